@@ -1,0 +1,7 @@
+package com.pribedor.android.adapters;
+
+/**
+ * Holds no members.
+ */
+public class Builders {
+}

@@ -1,0 +1,25 @@
+package com.pribedor.android.data;
+
+import com.annimon.stream.function.Supplier;
+
+import java.util.ArrayList;
+
+/**
+ * Stateless singleton supplier; each get returns a distinct empty ArrayList for collecting stream
+ * results.
+ */
+final class ArrayListSupplier11 implements Supplier {
+    private static final ArrayListSupplier11 instance = new ArrayListSupplier11();
+
+    private ArrayListSupplier11() {
+    }
+
+    public static Supplier create() {
+        return instance;
+    }
+
+    @Override
+    public Object get() {
+        return new ArrayList();
+    }
+}

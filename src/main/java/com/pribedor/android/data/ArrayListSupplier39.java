@@ -1,0 +1,27 @@
+package com.pribedor.android.data;
+
+import com.annimon.stream.function.Supplier;
+
+import java.util.ArrayList;
+
+/**
+ * Collection factory for stream collect steps.
+ */
+final class ArrayListSupplier39 implements Supplier {
+
+	private static final ArrayListSupplier39 INSTANCE = new ArrayListSupplier39();
+
+	private ArrayListSupplier39() {
+	}
+
+	public static Supplier create() {
+		return INSTANCE;
+	}
+
+	/**
+	 * Must build a new list per call, so separate collections never share storage.
+	 */
+	public Object get() {
+		return new ArrayList();
+	}
+}

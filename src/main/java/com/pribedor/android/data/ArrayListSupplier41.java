@@ -1,0 +1,27 @@
+package com.pribedor.android.data;
+
+import com.annimon.stream.function.Supplier;
+
+import java.util.ArrayList;
+
+/**
+ * Collection factory for stream collect steps.
+ */
+final class ArrayListSupplier41 implements Supplier {
+
+	private static final ArrayListSupplier41 INSTANCE = new ArrayListSupplier41();
+
+	private ArrayListSupplier41() {
+	}
+
+	public static Supplier create() {
+		return INSTANCE;
+	}
+
+	/**
+	 * Must build a new list per call, so separate collections never share storage.
+	 */
+	public Object get() {
+		return new ArrayList();
+	}
+}

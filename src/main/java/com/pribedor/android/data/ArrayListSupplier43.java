@@ -1,0 +1,27 @@
+package com.pribedor.android.data;
+
+import com.annimon.stream.function.Supplier;
+
+import java.util.ArrayList;
+
+/**
+ * Collection factory for stream collect steps.
+ */
+final class ArrayListSupplier43 implements Supplier {
+
+	private static final ArrayListSupplier43 INSTANCE = new ArrayListSupplier43();
+
+	private ArrayListSupplier43() {
+	}
+
+	public static Supplier create() {
+		return INSTANCE;
+	}
+
+	/**
+	 * Must build a new list per call, so separate collections never share storage.
+	 */
+	public Object get() {
+		return new ArrayList();
+	}
+}

@@ -1,0 +1,28 @@
+package com.pribedor.android.data;
+
+import com.pribedor.android.api.TIApi;
+import com.pribedor.android.ui.callback.BaseCallback;
+
+import retrofit2.Response;
+
+/**
+ * Response listener for wizardSignUp; a new instance is created per call because each holds its
+ * own callback.
+ */
+final /* synthetic */ class DataSource$$Lambda$59 implements TIApi.OnResponseListener {
+    private final BaseCallback callback;
+
+    private DataSource$$Lambda$59(BaseCallback baseCallback) {
+        this.callback = baseCallback;
+    }
+
+    public static TIApi.OnResponseListener lambdaFactory$(BaseCallback baseCallback) {
+        return new DataSource$$Lambda$59(baseCallback);
+    }
+
+    @Override // com.pribedor.android.api.TIApi.OnResponseListener
+    public void onResponse(Response response) {
+        // Delegates to the static handler so the response logic stays in DataSource.
+        DataSource._lambda$wizardSignUp$58(this.callback, response);
+    }
+}

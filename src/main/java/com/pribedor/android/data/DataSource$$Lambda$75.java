@@ -1,0 +1,31 @@
+package com.pribedor.android.data;
+
+import com.pribedor.android.api.TIApi;
+import com.pribedor.android.ui.callback.BaseCallback;
+
+import retrofit2.Response;
+
+/**
+ * Adapts a response listener to DataSource._lambda$getSnh$74, carrying the captured string and
+ * callback so the response handler sees both.
+ */
+final class DataSource$$Lambda$75 implements TIApi.OnResponseListener {
+    private final String arg$1;
+    private final BaseCallback arg$2;
+
+    private DataSource$$Lambda$75(String str, BaseCallback baseCallback) {
+        this.arg$1 = str;
+        this.arg$2 = baseCallback;
+    }
+
+    public static TIApi.OnResponseListener lambdaFactory$(String str, BaseCallback baseCallback) {
+        return new DataSource$$Lambda$75(str, baseCallback);
+    }
+
+    /**
+     * Arguments pass in capture order: string, callback, then response.
+     */
+    public void onResponse(Response response) {
+        DataSource._lambda$getSnh$74(this.arg$1, this.arg$2, response);
+    }
+}

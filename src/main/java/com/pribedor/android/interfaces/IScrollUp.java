@@ -1,0 +1,8 @@
+package com.pribedor.android.interfaces;
+
+/**
+ * Passes a scroll-to-top command.
+ */
+public interface IScrollUp {
+    void scrollTop();
+}

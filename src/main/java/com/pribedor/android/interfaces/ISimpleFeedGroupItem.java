@@ -1,0 +1,10 @@
+package com.pribedor.android.interfaces;
+
+import java.util.ArrayList;
+
+/**
+ * A feed entry that groups several child items of type T.
+ */
+public interface ISimpleFeedGroupItem<T> {
+    ArrayList<T> getItems();
+}

@@ -1,0 +1,7 @@
+package com.pribedor.android.model;
+
+/**
+ * Holds no members.
+ */
+public class Builders {
+}

@@ -1,0 +1,27 @@
+package com.pribedor.android.model;
+
+import com.pribedor.android.adapters.items.FeedItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable batch of feed items for a tag, with the id it starts from.
+ */
+public class MiniFeedModel implements Serializable {
+    private int fromId;
+    private ArrayList<FeedItem> newsByTag;
+
+    public MiniFeedModel(int fromId, ArrayList<FeedItem> newsByTag) {
+        this.fromId = fromId;
+        this.newsByTag = newsByTag;
+    }
+
+    public int getFromId() {
+        return fromId;
+    }
+
+    public ArrayList<FeedItem> getNewsByTag() {
+        return newsByTag;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pribedor.android.model;
+
+/**
+ * Holds no fields or methods.
+ */
+public class NewsByTag {
+}

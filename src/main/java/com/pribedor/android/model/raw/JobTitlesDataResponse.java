@@ -1,0 +1,7 @@
+package com.pribedor.android.model.raw;
+
+/**
+ * Carries no fields, so any parsed data is dropped.
+ */
+public class JobTitlesDataResponse {
+}
