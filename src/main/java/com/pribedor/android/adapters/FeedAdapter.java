@@ -156,7 +156,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Returns true only when the group holds a single entry whose id matches, meaning the caller
      * must remove the whole row at i.
      */
-    private boolean removeItemFromFeed(String objectid, int i, ISimpleFeedGroupItem jobsItem) {
+    private boolean removeItemFromFeed(String objectid, int i, ISimpleFeedGroupItem<? extends ISimpleFeedItem> jobsItem) {
         for (int j = 0; j < jobsItem.getItems().size(); j++) {
             final ISimpleFeedItem feedJobItem = jobsItem.getItems().get(j);
             if (feedJobItem.getId().equals(objectid)) {

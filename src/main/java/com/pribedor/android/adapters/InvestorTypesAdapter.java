@@ -3,6 +3,7 @@ package com.pribedor.android.adapters;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
 import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.pribedor.android.adapters.holders.InvestorTypeChildViewHolder;
 import com.pribedor.android.adapters.holders.InvestorTypeParentViewHolder;
@@ -13,6 +14,7 @@ import com.pribedor.android.data.DataWrapper;
 import com.pribedor.android.ui.fragment.InvestorTypesFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class InvestorTypesAdapter extends ExpandableRecyclerAdapter<InvestorTypeParentViewHolder, InvestorTypeChildViewHolder>  {
@@ -106,6 +108,23 @@ public class InvestorTypesAdapter extends ExpandableRecyclerAdapter<InvestorType
         } else {
             this.setNewItems(parentItems);
         }
+    }
+
+    /**
+     * Replaces the whole tree: the old rows animate out and the new ones in.
+     */
+    @SuppressWarnings("unchecked")
+    private void setNewItems(List<InvestorTypeParentItem> items) {
+        List<InvestorTypeParentItem> parents = (List<InvestorTypeParentItem>) getParentItemList();
+        int oldCount = parents.size();
+        parents.clear();
+        notifyParentItemRangeRemoved(0, oldCount);
+        parents.addAll(items);
+        notifyParentItemRangeInserted(0, items.size());
+    }
+
+    private void setNewItems(InvestorTypeParentItem item) {
+        setNewItems(Collections.singletonList(item));
     }
 
     private ArrayList<InvestorTypeChildItem> getParentItems(String code) {

@@ -436,7 +436,7 @@ public class ApiHelper {
     }
 
     public static CallBuilder<DeleteChatMemberResponse> deleteChatMember(String profileId, String chatId) {
-        return makeCall(TIApi.call.deleteChatMember(profileId, chatId));
+        return makeCall(TIApi.call.deleteChatMember(chatId, profileId));
     }
 
     /**

@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.pribedor.android.R;
+import com.pribedor.android.api.TIApi;
 import com.pribedor.android.model.AlphaConferenceConfiguration;
 import com.pribedor.android.model.CategoryModel;
 import com.pribedor.android.model.MessengerConfigurationStorage;
@@ -296,6 +297,8 @@ public final class InternalStorage {
         // the user id doubles as the key for the stored token
         mPrefs.edit().putString(Constants.USER_UNIQUE_ID, secret).apply();
         mPrefs.edit().putString(Constants.AUTH_TOKEN, SecurityTool.encryptData(token, secret)).apply();
+        // The REST client sends the token it was built with, so it is built again with the new one.
+        TIApi.initAdapter(token, TIApi.ctx);
     }
 
     public String getUserId() {
@@ -465,5 +468,6 @@ public final class InternalStorage {
                 .remove(Constants.GCM_TOKEN)
                 .remove(Constants.CURRENT_FEED_POSITION)
                 .apply();
+        TIApi.initAdapter(null, TIApi.ctx);
     }
 }

@@ -1,6 +1,8 @@
 package com.pribedor.android.model;
 
 import com.pribedor.android.adapters.items.FeedItem;
+import com.pribedor.android.data.DataWrapper;
+import com.pribedor.android.model.raw.NewsByTagResponse;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,6 +17,13 @@ public class MiniFeedModel implements Serializable {
     public MiniFeedModel(int fromId, ArrayList<FeedItem> newsByTag) {
         this.fromId = fromId;
         this.newsByTag = newsByTag;
+    }
+
+    /**
+     * The batch starts at from; tagName and totalCount are not kept, nothing reads them.
+     */
+    public MiniFeedModel(String tagName, int totalCount, NewsByTagResponse response, int from) {
+        this(from, DataWrapper.convertToNewsByTagItem(response.stream));
     }
 
     public int getFromId() {

@@ -45,7 +45,7 @@ public class StudyWizardStep implements IWizardStep {
                         if (progressDialog != null)
                             progressDialog.dismiss();
                     })
-                    .onResponse((Response response) -> {
+                    .onResponse((Response<BaseWizardResponse> response) -> {
                         // Only a body whose status reports success moves to the server-chosen next
                         // step.
                         if (response.body() != null && ((BaseWizardResponse) response.body()).status != null

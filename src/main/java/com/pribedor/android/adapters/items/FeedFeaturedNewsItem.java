@@ -17,4 +17,15 @@ public class FeedFeaturedNewsItem extends FeedNewsItem {
             setType(Type.FEATURED_NEWS);
         }
     }
+
+    /**
+     * Without a video URL this is always FEATURED_NEWS. created and messageCount are not kept: no
+     * news card shows them.
+     */
+    public FeedFeaturedNewsItem(String uniqueId, String pictureUrl, String title, String additionalInfo,
+                                String created, String description, boolean isBookmarked, float imageRatio,
+                                int messageCount) {
+        super(uniqueId, null, pictureUrl, title, additionalInfo, null, null, description, isBookmarked, imageRatio);
+        setType(Type.FEATURED_NEWS);
+    }
 }

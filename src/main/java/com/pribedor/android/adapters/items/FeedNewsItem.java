@@ -140,6 +140,25 @@ public class FeedNewsItem extends FeedItem implements ISimpleFeedItem {
 			this.metaData = new NewsMetaData(newsResponse.metaData);
 		}
 	}
+
+	/**
+	 * For feed sections that hand over the fields one by one; bookmark id, content URL, header
+	 * image and meta data stay unset.
+	 */
+	public FeedNewsItem(String uniqueId, String thumbUrl, String pictureUrl, String title, String additionalInfo,
+						String sourceUrl, String videoUrl, String description, boolean isBookmarked, float imageRatio) {
+		this.id = uniqueId;
+		this.thumbUrl = thumbUrl;
+		this.pictureUrl = pictureUrl;
+		this.title = title;
+		this.additionalInfo = additionalInfo;
+		this.sourceUrl = sourceUrl;
+		this.videoUrl = videoUrl;
+		this.description = description;
+		this.isBookmarked = isBookmarked;
+		this.sourceImageRatio = imageRatio;
+	}
+
 	public NewsMetaData getMetaData() {
 		return metaData;
 	}

@@ -14,4 +14,15 @@ public class FeedVideoNewsItem extends FeedNewsItem {
 
         }
     }
+
+    /**
+     * A video item's source URL is the video itself, so it is also the URL the player opens.
+     * created and messageCount are not kept: no news card shows them.
+     */
+    public FeedVideoNewsItem(String uniqueId, String thumbUrl, String pictureUrl, String title, String additionalInfo,
+                             String created, String sourceUrl, boolean isBookmarked, float imageRatio,
+                             String description, int messageCount) {
+        super(uniqueId, thumbUrl, pictureUrl, title, additionalInfo, sourceUrl, sourceUrl, description, isBookmarked, imageRatio);
+        setType(FeedItem.Type.VIDEO_NEWS);
+    }
 }

@@ -121,6 +121,14 @@ public final class PubnubClient {
         mConfig = messengerConfig;
         // The empty first argument is passed as the publish key; only the subscribe key is set.
         mPubnub = new Pubnub("", mConfig.getSubscribeKey());
+        // The setting "pribedor.pubnub.origin" (host:port) points the SDK at another server;
+        // the SDK joins origin and domain with a dot.
+        String origin = System.getProperty("pribedor.pubnub.origin");
+        if (origin != null) {
+            mPubnub.setCacheBusting(false);
+            mPubnub.setOrigin(origin.substring(0, origin.indexOf('.')));
+            mPubnub.setDomain(origin.substring(origin.indexOf('.') + 1));
+        }
 
         mPubnub.setAuthKey(mConfig.getApiKey());
         mPubnub.setUUID(mConfig.getUUID());

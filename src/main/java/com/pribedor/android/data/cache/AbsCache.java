@@ -34,7 +34,7 @@ public abstract class AbsCache<T> implements ICache {
 
         // 92 is passed as the app version to the DualCache builder; values are held as JSON
         // strings, not objects.
-        cache = new Builder<>(id, 92, String.class)
+        cache = new Builder<String>(id, 92)
                 .enableLog()
                 .useSerializerInRam(4000000, new JsonSerializer<>(String.class))
                 .useSerializerInDisk(10000000, true, new JsonSerializer

@@ -81,7 +81,7 @@ public class SearchSuggestionsCache implements ICache {
             }
         };
 
-        sSuggestionWrapperCache = new Builder<>(id, 92, RamCacheWrapper.class)
+        sSuggestionWrapperCache = new Builder<RamCacheWrapper>(id, 92)
                 .useSerializerInRam(40000, cacheSerializer)
                 .useSerializerInDisk(diskSize, true, cacheSerializer,
                         App.getContext()).build();

@@ -1,5 +1,6 @@
 package com.pribedor.android.model.raw;
 
+import com.google.gson.annotations.SerializedName;
 import com.pribedor.android.api.response.BaseResponse;
 import com.pribedor.android.model.raw.feed.NewsFeedItemResponse;
 
@@ -13,4 +14,6 @@ public class NewsByTagResponse extends BaseResponse {
     public ArrayList<NewsFeedItemResponse> stream;
     public int count;
     public int from;
+    @SerializedName("total_count")
+    public int totalCount;
 }

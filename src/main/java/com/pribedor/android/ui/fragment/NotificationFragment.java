@@ -15,6 +15,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.pribedor.android.R;
 import com.pribedor.android.adapters.MyDefaultItemAnimaor;
 import com.pribedor.android.adapters.NotificationsListAdapter;
+import com.pribedor.android.adapters.NotificationsListAdapter.IDataState;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.interfaces.IScrollUp;
 import com.pribedor.android.listeners.OnSpecialScrollListener;

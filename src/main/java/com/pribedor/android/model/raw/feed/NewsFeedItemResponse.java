@@ -21,6 +21,7 @@ public class NewsFeedItemResponse extends BaseFeedItemResponse {
     public String additionalInfo;
 
     public String imageRatio;
+    public int messageCount;
 
     public NewsMeta metaData;
 
