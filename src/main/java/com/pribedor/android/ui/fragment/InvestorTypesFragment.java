@@ -1,6 +1,7 @@
 package com.pribedor.android.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -149,6 +150,7 @@ public class InvestorTypesFragment extends WizardFragment implements
         mContainer.setLayoutManager(manager);
         mContainer.addItemDecoration(new AdaptiveItemDecorator(mContainer.getContext()));
         FadeInUpAnimator animator = new FadeInUpAnimator();
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         mContainer.setItemAnimator(animator);
         // All four animation phases last 200 ms, so add, remove, move and change play at the same
         // pace.
