@@ -110,8 +110,9 @@ public class UiPartsTest {
                 "https://news.example/bluewater-infrastructure", "Institutional Daily", "news_bluewater_infra", null, "", "", "", false, false, 0f, false);
         Activity news = AppDriver.launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         SlideableLayout panel = (SlideableLayout) news.findViewById(R.id.web_dialog);
-        AppDriver.settle(1000);
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        TextView summary = (TextView) news.findViewById(R.id.news_description);
+        assertTrue(AppDriver.settle(5000, () -> summary.length() > 0));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); // a tap in the screen's first second is ignored
         assertEquals(SlideableLayout.PanelState.COLLAPSED, panel.getPanelState());
         news.findViewById(R.id.read_full_btn).performClick();
         drawFrames(news.getWindow().getDecorView());
