@@ -532,7 +532,7 @@ public final class Backend {
         p.put("first_name", first);
         p.put("last_name", last);
         for (User other : new ArrayList<>(state.usersByProfile.values()))
-            if (other != u) state.notify(other.profileId, "NMSG_BASIC_PROFILE_JOINED", name(p), "joined the network", null, u.profileId, List.of());
+            if (other != u) state.notify(other.profileId, "NMSG_BASIC_PROFILE_JOINED", name(p), name(p) + " joined trusted insight", null, u.profileId, List.of());
         return u;
     }
 
@@ -1201,6 +1201,8 @@ public final class Backend {
                 if ((long) m.get("_micros") < before && (q == null || s(m, "messageText", "").toLowerCase(Locale.ROOT).contains(q))) l.add(m);
             }
             List<Map<String, Object>> page = page(l, 0, r.q("limit") == null ? 100 : r.qi("limit", 100));
+            // Reading the latest page reads the chat (the app clears its unread count then too).
+            if (before == Long.MAX_VALUE && q == null) c.readUpTo.merge(r.user.profileId, c.last, Math::max);
             return ok("count", page.size(), "messages", page.stream().map(State::wire).collect(Collectors.toList()),
                     "last_timestamp", page.isEmpty() ? null : String.valueOf(page.get(page.size() - 1).get("_micros")));
         });

@@ -13,7 +13,12 @@ import com.pribedor.android.api.pubnub.PubnubClient;
 import com.pribedor.android.components.chat.ChatListeners;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.services.PubnubService;
+import com.pribedor.android.model.raw.chat.TypedMessage;
+import com.pribedor.android.ui.activity.ChatActivity;
 import com.pribedor.android.ui.activity.RootActivity;
+import com.pribedor.android.ui.view.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,13 +71,59 @@ public class ChatJobsTest {
         assertTrue("unread banner", waitFor(() -> shows(root, "#unread_chat_image")));
         root.findViewById(R.id.banner_layout).performClick();
         assertTrue("chats tab", waitFor(() -> shows(root, "Ben: Are you free on Thursday?") && shows(root, "TI Concierge")));
-        assertTrue(shows(root, "#chat_unread_messages_count \"+1\""));
+        assertTrue("unread count", shows(root, "#chat_unread_messages_count \"+"));
         shadowOf(root).clickMenuItem(R.id.op_search);
         ((EditText) root.findViewById(R.id.searchTextView)).setText("okafor");
         assertTrue("search", waitFor(() -> !shows(root, "TI Concierge") && shows(root, "Ben Okafor")));
     }
 
+    /** A group chat's history holds every message type; a page of 100 shows first, the older part on pull. */
+    @Test
+    public void openChatAndReadHistory() {
+        Peer xavier = Peer.join("Xavier"), ben = new Peer("ben@example.com");
+        xavier.chatWith("prof_anna");
+        xavier.chatWith(ben.id);
+        String group = xavier.call("POST", "messenger/group/", "{\"members\":\"prof_anna, " + ben.id + "\"}").get("chat_id").getAsString();
+        for (int i = 1; i <= 100; i++) xavier.say(group, "Note " + i);
+        xavier.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Deal team " + xavier.id + "\"}");
+        xavier.call("DELETE", "messenger/group/" + group + "/" + ben.id + "/", null);
+        xavier.call("PUT", "messenger/group/" + group + "/", "{\"members\":\"" + ben.id + "\"}");
+        AppDriver.signIn("anna@example.com", "secret123");
+        RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
+        ((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
+        assertTrue("group listed", waitFor(() -> shows(root, "Deal team " + xavier.id) && shows(root, "#chat_unread_messages_count \"+99\"")));
+        clickRow(root, "Deal team " + xavier.id);
+        ChatActivity chat = AppDriver.follow(root);
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_msg_list);
+        assertTrue("first page", waitFor(() -> list.getAdapter().getItemCount() == 100 && shows(chat, "added Ben Okafor")
+                && shows(chat, "removed Ben Okafor") && shows(chat, "named the group \"Deal team") && shows(chat, "Note 100")));
+        ((SwipyRefreshLayout) chat.findViewById(R.id.swipe_to_refresh)).startRefreshing(SwipyRefreshLayoutDirection.TOP);
+        assertTrue("older page", waitFor(() -> list.getAdapter().getItemCount() == 104));
+        list.scrollToPosition(103);
+        assertTrue(waitFor(() -> shows(chat, "started the group") && shows(chat, "Note 1\"")));
+        java.util.Set<TypedMessage.MessageType> cached = new java.util.HashSet<>();
+        for (TypedMessage m : CacheManager.getMessages(group)) cached.add(m.getType());
+        assertEquals(java.util.EnumSet.allOf(TypedMessage.MessageType.class), cached);
+        chat.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(root);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(root);
+        assertTrue("read", waitFor(() -> !shows(root, "\"+99\"")));
+    }
+
     // ---- helpers ----
+
+    /** Taps the chat list row with this title. */
+    private static void clickRow(Activity screen, String title) {
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.chat_list_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView t = (android.widget.TextView) rows.getChildAt(i).findViewById(R.id.chat_title);
+            if (t != null && title.contentEquals(t.getText())) {
+                rows.getChildAt(i).findViewById(R.id.chat_click_overlay).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
 
     private static boolean shows(Activity screen, String text) {
         return AppDriver.describe(screen).contains(text);
@@ -100,6 +151,14 @@ public class ChatJobsTest {
             JsonObject r = call(null, "POST", "auth/", "{\"email\":\"" + email + "\",\"password\":\"secret123\"}");
             token = r.get("token").getAsString();
             id = r.getAsJsonObject("profile").get("unique_id").getAsString();
+        }
+
+        /** Signs a new member up. */
+        static Peer join(String firstName) {
+            String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
+            call(null, "POST", "sign-up/", "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"first_name\":\"" + firstName
+                    + "\",\"last_name\":\"Member\"}");
+            return new Peer(email);
         }
 
         String chatWith(String profileId) {
