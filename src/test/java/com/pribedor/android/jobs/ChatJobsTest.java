@@ -88,12 +88,9 @@ public class ChatJobsTest {
         xavier.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Deal team " + xavier.id + "\"}");
         xavier.call("DELETE", "messenger/group/" + group + "/" + ben.id + "/", null);
         xavier.call("PUT", "messenger/group/" + group + "/", "{\"members\":\"" + ben.id + "\"}");
-        AppDriver.signIn("anna@example.com", "secret123");
-        RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
-        ((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
+        RootActivity root = chatsTab("anna@example.com");
         assertTrue("group listed", waitFor(() -> shows(root, "Deal team " + xavier.id) && shows(root, "#chat_unread_messages_count \"+99\"")));
-        clickRow(root, "Deal team " + xavier.id);
-        ChatActivity chat = AppDriver.follow(root);
+        ChatActivity chat = open(root, "Deal team " + xavier.id);
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_msg_list);
         assertTrue("first page", waitFor(() -> list.getAdapter().getItemCount() == 100 && shows(chat, "added Ben Okafor")
                 && shows(chat, "removed Ben Okafor") && shows(chat, "named the group \"Deal team") && shows(chat, "Note 100")));
@@ -110,19 +107,45 @@ public class ChatJobsTest {
         assertTrue("read", waitFor(() -> !shows(root, "\"+99\"")));
     }
 
+    /** The message shows at once, the replacement stores it and tells Ben, its echo on PubNub marks it delivered. */
+    @Test
+    public void sendMessage() {
+        Peer ben = new Peer("ben@example.com");
+        String text = "Fund V deck attached " + System.nanoTime(), chatId = ben.chatWith("prof_anna");
+        ben.listen();
+        ChatActivity chat = open(chatsTab("anna@example.com"), "Ben Okafor");
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_msg_list);
+        assertTrue("history", waitFor(() -> list.getAdapter().getItemCount() > 0));
+        int before = list.getAdapter().getItemCount();
+        ((EditText) chat.findViewById(R.id.chat_input_e)).setText(text);
+        chat.findViewById(R.id.chat_send_i).performClick();
+        assertEquals("shown at once", before + 1, list.getAdapter().getItemCount());
+        assertTrue("delivered", waitFor(() -> shows(chat, text) && shows(chat, "#deliveredStatus")));
+        String received = ben.received(text);
+        assertTrue(received, received.contains("\"type\":\"TYPING\",\"from\":\"prof_anna\""));
+        String id = ben.call("GET", "messenger/history/" + chatId + "/?limit=1", null).getAsJsonArray("messages").get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue("stored, and echoed", waitFor(() -> CacheManager.getMessages(chatId).stream().anyMatch(m -> id.equals(m.getId()))));
+    }
+
     // ---- helpers ----
 
-    /** Taps the chat list row with this title. */
-    private static void clickRow(Activity screen, String title) {
-        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.chat_list_container);
+    /** Signs in and opens the main screen's chats tab. */
+    private RootActivity chatsTab(String email) {
+        AppDriver.signIn(email, "secret123");
+        RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
+        ((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
+        return root;
+    }
+
+    /** Taps the chat list row with this title and follows to the chat screen. */
+    private ChatActivity open(RootActivity root, String title) {
+        assertTrue("row " + title, waitFor(() -> shows(root, "#chat_title \"" + title + "\"")));
+        RecyclerView rows = (RecyclerView) root.findViewById(R.id.chat_list_container);
         for (int i = 0; i < rows.getChildCount(); i++) {
             android.widget.TextView t = (android.widget.TextView) rows.getChildAt(i).findViewById(R.id.chat_title);
-            if (t != null && title.contentEquals(t.getText())) {
-                rows.getChildAt(i).findViewById(R.id.chat_click_overlay).performClick();
-                return;
-            }
+            if (t != null && title.contentEquals(t.getText())) rows.getChildAt(i).findViewById(R.id.chat_click_overlay).performClick();
         }
-        throw new AssertionError("no row " + title);
+        return AppDriver.follow(root);
     }
 
     private static boolean shows(Activity screen, String text) {
@@ -146,6 +169,7 @@ public class ChatJobsTest {
     /** Another member on another phone, calling the backend replacement's REST API directly. */
     static final class Peer {
         final String token, id;
+        String pubnub, tt = "0";
 
         Peer(String email) {
             JsonObject r = call(null, "POST", "auth/", "{\"email\":\"" + email + "\",\"password\":\"secret123\"}");
@@ -168,6 +192,28 @@ public class ChatJobsTest {
         String say(String chatId, String text) {
             return call(token, "POST", "messenger/publish/", new Gson().toJson(java.util.Map.of("identifier", chatId, "message", text)))
                     .get("message_id").getAsString();
+        }
+
+        /** Starts listening on the member's PubNub messages group, as its phone would. */
+        void listen() {
+            String key = call("GET", "messenger/config/", null).getAsJsonObject("keys").get("apiKey").getAsString();
+            pubnub = "http://" + AppDriver.backend().origin() + "/v2/subscribe/sub-c-pribedor/,/0?channel-group=msg_" + id + "&auth=" + key + "&uuid=" + id + "-peer&tt=";
+            received(null);
+        }
+
+        /** What arrived on the messages group since the last look, waiting (a few polls) until it holds the text. */
+        String received(String until) {
+            StringBuilder all = new StringBuilder();
+            for (int i = 0; i < 4 && (until == null ? i == 0 : !all.toString().contains(until)); i++) {
+                try (InputStream in = new URL(pubnub + tt).openStream()) {
+                    com.google.gson.JsonArray r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), com.google.gson.JsonArray.class);
+                    all.append(r.get(0));
+                    tt = r.get(1).getAsString();
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return all.toString();
         }
 
         JsonObject call(String method, String path, String json) {
