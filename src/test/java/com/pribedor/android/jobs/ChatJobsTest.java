@@ -14,7 +14,10 @@ import com.pribedor.android.components.chat.ChatListeners;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.services.PubnubService;
 import com.pribedor.android.model.raw.chat.TypedMessage;
+import com.pribedor.android.components.chat.MessagesStorage;
+import com.pribedor.android.model.raw.chat.ChatMessage;
 import com.pribedor.android.ui.activity.ChatActivity;
+import com.pribedor.android.ui.fragment.ChatFragment;
 import com.pribedor.android.ui.activity.RootActivity;
 import com.pribedor.android.ui.view.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -83,7 +86,7 @@ public class ChatJobsTest {
         Peer xavier = Peer.join("Xavier"), ben = new Peer("ben@example.com");
         xavier.chatWith("prof_anna");
         xavier.chatWith(ben.id);
-        String group = xavier.call("POST", "messenger/group/", "{\"members\":\"prof_anna, " + ben.id + "\"}").get("chat_id").getAsString();
+        String group = xavier.group("prof_anna, " + ben.id);
         for (int i = 1; i <= 100; i++) xavier.say(group, "Note " + i);
         xavier.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Deal team " + xavier.id + "\"}");
         xavier.call("DELETE", "messenger/group/" + group + "/" + ben.id + "/", null);
@@ -125,6 +128,41 @@ public class ChatJobsTest {
         assertTrue(received, received.contains("\"type\":\"TYPING\",\"from\":\"prof_anna\""));
         String id = ben.call("GET", "messenger/history/" + chatId + "/?limit=1", null).getAsJsonArray("messages").get(0).getAsJsonObject().get("id").getAsString();
         assertTrue("stored, and echoed", waitFor(() -> CacheManager.getMessages(chatId).stream().anyMatch(m -> id.equals(m.getId()))));
+    }
+
+    /** With a group chat open over the chat list, what another member does there reaches both at once. */
+    @Test
+    public void receiveChatTrafficLive() throws Exception {
+        Peer yara = Peer.join("Yara"), ben = new Peer("ben@example.com");
+        yara.chatWith("prof_anna");
+        yara.chatWith(ben.id);
+        String group = yara.group("prof_anna, " + ben.id), path = "messenger/group/" + group + "/";
+        yara.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Live " + yara.id + "\"}");
+        yara.listen();
+        RootActivity root = chatsTab("anna@example.com");
+        ChatActivity chat = open(root, "Live " + yara.id);
+        assertTrue("history", waitFor(() -> shows(chat, "named the group")));
+        ((EditText) chat.findViewById(R.id.chat_input_e)).setText("Ready when you are");
+        chat.findViewById(R.id.chat_send_i).performClick();
+        assertTrue("sent", waitFor(() -> shows(chat, "#deliveredStatus")));
+        String mine = yara.call("GET", "messenger/history/" + group + "/?limit=1", null).getAsJsonArray("messages").get(0).getAsJsonObject().get("id").getAsString();
+        yara.call("POST", "messenger/" + group + "/notification/viewed/" + mine + "/", null);
+        yara.call("POST", "messenger/" + group + "/notification/typing/", null);
+        assertTrue("typing", waitFor(() -> shows(chat, "Yara Member typing…")));
+        yara.say(group, "Hello team");
+        yara.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Renamed " + yara.id + "\"}");
+        yara.call("DELETE", path + ben.id + "/", null);
+        yara.call("PUT", path, "{\"members\":\"" + ben.id + "\"}");
+        assertTrue("open chat", waitFor(() -> shows(chat, "Hello team") && shows(chat, "#chat_name \"Renamed " + yara.id)
+                && shows(chat, "removed Ben Okafor") && shows(chat, "added Ben Okafor") && !shows(chat, "typing…")));
+        assertTrue("chat list", waitFor(() -> shows(root, "#chat_title \"Renamed " + yara.id) && shows(root, "Yara: Hello team")));
+        java.lang.reflect.Field storage = ChatFragment.class.getDeclaredField("mStorage");
+        storage.setAccessible(true);
+        MessagesStorage messages = (MessagesStorage) storage.get(chat.getSupportFragmentManager().findFragmentById(R.id.content_view));
+        assertTrue("read receipt", messages.getCurrentMessages().stream().anyMatch(m -> mine.equals(m.getId())
+                && ((ChatMessage) m.getMessage()).getStatus() == ChatMessage.Status.DELIVERED_READ));
+        String read = "\"type\":\"READ\",\"from\":\"prof_anna\"";
+        assertTrue("anna's receipt", yara.received(read).contains(read));
     }
 
     // ---- helpers ----
@@ -183,6 +221,10 @@ public class ChatJobsTest {
             call(null, "POST", "sign-up/", "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"first_name\":\"" + firstName
                     + "\",\"last_name\":\"Member\"}");
             return new Peer(email);
+        }
+
+        String group(String members) {
+            return call("POST", "messenger/group/", "{\"members\":\"" + members + "\"}").get("chat_id").getAsString();
         }
 
         String chatWith(String profileId) {
