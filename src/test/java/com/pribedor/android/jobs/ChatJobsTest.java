@@ -16,7 +16,12 @@ import com.pribedor.android.services.PubnubService;
 import com.pribedor.android.model.raw.chat.TypedMessage;
 import com.pribedor.android.components.chat.MessagesStorage;
 import com.pribedor.android.model.raw.chat.ChatMessage;
+import com.pribedor.android.components.InternalStorage;
+import com.pribedor.android.components.chat.ChatsStorage;
+import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.ChatActivity;
+import com.pribedor.android.ui.activity.ProfileActivity;
+import org.robolectric.Shadows;
 import com.pribedor.android.ui.fragment.ChatFragment;
 import com.pribedor.android.ui.activity.RootActivity;
 import com.pribedor.android.ui.view.SwipyRefreshLayout;
@@ -165,7 +170,45 @@ public class ChatJobsTest {
         assertTrue("anna's receipt", yara.received(read).contains(read));
     }
 
+    /** A member's profile offers "Message", which makes the chat on the replacement and opens it. */
+    @Test
+    public void startChatFromProfile() {
+        Peer zed = Peer.join("Zed");
+        ProfileActivity profile = profile("anna@example.com", zed.id);
+        assertTrue("button", waitFor(() -> shows(profile, "#profile_btn \"MESSAGE\"")));
+        profile.findViewById(R.id.profile_btn).performClick();
+        assertTrue("chat made", waitFor(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null));
+        ChatActivity chat = AppDriver.follow(profile);
+        assertTrue("chat open", waitFor(() -> shows(chat, "#chat_name \"Zed Member\"")));
+        assertTrue(zed.call("GET", "messenger/list2/", null).toString().contains("Anna Keller"));
+    }
+
+    /** A non-member's profile asks the concierge for an introduction: the concierge chat opens with the profile attached. */
+    @Test
+    public void talkToConcierge() {
+        ProfileActivity profile = profile("anna@example.com", "prof_clara");
+        assertTrue("button", waitFor(() -> shows(profile, "#profile_btn \"ASK FOR AN INTRODUCTION\"")));
+        profile.findViewById(R.id.profile_btn).performClick();
+        assertTrue("concierge chat found", waitFor(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null));
+        ChatActivity chat = AppDriver.follow(profile);
+        assertTrue("chat open", waitFor(() -> shows(chat, "#chat_name \"TI Concierge\"") && shows(chat, "Clara Moreau")));
+        chat.findViewById(R.id.chat_send_i).performClick();
+        assertTrue("sent", waitFor(() -> shows(chat, "#deliveredStatus")));
+        String chatId = ChatsStorage.getConciergeChatItem().getChatId();
+        Peer anna = new Peer("anna@example.com");
+        assertTrue(anna.call("GET", "messenger/history/" + chatId + "/?limit=1", null).toString().contains("\"unique_id\":\"prof_clara\""));
+    }
+
     // ---- helpers ----
+
+    /** Signs in, and from the main screen opens a profile as its cards and links do. */
+    private ProfileActivity profile(String email, String profileId) {
+        AppDriver.signIn(email, "secret123");
+        RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
+        assertTrue("messenger set up", waitFor(() -> new InternalStorage(root).getConfigurationStorage().isValid()));
+        ActivityNavigator.startProfileActivity(root, profileId, "", "", "", false, false);
+        return AppDriver.follow(root);
+    }
 
     /** Signs in and opens the main screen's chats tab. */
     private RootActivity chatsTab(String email) {
