@@ -20,6 +20,7 @@ import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.components.chat.ChatsStorage;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.ChatActivity;
+import com.pribedor.android.ui.activity.CreateGroupActivity;
 import com.pribedor.android.ui.activity.ProfileActivity;
 import org.robolectric.Shadows;
 import com.pribedor.android.ui.fragment.ChatFragment;
@@ -199,7 +200,42 @@ public class ChatJobsTest {
         assertTrue(anna.call("GET", "messenger/history/" + chatId + "/?limit=1", null).toString().contains("\"unique_id\":\"prof_clara\""));
     }
 
+    /** The chats tab's "create group" picks two of my contacts; the replacement makes the group and it opens. */
+    @Test
+    public void createGroupChat() {
+        Peer wes = Peer.join("Wes"), uma = Peer.join("Uma");
+        wes.chatWith("prof_anna");
+        uma.chatWith("prof_anna");
+        RootActivity root = chatsTab("anna@example.com");
+        assertTrue("chats", waitFor(() -> shows(root, "Wes Member")));
+        menu(root, R.id.op_add);
+        CreateGroupActivity create = AppDriver.follow(root);
+        assertTrue("contacts", waitFor(() -> shows(create, "Wes Member") && shows(create, "Uma Member") && !shows(create, "TI Concierge")));
+        tap(create, "Wes Member");
+        tap(create, "Uma Member");
+        menu(create, R.id.op_done);
+        assertTrue("made", waitFor(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null));
+        ChatActivity chat = AppDriver.follow(create);
+        assertTrue("open", waitFor(() -> shows(chat, "started the group with") && shows(chat, "3 members")));
+        String wesChats = wes.call("GET", "messenger/list2/", null).toString();
+        assertTrue(wesChats, wesChats.contains("\"isGroupChat\":true") && wesChats.contains("Uma Member") && wesChats.contains("Anna Keller"));
+    }
+
     // ---- helpers ----
+
+    /** Picks an item of the screen's own menu, as a tap on it does. */
+    private static void menu(Activity screen, int id) {
+        assertTrue("menu item", ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0));
+    }
+
+    /** Taps the (first) view that shows this text, or the list row holding it. */
+    private static void tap(Activity screen, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View v = found.get(0);
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+        v.performClick();
+    }
 
     /** Signs in, and from the main screen opens a profile as its cards and links do. */
     private ProfileActivity profile(String email, String profileId) {
