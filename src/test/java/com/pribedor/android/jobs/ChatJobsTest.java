@@ -20,6 +20,12 @@ import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.components.chat.ChatsStorage;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.ChatActivity;
+import com.pribedor.android.ui.activity.GroupChatSettingActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import android.view.inputmethod.EditorInfo;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import com.pribedor.android.ui.activity.CreateGroupActivity;
 import com.pribedor.android.ui.activity.ProfileActivity;
 import org.robolectric.Shadows;
@@ -219,6 +225,46 @@ public class ChatJobsTest {
         assertTrue("open", waitFor(() -> shows(chat, "started the group with") && shows(chat, "3 members")));
         String wesChats = wes.call("GET", "messenger/list2/", null).toString();
         assertTrue(wesChats, wesChats.contains("\"isGroupChat\":true") && wesChats.contains("Uma Member") && wesChats.contains("Anna Keller"));
+    }
+
+    /** From an open group chat's settings: rename it, add a contact, remove a member, leave. */
+    @Test
+    public void manageGroupChat() {
+        Peer vic = Peer.join("Vic"), tom = Peer.join("Tom"), sam = Peer.join("Sam");
+        vic.chatWith("prof_anna");
+        vic.chatWith(tom.id);
+        sam.chatWith("prof_anna");
+        String group = vic.group("prof_anna, " + tom.id);
+        ChatActivity chat = open(chatsTab("anna@example.com"), "Vic Member, Tom Member");
+        assertTrue("history", waitFor(() -> shows(chat, "started the group")));
+        menu(chat, R.id.op_group_settings);
+        GroupChatSettingActivity settings = AppDriver.follow(chat);
+        EditText name = (EditText) settings.findViewById(R.id.group_chat_name_et);
+        name.setText("Board " + vic.id);
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("renamed", waitFor(() -> vic.call("GET", "messenger/detail/" + group + "/", null).toString().contains("Board " + vic.id)));
+        settings.findViewById(R.id.add_person_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        CreateGroupActivity add = AppDriver.launch(pick.intent);
+        assertTrue("contacts", waitFor(() -> shows(add, "Sam Member") && !shows(add, "Tom Member")));
+        tap(add, "Sam Member");
+        menu(add, R.id.op_done);
+        assertTrue("added", waitFor(add::isFinishing));
+        shadowOf(settings).receiveResult(pick.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue("listed", waitFor(() -> shows(settings, "Sam Member")));
+        menu(settings, R.id.op_edit);
+        assertTrue(waitFor(() -> shows(settings, "#delete_contact")));
+        java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(rows, "Tom Member", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ((android.view.View) rows.get(0).getParent()).findViewById(R.id.delete_contact).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("removed", waitFor(() -> !shows(settings, "Tom Member")));
+        menu(settings, R.id.op_edit);
+        assertTrue(waitFor(() -> shows(settings, "#leave_group_chat_btn")));
+        tap(settings, settings.getString(R.string.leave_group));
+        assertTrue("left", waitFor(settings::isFinishing));
+        String members = vic.call("GET", "messenger/detail/" + group + "/", null).getAsJsonObject("chat").get("members").toString();
+        assertTrue(members, members.contains(sam.id) && !members.contains(tom.id) && !members.contains("prof_anna"));
     }
 
     // ---- helpers ----
