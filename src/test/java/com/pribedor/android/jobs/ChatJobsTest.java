@@ -61,15 +61,27 @@ public class ChatJobsTest {
 
     private ServiceController<PubnubService> mPubnub;
 
-    /** A fresh process: the app's singletons hold the previous test's context and session. */
+    /**
+     * A fresh process: the app's singletons would keep the previous test's context and session
+     * (and the caches' RAM part can't be emptied on a JVM: its LruCache needs Android's
+     * LinkedHashMap.eldest()).
+     */
     @Before
     public void freshProcess() throws Exception {
-        java.lang.reflect.Field f = PubnubClient.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((PubnubClient) f.get(null)).release();
-        f.set(null, null);
+        PubnubClient old = (PubnubClient) forget(PubnubClient.class);
+        if (old != null) old.release();
+        for (String cache : new String[]{"ChatsCache", "ChatCache", "ChatHistoryCache", "MessagesCache", "ContactsListCache"}) {
+            forget(Class.forName("com.pribedor.android.data.cache." + cache));
+        }
         ChatListeners.newInstance(RuntimeEnvironment.getApplication());
-        CacheManager.invalidate();
+    }
+
+    private static Object forget(Class<?> type) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        Object was = f.get(null);
+        f.set(null, null);
+        return was;
     }
 
     @After
@@ -95,15 +107,15 @@ public class ChatJobsTest {
     /** A group chat's history holds every message type; a page of 100 shows first, the older part on pull. */
     @Test
     public void openChatAndReadHistory() {
-        Peer xavier = Peer.join("Xavier"), ben = new Peer("ben@example.com");
-        xavier.chatWith("prof_anna");
+        Peer me = Peer.join("Mia"), xavier = Peer.join("Xavier"), ben = new Peer("ben@example.com");
+        xavier.chatWith(me.id);
         xavier.chatWith(ben.id);
-        String group = xavier.group("prof_anna, " + ben.id);
+        String group = xavier.group(me.id + ", " + ben.id);
         for (int i = 1; i <= 100; i++) xavier.say(group, "Note " + i);
         xavier.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Deal team " + xavier.id + "\"}");
         xavier.call("DELETE", "messenger/group/" + group + "/" + ben.id + "/", null);
         xavier.call("PUT", "messenger/group/" + group + "/", "{\"members\":\"" + ben.id + "\"}");
-        RootActivity root = chatsTab("anna@example.com");
+        RootActivity root = chatsTab(me.email);
         assertTrue("group listed", waitFor(() -> shows(root, "Deal team " + xavier.id) && shows(root, "#chat_unread_messages_count \"+99\"")));
         ChatActivity chat = open(root, "Deal team " + xavier.id);
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_msg_list);
@@ -125,10 +137,11 @@ public class ChatJobsTest {
     /** The message shows at once, the replacement stores it and tells Ben, its echo on PubNub marks it delivered. */
     @Test
     public void sendMessage() {
-        Peer ben = new Peer("ben@example.com");
-        String text = "Fund V deck attached " + System.nanoTime(), chatId = ben.chatWith("prof_anna");
+        Peer me = Peer.join("Nia"), ben = new Peer("ben@example.com");
+        String text = "Fund V deck attached", chatId = ben.chatWith(me.id);
+        ben.say(chatId, "Hi Nia");
         ben.listen();
-        ChatActivity chat = open(chatsTab("anna@example.com"), "Ben Okafor");
+        ChatActivity chat = open(chatsTab(me.email), "Ben Okafor");
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_msg_list);
         assertTrue("history", waitFor(() -> list.getAdapter().getItemCount() > 0));
         int before = list.getAdapter().getItemCount();
@@ -137,7 +150,7 @@ public class ChatJobsTest {
         assertEquals("shown at once", before + 1, list.getAdapter().getItemCount());
         assertTrue("delivered", waitFor(() -> shows(chat, text) && shows(chat, "#deliveredStatus")));
         String received = ben.received(text);
-        assertTrue(received, received.contains("\"type\":\"TYPING\",\"from\":\"prof_anna\""));
+        assertTrue(received, received.contains("\"type\":\"TYPING\",\"from\":\"" + me.id + "\""));
         String id = ben.call("GET", "messenger/history/" + chatId + "/?limit=1", null).getAsJsonArray("messages").get(0).getAsJsonObject().get("id").getAsString();
         assertTrue("stored, and echoed", waitFor(() -> CacheManager.getMessages(chatId).stream().anyMatch(m -> id.equals(m.getId()))));
     }
@@ -145,13 +158,13 @@ public class ChatJobsTest {
     /** With a group chat open over the chat list, what another member does there reaches both at once. */
     @Test
     public void receiveChatTrafficLive() throws Exception {
-        Peer yara = Peer.join("Yara"), ben = new Peer("ben@example.com");
-        yara.chatWith("prof_anna");
+        Peer me = Peer.join("Lea"), yara = Peer.join("Yara"), ben = new Peer("ben@example.com");
+        yara.chatWith(me.id);
         yara.chatWith(ben.id);
-        String group = yara.group("prof_anna, " + ben.id), path = "messenger/group/" + group + "/";
+        String group = yara.group(me.id + ", " + ben.id), path = "messenger/group/" + group + "/";
         yara.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Live " + yara.id + "\"}");
         yara.listen();
-        RootActivity root = chatsTab("anna@example.com");
+        RootActivity root = chatsTab(me.email);
         ChatActivity chat = open(root, "Live " + yara.id);
         assertTrue("history", waitFor(() -> shows(chat, "named the group")));
         ((EditText) chat.findViewById(R.id.chat_input_e)).setText("Ready when you are");
@@ -173,7 +186,7 @@ public class ChatJobsTest {
         MessagesStorage messages = (MessagesStorage) storage.get(chat.getSupportFragmentManager().findFragmentById(R.id.content_view));
         assertTrue("read receipt", messages.getCurrentMessages().stream().anyMatch(m -> mine.equals(m.getId())
                 && ((ChatMessage) m.getMessage()).getStatus() == ChatMessage.Status.DELIVERED_READ));
-        String read = "\"type\":\"READ\",\"from\":\"prof_anna\"";
+        String read = "\"type\":\"READ\",\"from\":\"" + me.id + "\"";
         assertTrue("anna's receipt", yara.received(read).contains(read));
     }
 
@@ -201,18 +214,18 @@ public class ChatJobsTest {
         assertTrue("chat open", waitFor(() -> shows(chat, "#chat_name \"TI Concierge\"") && shows(chat, "Clara Moreau")));
         chat.findViewById(R.id.chat_send_i).performClick();
         assertTrue("sent", waitFor(() -> shows(chat, "#deliveredStatus")));
-        String chatId = ChatsStorage.getConciergeChatItem().getChatId();
         Peer anna = new Peer("anna@example.com");
+        String chatId = anna.call("GET", "messenger/list2/", null).getAsJsonArray("chats").get(0).getAsJsonObject().get("chatId").getAsString();
         assertTrue(anna.call("GET", "messenger/history/" + chatId + "/?limit=1", null).toString().contains("\"unique_id\":\"prof_clara\""));
     }
 
     /** The chats tab's "create group" picks two of my contacts; the replacement makes the group and it opens. */
     @Test
     public void createGroupChat() {
-        Peer wes = Peer.join("Wes"), uma = Peer.join("Uma");
-        wes.chatWith("prof_anna");
-        uma.chatWith("prof_anna");
-        RootActivity root = chatsTab("anna@example.com");
+        Peer me = Peer.join("Kim"), wes = Peer.join("Wes"), uma = Peer.join("Uma");
+        wes.chatWith(me.id);
+        uma.chatWith(me.id);
+        RootActivity root = chatsTab(me.email);
         assertTrue("chats", waitFor(() -> shows(root, "Wes Member")));
         menu(root, R.id.op_add);
         CreateGroupActivity create = AppDriver.follow(root);
@@ -224,18 +237,18 @@ public class ChatJobsTest {
         ChatActivity chat = AppDriver.follow(create);
         assertTrue("open", waitFor(() -> shows(chat, "started the group with") && shows(chat, "3 members")));
         String wesChats = wes.call("GET", "messenger/list2/", null).toString();
-        assertTrue(wesChats, wesChats.contains("\"isGroupChat\":true") && wesChats.contains("Uma Member") && wesChats.contains("Anna Keller"));
+        assertTrue(wesChats, wesChats.contains("\"isGroupChat\":true") && wesChats.contains("Uma Member") && wesChats.contains("Kim Member"));
     }
 
     /** From an open group chat's settings: rename it, add a contact, remove a member, leave. */
     @Test
     public void manageGroupChat() {
-        Peer vic = Peer.join("Vic"), tom = Peer.join("Tom"), sam = Peer.join("Sam");
-        vic.chatWith("prof_anna");
+        Peer me = Peer.join("Ivy"), vic = Peer.join("Vic"), tom = Peer.join("Tom"), sam = Peer.join("Sam");
+        vic.chatWith(me.id);
         vic.chatWith(tom.id);
-        sam.chatWith("prof_anna");
-        String group = vic.group("prof_anna, " + tom.id);
-        ChatActivity chat = open(chatsTab("anna@example.com"), "Vic Member, Tom Member");
+        sam.chatWith(me.id);
+        String group = vic.group(me.id + ", " + tom.id);
+        ChatActivity chat = open(chatsTab(me.email), "Vic Member, Tom Member");
         assertTrue("history", waitFor(() -> shows(chat, "started the group")));
         menu(chat, R.id.op_group_settings);
         GroupChatSettingActivity settings = AppDriver.follow(chat);
@@ -264,7 +277,7 @@ public class ChatJobsTest {
         tap(settings, settings.getString(R.string.leave_group));
         assertTrue("left", waitFor(settings::isFinishing));
         String members = vic.call("GET", "messenger/detail/" + group + "/", null).getAsJsonObject("chat").get("members").toString();
-        assertTrue(members, members.contains(sam.id) && !members.contains(tom.id) && !members.contains("prof_anna"));
+        assertTrue(members, members.contains(sam.id) && !members.contains(tom.id) && !members.contains(me.id));
     }
 
     // ---- helpers ----
@@ -331,10 +344,11 @@ public class ChatJobsTest {
 
     /** Another member on another phone, calling the backend replacement's REST API directly. */
     static final class Peer {
-        final String token, id;
+        final String email, token, id;
         String pubnub, tt = "0";
 
         Peer(String email) {
+            this.email = email;
             JsonObject r = call(null, "POST", "auth/", "{\"email\":\"" + email + "\",\"password\":\"secret123\"}");
             token = r.get("token").getAsString();
             id = r.getAsJsonObject("profile").get("unique_id").getAsString();
