@@ -17,7 +17,7 @@ import com.pribedor.android.model.raw.chat.TypedMessage;
 import com.pribedor.android.components.chat.MessagesStorage;
 import com.pribedor.android.model.raw.chat.ChatMessage;
 import com.pribedor.android.components.InternalStorage;
-import com.pribedor.android.components.chat.ChatsStorage;
+import com.pribedor.android.components.contact.ContactResolver;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.ChatActivity;
 import com.pribedor.android.ui.activity.GroupChatSettingActivity;
@@ -35,7 +35,6 @@ import com.pribedor.android.ui.view.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-    private ServiceController<PubnubService> mPubnub;
+    private static ServiceController<PubnubService> sPubnub;
 
     /**
      * A fresh process: the app's singletons would keep the previous test's context and session
@@ -68,11 +67,15 @@ public class ChatJobsTest {
      */
     @Before
     public void freshProcess() throws Exception {
-        PubnubClient old = (PubnubClient) forget(PubnubClient.class);
-        if (old != null) old.release();
+        sPubnub = null;
+        java.lang.reflect.Field client = PubnubClient.class.getDeclaredField("sInstance");
+        client.setAccessible(true);
+        if (client.get(null) != null) ((PubnubClient) client.get(null)).release();
+        forget(PubnubClient.class);
         for (String cache : new String[]{"ChatsCache", "ChatCache", "ChatHistoryCache", "MessagesCache", "ContactsListCache"}) {
             forget(Class.forName("com.pribedor.android.data.cache." + cache));
         }
+        forget(ContactResolver.class);
         ChatListeners.newInstance(RuntimeEnvironment.getApplication());
     }
 
@@ -82,11 +85,6 @@ public class ChatJobsTest {
         Object was = f.get(null);
         f.set(null, null);
         return was;
-    }
-
-    @After
-    public void stopServices() {
-        if (mPubnub != null) mPubnub.destroy();
     }
 
     @Test
@@ -283,17 +281,18 @@ public class ChatJobsTest {
     // ---- helpers ----
 
     /** Picks an item of the screen's own menu, as a tap on it does. */
-    private static void menu(Activity screen, int id) {
+    static void menu(Activity screen, int id) {
         assertTrue("menu item", ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0));
     }
 
-    /** Taps the (first) view that shows this text, or the list row holding it. */
-    private static void tap(Activity screen, String text) {
+    /** Taps the first view showing this text: itself if it takes taps, else the list row holding it. */
+    static void tap(Activity screen, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         android.view.View v = found.get(0);
-        while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && !(v.getParent() instanceof RecyclerView)) v = (android.view.View) v.getParent();
+        android.view.View overlay = v.findViewById(R.id.chat_click_overlay);
+        (overlay != null ? overlay : v).performClick();
     }
 
     /** Signs in, and from the main screen opens a profile as its cards and links do. */
@@ -306,7 +305,7 @@ public class ChatJobsTest {
     }
 
     /** Signs in and opens the main screen's chats tab. */
-    private RootActivity chatsTab(String email) {
+    static RootActivity chatsTab(String email) {
         AppDriver.signIn(email, "secret123");
         RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
         ((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
@@ -314,28 +313,24 @@ public class ChatJobsTest {
     }
 
     /** Taps the chat list row with this title and follows to the chat screen. */
-    private ChatActivity open(RootActivity root, String title) {
+    private static ChatActivity open(RootActivity root, String title) {
         assertTrue("row " + title, waitFor(() -> shows(root, "#chat_title \"" + title + "\"")));
-        RecyclerView rows = (RecyclerView) root.findViewById(R.id.chat_list_container);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            android.widget.TextView t = (android.widget.TextView) rows.getChildAt(i).findViewById(R.id.chat_title);
-            if (t != null && title.contentEquals(t.getText())) rows.getChildAt(i).findViewById(R.id.chat_click_overlay).performClick();
-        }
+        tap(root, title);
         return AppDriver.follow(root);
     }
 
-    private static boolean shows(Activity screen, String text) {
+    static boolean shows(Activity screen, String text) {
         return AppDriver.describe(screen).contains(text);
     }
 
     /** Settles the main looper, running the services the app starts (as Android would), until the condition holds. */
-    private boolean waitFor(BooleanSupplier until) {
+    static boolean waitFor(BooleanSupplier until) {
         return AppDriver.settle(8000, () -> {
             Intent i;
             while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 if (PubnubService.class.getName().equals(i.getComponent().getClassName())) {
-                    if (mPubnub == null) mPubnub = Robolectric.buildService(PubnubService.class).create();
-                    mPubnub.withIntent(i).startCommand(0, 0);
+                    if (sPubnub == null) sPubnub = Robolectric.buildService(PubnubService.class).create();
+                    sPubnub.withIntent(i).startCommand(0, 0);
                 }
             }
             return until.getAsBoolean();
