@@ -2,38 +2,35 @@ package com.pribedor.android.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.api.pubnub.PubnubClient;
-import com.pribedor.android.components.chat.ChatListeners;
-import com.pribedor.android.data.cache.CacheManager;
-import com.pribedor.android.services.PubnubService;
-import com.pribedor.android.model.raw.chat.TypedMessage;
-import com.pribedor.android.components.chat.MessagesStorage;
-import com.pribedor.android.model.raw.chat.ChatMessage;
 import com.pribedor.android.components.InternalStorage;
+import com.pribedor.android.components.chat.ChatListeners;
+import com.pribedor.android.components.chat.MessagesStorage;
 import com.pribedor.android.components.contact.ContactResolver;
+import com.pribedor.android.data.cache.CacheManager;
+import com.pribedor.android.model.raw.chat.ChatMessage;
+import com.pribedor.android.model.raw.chat.TypedMessage;
+import com.pribedor.android.services.PubnubService;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.ChatActivity;
-import com.pribedor.android.ui.activity.GroupChatSettingActivity;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import android.view.inputmethod.EditorInfo;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import com.pribedor.android.ui.activity.CreateGroupActivity;
+import com.pribedor.android.ui.activity.GroupChatSettingActivity;
 import com.pribedor.android.ui.activity.ProfileActivity;
-import org.robolectric.Shadows;
-import com.pribedor.android.ui.fragment.ChatFragment;
 import com.pribedor.android.ui.activity.RootActivity;
+import com.pribedor.android.ui.fragment.ChatFragment;
 import com.pribedor.android.ui.view.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -68,9 +67,7 @@ public class ChatJobsTest {
     @Before
     public void freshProcess() throws Exception {
         sPubnub = null;
-        java.lang.reflect.Field client = PubnubClient.class.getDeclaredField("sInstance");
-        client.setAccessible(true);
-        if (client.get(null) != null) ((PubnubClient) client.get(null)).release();
+        PubnubClient.getInstance(RuntimeEnvironment.getApplication()).release();
         forget(PubnubClient.class);
         for (String cache : new String[]{"ChatsCache", "ChatCache", "ChatHistoryCache", "MessagesCache", "ContactsListCache"}) {
             forget(Class.forName("com.pribedor.android.data.cache." + cache));
@@ -79,12 +76,10 @@ public class ChatJobsTest {
         ChatListeners.newInstance(RuntimeEnvironment.getApplication());
     }
 
-    private static Object forget(Class<?> type) throws Exception {
+    private static void forget(Class<?> type) throws Exception {
         java.lang.reflect.Field f = type.getDeclaredField("sInstance");
         f.setAccessible(true);
-        Object was = f.get(null);
         f.set(null, null);
-        return was;
     }
 
     @Test
@@ -97,7 +92,7 @@ public class ChatJobsTest {
         root.findViewById(R.id.banner_layout).performClick();
         assertTrue("chats tab", waitFor(() -> shows(root, "Ben: Are you free on Thursday?") && shows(root, "TI Concierge")));
         assertTrue("unread count", shows(root, "#chat_unread_messages_count \"+"));
-        shadowOf(root).clickMenuItem(R.id.op_search);
+        menu(root, R.id.op_search);
         ((EditText) root.findViewById(R.id.searchTextView)).setText("okafor");
         assertTrue("search", waitFor(() -> !shows(root, "TI Concierge") && shows(root, "Ben Okafor")));
     }
@@ -185,7 +180,7 @@ public class ChatJobsTest {
         assertTrue("read receipt", messages.getCurrentMessages().stream().anyMatch(m -> mine.equals(m.getId())
                 && ((ChatMessage) m.getMessage()).getStatus() == ChatMessage.Status.DELIVERED_READ));
         String read = "\"type\":\"READ\",\"from\":\"" + me.id + "\"";
-        assertTrue("anna's receipt", yara.received(read).contains(read));
+        assertTrue("my read receipt", yara.received(read).contains(read));
     }
 
     /** A member's profile offers "Message", which makes the chat on the replacement and opens it. */
@@ -195,7 +190,7 @@ public class ChatJobsTest {
         ProfileActivity profile = profile("anna@example.com", zed.id);
         assertTrue("button", waitFor(() -> shows(profile, "#profile_btn \"MESSAGE\"")));
         profile.findViewById(R.id.profile_btn).performClick();
-        assertTrue("chat made", waitFor(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null));
+        assertTrue("chat made", waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null));
         ChatActivity chat = AppDriver.follow(profile);
         assertTrue("chat open", waitFor(() -> shows(chat, "#chat_name \"Zed Member\"")));
         assertTrue(zed.call("GET", "messenger/list2/", null).toString().contains("Anna Keller"));
@@ -207,7 +202,7 @@ public class ChatJobsTest {
         ProfileActivity profile = profile("anna@example.com", "prof_clara");
         assertTrue("button", waitFor(() -> shows(profile, "#profile_btn \"ASK FOR AN INTRODUCTION\"")));
         profile.findViewById(R.id.profile_btn).performClick();
-        assertTrue("concierge chat found", waitFor(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null));
+        assertTrue("concierge chat found", waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null));
         ChatActivity chat = AppDriver.follow(profile);
         assertTrue("chat open", waitFor(() -> shows(chat, "#chat_name \"TI Concierge\"") && shows(chat, "Clara Moreau")));
         chat.findViewById(R.id.chat_send_i).performClick();
@@ -231,7 +226,7 @@ public class ChatJobsTest {
         tap(create, "Wes Member");
         tap(create, "Uma Member");
         menu(create, R.id.op_done);
-        assertTrue("made", waitFor(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null));
+        assertTrue("made", waitFor(() -> shadowOf(create).peekNextStartedActivity() != null));
         ChatActivity chat = AppDriver.follow(create);
         assertTrue("open", waitFor(() -> shows(chat, "started the group with") && shows(chat, "3 members")));
         String wesChats = wes.call("GET", "messenger/list2/", null).toString();
