@@ -1,6 +1,7 @@
 package com.pribedor.android;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,13 +11,19 @@ import android.widget.TextView;
 import com.pribedor.backend.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app under Robolectric the way a user would: starts screens, follows navigation, waits, prints. */
 public final class AppDriver {
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     private AppDriver() {
     }
@@ -29,8 +36,13 @@ public final class AppDriver {
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static boolean settle(long maxMillis, BooleanSupplier until) {
         long end = System.currentTimeMillis() + maxMillis;
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // Due tasks one by one for a while: each frame of an endless animation (a spinner)
+            // is due at once, so idle() would not return while one shows.
+            for (long slice = System.currentTimeMillis() + 100; !main.isIdle() && System.currentTimeMillis() < slice; ) {
+                main.runOneTask();
+            }
             if (until.getAsBoolean()) {
                 return true;
             }
@@ -55,22 +67,79 @@ public final class AppDriver {
         try {
             Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
             ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Launches the screen the given one started last, as Android would; null when it started none. */
+    /** Launches the screen the given one started last, as Android would; null when it started none. A finishing one is destroyed first. */
     public static <A extends Activity> A follow(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        ActivityController<?> controller = CONTROLLERS.remove(from);
+        if (from.isFinishing() && controller != null) {
+            controller.pause().stop().destroy();
+        }
         return next == null ? null : AppDriver.<A>launch(next);
+    }
+
+    /** Taps the shown view whose text contains the given text (or its nearest clickable parent); false when none shows. */
+    public static boolean tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        boolean tapped = view != null && view.performClick();
+        settle(0);
+        return tapped;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the services the app has started since the last call, as Android would; returns how many ran. */
+    @SuppressWarnings("unchecked")
+    public static int runServices() {
+        int count = 0;
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; count++) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                Robolectric.buildService(type, next).create().startCommand(0, count + 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        settle(0);
+        return count;
     }
 
     /** The visible texts and views of a screen, one per line, indented by depth. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
         describe(activity.getWindow().getDecorView(), 1, out);
+        return out.toString();
+    }
+
+    /** The visible texts and views under one view. */
+    public static String describe(View root) {
+        StringBuilder out = new StringBuilder();
+        describe(root, 0, out);
         return out.toString();
     }
 

@@ -226,6 +226,8 @@ public final class Backend {
                     return;
                 }
                 answer = route.handler.handle(r);
+                // An app older than the latest release is told so with every answer (BaseResponse.version).
+                if (!answer.containsKey("version") && (Boolean) version(r).get("isUpgradeAvailable")) answer.put("version", version(r));
             }
             send(ex, 200, gson.toJson(answer));
             return;
@@ -486,19 +488,30 @@ public final class Backend {
             m.put("status", status(true, "SUCCESS", "OK"));
             return m;
         });
-        on("GET", "settings/version/", false, r -> {
-            Map<String, Object> v = data.section("version");
-            String current = r.header("TI-UserAgent") == null ? "" : r.header("TI-UserAgent").replaceAll(".* ", "");
-            return ok("version", obj("current", current, "latest", s(v, "latest"), "platform", "android",
-                    "isUpgradeAvailable", older(current, s(v, "latest")), "isUpgradeRequired", older(current, s(v, "minimum")),
-                    "apkUrl", s(v, "apkUrl"), "message", s(v, "message")));
-        });
+        on("GET", "settings/version/", false, r -> ok("version", version(r)));
         on("POST", "settings/log/", true, r -> {
             Part log = r.parts.get("logFile");
             if (log == null) return fail("FAILURE_MISSING_FIELDS", "No log file");
             r.user.logs.add(log.bytes.length);
             return okMsg("Thank you for the feedback");
         });
+    }
+
+    /** The caller's app version against the released ones (a model VersionResponse.Version). */
+    private Map<String, Object> version(Req r) {
+        Map<String, Object> v = data.section("version");
+        String current = r.header("TI-UserAgent") == null ? "" : r.header("TI-UserAgent").replaceAll(".* ", "");
+        return obj("current", current, "latest", s(v, "latest"), "platform", "android",
+                "isUpgradeAvailable", older(current, s(v, "latest")), "isUpgradeRequired", older(current, s(v, "minimum")),
+                "apkUrl", s(v, "apkUrl"), "message", s(v, "message"));
+    }
+
+    /** Releases a new app version (tests' switch): from now on every answer to an older app carries the notice. */
+    public void release(String latest, String minimum) {
+        synchronized (state) {
+            data.section("version").put("latest", latest);
+            data.section("version").put("minimum", minimum);
+        }
     }
 
     private static boolean validEmail(String email) {

@@ -7,26 +7,45 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.Window;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
+import com.pribedor.android.adapters.WizardAdapter;
 import com.pribedor.android.api.ApiHelper;
+import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBar;
+import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBarBadge;
 import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.data.DataSource;
+import com.pribedor.android.data.cache.CacheManager;
+import com.pribedor.android.services.PubnubService;
 import com.pribedor.android.ui.activity.AuthActivity;
 import com.pribedor.android.ui.activity.NewsActivity;
 import com.pribedor.android.ui.activity.RootActivity;
 import com.pribedor.android.ui.activity.WizardActivity;
 import com.pribedor.android.ui.callback.BaseCallback;
+import com.pribedor.android.ui.fragment.BookmarksFragment;
+import com.pribedor.android.ui.fragment.ContactsFragment;
+import com.pribedor.android.ui.fragment.FeedFragment;
 import com.pribedor.android.ui.fragment.JoinEmailFragment;
 import com.pribedor.android.ui.fragment.JoinFragment;
 import com.pribedor.android.ui.fragment.JoinPasswordFragment;
+import com.pribedor.android.ui.fragment.NotificationFragment;
+import com.pribedor.android.ui.fragment.SettingsFragment;
 import com.pribedor.android.ui.fragment.SignUpFragment;
 
 import org.junit.Test;
@@ -34,7 +53,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,7 +180,183 @@ public class SessionJobsTest {
         assertEquals("SUCCESS_EXISTINGUSER", checkUser(email));
     }
 
+    @Test
+    public void wizardPostsEachStepAndEndsOnMainScreen() {
+        String email = unique("wizard");
+        WizardActivity wizard = signUp(email);
+        choose(wizard, "Senior Investment Professional", "Allocator");
+        choose(wizard, "Allocator", "Pension Fund");
+        choose(wizard, "Pension Fund", "About your business");
+        type(wizard, R.id.business_job_title_et, "Portfolio");
+        choose(wizard, "Portfolio Manager", null);
+        type(wizard, R.id.business_company_et, "North");
+        choose(wizard, "Northwind Capital", null);
+        next(wizard, "Asset classes");
+        click(wizard, R.id.back_btn);
+        click(wizard, R.id.back_btn);
+        choose(wizard, "Student or Graduate", "Allocator");
+        click(wizard, R.id.skip_btn);
+        type(wizard, R.id.study_school_et, "Harbor University");
+        type(wizard, R.id.study_degree_et, "MBA");
+        next(wizard, "Asset classes");
+        for (String tag : new String[]{"Private Equity", "Europe", "Pensions"}) {
+            assertTrue(AppDriver.tap(page(wizard), tag));
+        }
+        next(wizard, "short_bio_input");
+        pickPicture(wizard);
+        type(wizard, R.id.short_bio_input, "Allocating to private markets since 2010.");
+        click(wizard, R.id.next_btn);
+        assertTrue(AppDriver.settle(5000, () -> Shadows.shadowOf(wizard).peekNextStartedActivity() != null));
+        assertTrue(AppDriver.follow(wizard) instanceof RootActivity);
+        String profile = backendGet("profile/profile-with-metadata/" + new InternalStorage(wizard).getUserId() + "/");
+        for (String saved : new String[]{"\"code\":\"STUDENT\"", "\"code\":\"PENSION\"", "Northwind Capital", "MBA at Harbor University",
+                "Private Equity", "Europe", "Pensions", "since 2010", "/media/img_"}) {
+            assertTrue(saved, profile.contains(saved));
+        }
+    }
+
+    @Test
+    public void leavingTheWizardAsksThenOpensMainScreen() {
+        WizardActivity wizard = signUp(unique("leaver"));
+        wizard.onBackPressed();
+        assertEquals(wizard.getString(R.string.alert), dialogTitle());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppDriver.follow(wizard) instanceof RootActivity);
+    }
+
+    @Test
+    public void mainScreenLoadsConfigsSubscribesAndReachesEveryTab() {
+        RootActivity root = AppDriver.follow(launch(newSession()));
+        InternalStorage storage = new InternalStorage(root);
+        assertTrue(AppDriver.settle(5000, () -> storage.getConfigurationStorage().isValid()
+                && CacheManager.getProfile(storage.getUserId()) != null));
+        AppDriver.runServices();
+        DataSource.sendNotification();
+        View notificationsTab = ((ViewGroup) bottomBar(root)).getChildAt(3);
+        assertTrue(AppDriver.settle(5000, () -> viewOf(notificationsTab, BottomBarBadge.class).isShown()));
+        ViewPager pager = (ViewPager) root.findViewById(R.id.view_pager);
+        Class<?>[] tabs = {FeedFragment.class, BookmarksFragment.class, ContactsFragment.class, NotificationFragment.class, SettingsFragment.class};
+        String[] names = {"Feed", "Bookmarks", "Contacts", "Notifications", "Settings"};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            assertTrue(AppDriver.tap(bottomBar(root), names[i]));
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getClass() == tabs[i]);
+        }
+    }
+
+    @Test
+    public void logoutFromSettingsClearsSessionAndShowsWelcome() {
+        RootActivity root = AppDriver.follow(launch(newSession()));
+        InternalStorage storage = new InternalStorage(root);
+        String token = storage.getUserToken(), id = storage.getUserId();
+        assertTrue(AppDriver.settle(5000, () -> CacheManager.getProfile(id) != null));
+        AppDriver.runServices();
+        AppDriver.tap(bottomBar(root), "Settings");
+        click(root, R.id.settings_logout);
+        assertTrue(AppDriver.settle(5000, root::isFinishing));
+        AppDriver.runServices();
+        assertFalse(storage.isAuthorized());
+        assertEquals(PubnubService.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(401, backendStatus("settings/", token));
+        assertTrue(shown(AppDriver.follow(root)) instanceof JoinFragment);
+    }
+
+    @Test
+    public void expiredSessionSignsOutToWelcome() {
+        AuthActivity auth = launch(newSession());
+        ApiHelper.logout().execute();
+        AppDriver.settle(2000);
+        RootActivity root = AppDriver.follow(auth);
+        assertTrue(AppDriver.settle(5000, root::isFinishing));
+        assertFalse(new InternalStorage(root).isAuthorized());
+        assertTrue(shown(AppDriver.follow(root)) instanceof JoinFragment);
+    }
+
+    @Test
+    public void upgradeNoticeShowsPromptAndRequiredOneCannotBeDismissed() {
+        try {
+            AppDriver.backend().release("3.0", "2.0");
+            AuthActivity auth = enterEmail(EMAIL);
+            assertEquals(auth.getString(R.string.update_prompt_title), dialogTitle());
+            MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals(auth.getString(R.string.update_prompt_available), prompt.getContentView().getText().toString());
+            prompt.getActionButton(DialogAction.NEGATIVE).performClick();
+            AppDriver.backend().release("3.0", "3.0");
+            ApiHelper.checkUser(EMAIL).execute();
+            assertTrue(AppDriver.settle(5000, () -> ShadowDialog.getLatestDialog() != prompt && dialogTitle() != null));
+            MaterialDialog required = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertEquals(auth.getString(R.string.update_prompt_required), required.getContentView().getText().toString());
+            required.onBackPressed();
+            required.getActionButton(DialogAction.POSITIVE).performClick();
+            assertTrue(required.isShowing());
+            assertTrue(Shadows.shadowOf(auth).getNextStartedActivity().getDataString().contains(auth.getPackageName()));
+        } finally {
+            AppDriver.backend().release("2.9", "2.0");
+        }
+    }
+
     // ---- steps ----
+
+    /** Taps the text on the wizard's page and waits until the page (the next one, maybe) shows the other text. */
+    private static void choose(WizardActivity wizard, String text, String then) {
+        assertTrue(text, AppDriver.tap(page(wizard), text));
+        assertTrue(then == null || AppDriver.settle(5000, () -> AppDriver.describe(page(wizard)).contains(then)));
+    }
+
+    private static void next(WizardActivity wizard, String then) {
+        click(wizard, R.id.next_btn);
+        assertTrue(then, AppDriver.settle(5000, () -> AppDriver.describe(page(wizard)).contains(then)));
+    }
+
+    /** The photo step as a user takes it: the picture comes from the gallery, then the cropper's square of it. */
+    private static void pickPicture(WizardActivity wizard) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Gallery";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        click(wizard, R.id.profile_image);
+        wizard.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.gallery_i));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(wizard).getNextStartedActivityForResult();
+        File picture = jpeg(new File(app.getCacheDir(), "picture.jpg"), 300, 200);
+        Shadows.shadowOf(wizard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(AppDriver.settle(5000, () -> Shadows.shadowOf(wizard).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(wizard).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(new File(output.getPath()), 200, 200);
+        Shadows.shadowOf(wizard).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        AppDriver.settle(1000);
+    }
+
+    private static File jpeg(File file, int width, int height) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xff3366cc);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View page(WizardActivity wizard) {
+        ViewPager pager = (ViewPager) wizard.findViewById(R.id.wizard_container);
+        return ((WizardAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    // ---- steps ----
+
+    private static WizardActivity signUp(String email) {
+        AuthActivity auth = enterEmail(email);
+        type(auth, R.id.firstname_et, "Jo");
+        type(auth, R.id.lastname_et, "Iner");
+        type(auth, R.id.password_et, "joiner123");
+        click(auth, R.id.sign_up);
+        assertTrue(AppDriver.settle(5000, () -> new InternalStorage(auth).isAuthorized()));
+        return AppDriver.follow(auth);
+    }
 
     private static String unique(String name) {
         return name + System.nanoTime() + "@example.com";
@@ -242,5 +447,56 @@ public class SessionJobsTest {
             }
         }, storage);
         assertTrue(AppDriver.settle(5000, storage::isAuthorized));
+    }
+
+    /** A new account, signed up and stored as SignUpFragment leaves it (its welcome notifications unread). */
+    private static Intent newSession() {
+        WizardActivity wizard = signUp(unique("member"));
+        Intent intent = wizard.getPackageManager().getLaunchIntentForPackage(wizard.getPackageName());
+        wizard.finish();
+        return intent;
+    }
+
+    private static View bottomBar(RootActivity root) {
+        return viewOf(root.getWindow().getDecorView(), BottomBar.class);
+    }
+
+    private static <V> V viewOf(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = viewOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the backend answers the signed-in app to a GET. */
+    private static String backendGet(String path) {
+        try {
+            HttpURLConnection connection = open(path, new InternalStorage(RuntimeEnvironment.getApplication()).getUserToken());
+            try (InputStream in = connection.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return all.next();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int backendStatus(String path, String token) {
+        try {
+            return open(path, token).getResponseCode();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static HttpURLConnection open(String path, String token) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.backend().apiUrl() + path).openConnection();
+        connection.setRequestProperty("Authorization", "Token " + token);
+        return connection;
     }
 }
