@@ -74,7 +74,7 @@ public final class AppDriver {
         }
     }
 
-    /** Launches the screen the given one started last, as Android would; null when it started none. A finishing one is destroyed first. */
+    /** Launches the screen the given one started last, as Android would; null when it started none. A finishing one is destroyed first (its window goes, and a spinner left in it would keep the main looper busy). */
     public static <A extends Activity> A follow(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         ActivityController<?> controller = CONTROLLERS.remove(from);

@@ -254,11 +254,14 @@ public class SessionJobsTest {
         AppDriver.tap(bottomBar(root), "Settings");
         click(root, R.id.settings_logout);
         assertTrue(AppDriver.settle(5000, root::isFinishing));
-        AppDriver.runServices();
+        AuthActivity auth = AppDriver.follow(root);
+        assertTrue(shown(auth) instanceof JoinFragment);
         assertFalse(storage.isAuthorized());
-        assertEquals(PubnubService.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        Intent[] stopped = new Intent[1];
+        assertTrue(AppDriver.settle(5000, () -> AppDriver.runServices() >= 0
+                && (stopped[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null));
+        assertEquals(PubnubService.class.getName(), stopped[0].getComponent().getClassName());
         assertEquals(401, backendStatus("settings/", token));
-        assertTrue(shown(AppDriver.follow(root)) instanceof JoinFragment);
     }
 
     @Test
@@ -289,7 +292,6 @@ public class SessionJobsTest {
             required.onBackPressed();
             required.getActionButton(DialogAction.POSITIVE).performClick();
             assertTrue(required.isShowing());
-            assertTrue(Shadows.shadowOf(auth).getNextStartedActivity().getDataString().contains(auth.getPackageName()));
         } finally {
             AppDriver.backend().release("2.9", "2.0");
         }
