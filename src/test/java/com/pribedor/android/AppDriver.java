@@ -16,6 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -60,6 +61,11 @@ public final class AppDriver {
 
     public static void settle(long millis) {
         settle(millis, () -> false);
+    }
+
+    /** Lets time pass on the app's clock, as between a user's taps: the posts delayed that long run. */
+    public static void pause(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @SuppressWarnings("unchecked")

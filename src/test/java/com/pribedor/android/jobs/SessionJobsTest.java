@@ -140,7 +140,7 @@ public class SessionJobsTest {
     public void wrongPasswordShowsServerMessage() {
         AuthActivity auth = enterEmail(EMAIL);
         signIn(auth, "wrongpass1");
-        assertTrue(AppDriver.describe(auth).contains("The password is wrong"));
+        assertTrue(AppDriver.settle(3000, () -> AppDriver.describe(auth).contains("The password is wrong")));
         assertFalse(new InternalStorage(auth).isAuthorized());
         assertNull(Shadows.shadowOf(auth).getNextStartedActivity());
     }
@@ -192,8 +192,10 @@ public class SessionJobsTest {
         type(wizard, R.id.business_company_et, "North");
         choose(wizard, "Northwind Capital", null);
         next(wizard, "Asset classes");
-        click(wizard, R.id.back_btn);
-        click(wizard, R.id.back_btn);
+        for (int back = 0; back < 3; back++) {
+            click(wizard, R.id.back_btn);
+            AppDriver.pause(500);
+        }
         choose(wizard, "Student or Graduate", "Allocator");
         click(wizard, R.id.skip_btn);
         type(wizard, R.id.study_school_et, "Harbor University");
@@ -301,7 +303,7 @@ public class SessionJobsTest {
 
     /** Taps the text on the wizard's page and waits until the page (the next one, maybe) shows the other text. */
     private static void choose(WizardActivity wizard, String text, String then) {
-        assertTrue(text, AppDriver.tap(page(wizard), text));
+        assertTrue(text, AppDriver.settle(5000, () -> AppDriver.describe(page(wizard)).contains(text)) && AppDriver.tap(page(wizard), text));
         assertTrue(then == null || AppDriver.settle(5000, () -> AppDriver.describe(page(wizard)).contains(then)));
     }
 
