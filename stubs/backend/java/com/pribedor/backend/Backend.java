@@ -226,6 +226,8 @@ public final class Backend {
                     return;
                 }
                 answer = route.handler.handle(r);
+                // An app older than the latest release is told so with every answer (BaseResponse.version).
+                if (!answer.containsKey("version") && (Boolean) version(r).get("isUpgradeAvailable")) answer.put("version", version(r));
             }
             send(ex, 200, gson.toJson(answer));
             return;
@@ -436,7 +438,7 @@ public final class Backend {
             Map<String, Object> p = data.get(r.p(0), "PROFILE");
             if (p == null) return notFound("Profile");
             if (!r.p(0).equals(r.user.profileId))
-                state.notify(r.p(0), "NMSG_BASIC_PROFILE_VIEW", name(state.profile(r.user)), "viewed your profile",
+                state.notify(r.p(0), "NMSG_BASIC_PROFILE_VIEW", name(state.profile(r.user)), name(state.profile(r.user)) + " viewed your profile",
                         data.image(state.profile(r.user)), r.user.profileId, List.of());
             return ok("obj", profileWithMeta(p, r.user.profileId));
         });
@@ -486,19 +488,30 @@ public final class Backend {
             m.put("status", status(true, "SUCCESS", "OK"));
             return m;
         });
-        on("GET", "settings/version/", false, r -> {
-            Map<String, Object> v = data.section("version");
-            String current = r.header("TI-UserAgent") == null ? "" : r.header("TI-UserAgent").replaceAll(".* ", "");
-            return ok("version", obj("current", current, "latest", s(v, "latest"), "platform", "android",
-                    "isUpgradeAvailable", older(current, s(v, "latest")), "isUpgradeRequired", older(current, s(v, "minimum")),
-                    "apkUrl", s(v, "apkUrl"), "message", s(v, "message")));
-        });
+        on("GET", "settings/version/", false, r -> ok("version", version(r)));
         on("POST", "settings/log/", true, r -> {
             Part log = r.parts.get("logFile");
             if (log == null) return fail("FAILURE_MISSING_FIELDS", "No log file");
             r.user.logs.add(log.bytes.length);
             return okMsg("Thank you for the feedback");
         });
+    }
+
+    /** The caller's app version against the released ones (a model VersionResponse.Version). */
+    private Map<String, Object> version(Req r) {
+        Map<String, Object> v = data.section("version");
+        String current = r.header("TI-UserAgent") == null ? "" : r.header("TI-UserAgent").replaceAll(".* ", "");
+        return obj("current", current, "latest", s(v, "latest"), "platform", "android",
+                "isUpgradeAvailable", older(current, s(v, "latest")), "isUpgradeRequired", older(current, s(v, "minimum")),
+                "apkUrl", s(v, "apkUrl"), "message", s(v, "message"));
+    }
+
+    /** Releases a new app version (tests' switch): from now on every answer to an older app carries the notice. */
+    public void release(String latest, String minimum) {
+        synchronized (state) {
+            data.section("version").put("latest", latest);
+            data.section("version").put("minimum", minimum);
+        }
     }
 
     private static boolean validEmail(String email) {
@@ -758,7 +771,7 @@ public final class Backend {
             if (!r.user.invites.add(r.p(0))) return okMsg("Your invite request is pending");
             for (User other : state.usersByProfile.values())
                 if (other != r.user && other.invites.contains(r.p(0)))
-                    state.notify(other.profileId, "NMSG_BASIC_EVENT_RSVP", name(state.profile(r.user)), "asked to attend " + s(data.get(r.p(0)), "name"),
+                    state.notify(other.profileId, "NMSG_BASIC_EVENT_RSVP", s(data.get(r.p(0)), "name"), name(state.profile(r.user)) + " just RSVP for the event you are attending",
                             data.image(state.profile(r.user)), r.p(0), List.of());
             return okMsg("Your invite request was sent to the organisers");
         });
