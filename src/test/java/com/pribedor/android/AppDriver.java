@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pribedor.android.components.InternalStorage;
+import com.pribedor.android.data.DataSource;
+import com.pribedor.android.ui.callback.BaseCallback;
 import com.pribedor.backend.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,6 +28,19 @@ public final class AppDriver {
     /** The backend replacement on loopback; the app finds it through the settings Backend.start() sets. */
     public static Backend backend() {
         return Backend.start();
+    }
+
+    /** Signs in through the app (POST auth/), which stores the token and user id as after J3. */
+    public static void signIn(String email, String password) {
+        backend();
+        String[] result = {null};
+        DataSource.signIn(email, password, new BaseCallback<String>() {
+            public void onSuccess(String userId) { result[0] = ""; }
+            public void onError(String message, boolean accessProblem) { result[0] = message; }
+        }, new InternalStorage(RuntimeEnvironment.getApplication()));
+        if (!settle(5000, () -> result[0] != null) || !result[0].isEmpty()) {
+            throw new AssertionError("sign-in failed: " + result[0]);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

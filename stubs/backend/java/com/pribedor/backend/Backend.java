@@ -1002,7 +1002,7 @@ public final class Backend {
             Map<String, Object> m = data.get(r.f("item_id"));
             if (m == null) return notFound("Item");
             r.user.bookmarks.computeIfAbsent(r.f("item_id"), k -> obj("bookmark_id", newId("bm_"), "created", now(), "item_type", r.f("item_type")));
-            return okMsg("Bookmarked", "obj", data.card(m, r.user.profileId));
+            return okMsg("Bookmarked", "obj", bookmarkCard(m, r.user.profileId));
         });
         on("GET", "bookmarks/", true, r -> {
             String filter = r.q("filter");
@@ -1014,7 +1014,7 @@ public final class Backend {
             Map<String, String> names = list(data.root, "searchCategories").stream().collect(Collectors.toMap(c -> s(c, "code"), c -> s(c, "displayName")));
             return ok("count", hits.size(), "from", r.qi("from", 0) + page.size(),
                     "filters", kinds.stream().map(k -> obj("displayName", names.getOrDefault(k, k), "value", k)).collect(Collectors.toList()),
-                    "items", page.stream().map(m -> data.card(m, r.user.profileId)).collect(Collectors.toList()));
+                    "items", page.stream().map(m -> bookmarkCard(m, r.user.profileId)).collect(Collectors.toList()));
         });
         on("DELETE", "bookmarks/{}/", true, r -> r.user.bookmarks.values().removeIf(b -> r.p(0).equals(b.get("bookmark_id")))
                 ? okMsg("Bookmark removed") : notFound("Bookmark"));
@@ -1084,6 +1084,13 @@ public final class Backend {
                 return fail("FAILURE_BAD_FILE", "The contacts file could not be read");
             }
         });
+    }
+
+    /** A bookmark carries the type it is filed under: every news kind is a NEWS bookmark, as the app files them and as the filters name them. */
+    private Map<String, Object> bookmarkCard(Map<String, Object> m, String uid) {
+        Map<String, Object> c = data.card(m, uid);
+        c.put("type", group(type(m)));
+        return c;
     }
 
     private Map<String, Object> contacts(Req r, List<Map<String, Object>> l) {

@@ -639,8 +639,9 @@ public class DataWrapper {
             cleanerChatItem = null;
         } else if(!chatItems.isGroupChat()){
                 // Every member whose profile id equals userId is taken out of the chat's own
-                // member list, so the caller's object is changed, not copied.
-                Stream.of(chatItems.getMembers())
+                // member list, so the caller's object is changed, not copied; the scan runs over a
+                // copy, as removing from the list it walks fails.
+                Stream.of(new ArrayList<>(chatItems.getMembers()))
                         .filter(item-> item.getProfileId().equals(userId))
                         .forEach(item-> chatItems.getMembers().remove(item));
 
