@@ -168,7 +168,11 @@ final class State {
 
     // ---- notifications ----
 
-    /** Stores a notification for a member and pushes it on the member's notifications channel. */
+    /**
+     * Stores a notification for a member and pushes it on the member's notifications channel. A
+     * simple one's description is the actor's name followed by the app's wording of the action
+     * ("Anna Keller viewed your profile"): the app colours the two parts apart.
+     */
     void notify(String profileId, String type, String title, String description, String imageUrl, String relatedId, List<Map<String, Object>> actions) {
         User u = usersByProfile.get(profileId);
         if (u == null) return;

@@ -35,16 +35,37 @@ import com.pribedor.android.ui.activity.JobActivity;
 import com.pribedor.android.ui.activity.RootActivity;
 import com.pribedor.android.ui.callback.BaseCallback;
 
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Parcelable;
+import android.widget.EditText;
+import com.pribedor.android.adapters.items.FeedItem;
+import com.pribedor.android.adapters.items.FeedNewsItem;
+import com.pribedor.android.api.response.FeedResponse;
+import com.pribedor.android.components.InternalStorage;
+import com.pribedor.android.model.SignUpData;
+import com.pribedor.android.model.User;
+import com.pribedor.android.model.raw.chat.ChatItem;
+import com.pribedor.android.model.raw.chat.ChatMessage;
+import com.pribedor.android.model.raw.chat.TypedMessage;
+import com.pribedor.android.ui.activity.ChatActivity;
+import com.pribedor.android.ui.activity.ChatContainerActivity;
+import com.pribedor.android.ui.activity.ReportActivity;
+import java.util.ArrayList;
+import java.util.List;
+import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -129,7 +150,137 @@ public class ContentActionsJobsTest {
         assertEquals("job_northwind_associate", opened.getStringExtra("unique_id"));
     }
 
+    @Test
+    public void shareAFeedItemOpensTheChooserWithTheServersTexts() {
+        ResolveInfo twitter = new ResolveInfo();
+        twitter.activityInfo = new ActivityInfo();
+        twitter.activityInfo.packageName = "com.twitter.android";
+        twitter.activityInfo.name = "com.twitter.android.ComposerActivity";
+        Shadows.shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), twitter);
+        AppDriver.signIn("anna@example.com", PASSWORD);
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
+        FeedNewsViewHolder[] row = {null};
+        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
+        FeedNewsItem item = (FeedNewsItem) ((FeedAdapter) feed.getAdapter()).getItem(row[0].getAdapterPosition());
+
+        row[0].itemView.findViewById(R.id.share_btn).performClick();
+        Intent[] chooser = {null};
+        assertTrue(AppDriver.settle(5000, () -> (chooser[0] = Shadows.shadowOf(root).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(item.getTitle(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("<a href=\"https://www.company.example/investment-news/"));
+        Parcelable[] apps = chooser[0].getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(1, apps.length);
+        assertTrue(((Intent) apps[0]).getStringExtra(Intent.EXTRA_TEXT).startsWith(item.getTitle() + " via @TrustedInsight\nhttps://www.company.example/investment-news/"));
+    }
+
+    @Test
+    public void reportAFeedItemWithAComment() {
+        AppDriver.signIn("anna@example.com", PASSWORD);
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
+        FeedNewsViewHolder[] row = {null};
+        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
+        String id = ((FeedItem) ((FeedAdapter) feed.getAdapter()).getItem(row[0].getAdapterPosition())).getUniqueId();
+
+        row[0].itemView.findViewById(R.id.report_btn).performClick();
+        ReportActivity report = AppDriver.follow(root);
+        assertEquals(id, report.getIntent().getStringExtra("feed_id"));
+        ((EditText) report.findViewById(R.id.et_report)).setText("Misleading headline");
+        report.findViewById(R.id.btn_report).performClick();
+        // The screen closes only when the server took the report.
+        assertTrue(AppDriver.settle(5000, report::isFinishing));
+    }
+
+    @Test
+    public void hideAFeedItemRemovesItFromFeedCacheAndServer() {
+        signUpNewMember("Hana");
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
+        FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
+        FeedNewsViewHolder[] row = {null};
+        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
+        String id = adapter.getItem(row[0].getAdapterPosition()).getUniqueId();
+        assertTrue(ids(CacheManager.getFeed("")).contains(id));
+
+        row[0].itemView.findViewById(R.id.downvote_btn).performClick();
+        assertTrue(AppDriver.settle(5000, () -> !ids(adapter.getItems()).contains(id)));
+        assertFalse(ids(CacheManager.getFeed("")).contains(id));
+        try {
+            assertFalse(ids(TIApi.call.getFeed("", "20", "false").execute().body()).contains(id));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void discussAFeedItemSendsItsCardWithTheMessage() {
+        signUpNewMember("Ines");
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
+        FeedNewsViewHolder[] row = {null};
+        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
+        String id = ((FeedAdapter) feed.getAdapter()).getItem(row[0].getAdapterPosition()).getUniqueId();
+
+        row[0].itemView.findViewById(R.id.discuss_btn).performClick();
+        ChatContainerActivity picker = AppDriver.follow(root);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen refreshes its chats after 700 ms
+        View[] chats = {null};
+        assertTrue(AppDriver.settle(5000, () -> (chats[0] = picker.findViewById(R.id.chat_list_container)) != null && texts(chats[0]).contains("TI Concierge")));
+        find(chats[0], "TI Concierge").findViewById(R.id.chat_click_overlay).performClick();
+        Intent opened = Shadows.shadowOf(picker).getNextStartedActivity();
+        ChatActivity chat = AppDriver.launch(opened);
+        assertTrue(AppDriver.settle(5000, () -> chat.findViewById(R.id.chat_attachment).getVisibility() == View.VISIBLE));
+        ((EditText) chat.findViewById(R.id.chat_input_e)).setText("What do you make of this?");
+        chat.findViewById(R.id.chat_send_i).performClick();
+
+        String chatId = ((ChatItem) opened.getSerializableExtra("chat_item")).getChatId();
+        assertTrue(AppDriver.settle(5000, () -> {
+            for (TypedMessage m : history(chatId)) {
+                ChatMessage sent = (ChatMessage) m.getMessage();
+                if (sent.getMessageObject() != null && id.equals(sent.getMessageObject().getUniqueId())
+                        && "What do you make of this?".equals(sent.getMessageText())) return true;
+            }
+            return false;
+        }));
+    }
+
     // ---- helpers ----
+
+    /** Joins as a new member (J6's call), for jobs that leave lasting traces on the account. */
+    private static void signUpNewMember(String firstName) {
+        SignUpData data = new SignUpData(firstName, "Tester", PASSWORD);
+        data.setEmail(firstName.toLowerCase() + "." + System.nanoTime() + "@example.com");
+        boolean[] done = {false};
+        DataSource.wizardSignUp(data, new BaseCallback<User>() {
+            public void onSuccess(User user) {
+                new InternalStorage(app()).saveUserToken(user.token, user.id);
+                done[0] = true;
+            }
+            public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
+        });
+        assertTrue(AppDriver.settle(5000, () -> done[0]));
+    }
+
+    private static List<TypedMessage> history(String chatId) {
+        try {
+            return TIApi.call.getMessagesHistory(chatId, null, "20", null, null).execute().body().getMessages();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> ids(FeedResponse response) {
+        return ids(DataSource.convertFeedItems((int) Float.parseFloat(response.seq_num), response));
+    }
+
+    private static List<String> ids(List<FeedItem> items) {
+        List<String> ids = new ArrayList<>();
+        for (FeedItem item : items) ids.add(item.getUniqueId());
+        return ids;
+    }
 
     private static void addBookmark(String type, String id) {
         boolean[] done = {false};
