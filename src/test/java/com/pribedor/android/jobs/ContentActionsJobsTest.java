@@ -38,6 +38,8 @@ import com.pribedor.android.ui.callback.BaseCallback;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Parcelable;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import com.pribedor.android.adapters.items.FeedItem;
 import com.pribedor.android.adapters.items.FeedNewsItem;
@@ -50,6 +52,8 @@ import com.pribedor.android.model.raw.chat.ChatMessage;
 import com.pribedor.android.model.raw.chat.TypedMessage;
 import com.pribedor.android.ui.activity.ChatActivity;
 import com.pribedor.android.ui.activity.ChatContainerActivity;
+import com.pribedor.android.ui.activity.NewSearchActivity;
+import com.pribedor.android.ui.activity.NewsActivity;
 import com.pribedor.android.ui.activity.ReportActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -245,6 +249,41 @@ public class ContentActionsJobsTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void searchSuggestsGroupsByCategoryFiltersByTagAndOpensAResult() {
+        AppDriver.signIn("anna@example.com", PASSWORD);
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        assertTrue(AppDriver.settle(5000, () -> newsRow((RecyclerView) root.findViewById(R.id.recycler)) != null));
+        toolbarMenu(root).performIdentifierAction(R.id.op_search, 0);
+        NewSearchActivity search = AppDriver.follow(root);
+        View categories = search.findViewById(R.id.recycler_search_categories);
+        assertTrue(AppDriver.settle(5000, () -> texts(categories).contains("PEOPLE")));
+
+        AutoCompleteTextView query = (AutoCompleteTextView) search.findViewById(R.id.searchTextView);
+        query.setText("pension");
+        assertTrue(AppDriver.settle(5000, () -> query.getAdapter() != null && query.getAdapter().getCount() > 0));
+        List<Object> suggested = new ArrayList<>();
+        for (int i = 0; i < query.getAdapter().getCount(); i++) suggested.add(query.getAdapter().getItem(i));
+        assertTrue(suggested.toString(), suggested.contains("Real estate outlook: pensions lean into core-plus"));
+
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.recycler_search_result);
+        assertTrue(AppDriver.settle(5000, () -> texts(results).contains("NEWS") && texts(results).contains("PEOPLE")));
+        find(results, "NEWS").findViewById(R.id.type_txt).performClick();
+        View tags = search.findViewById(R.id.recycler_search_tags);
+        assertTrue(AppDriver.settle(5000, () -> texts(tags).contains("Real Estate")));
+        AppDriver.settle(300); // the first page's rows ask for the next page, which adds nothing
+        int hits = results.getAdapter().getItemCount() - 1;
+        assertEquals(3, hits);
+
+        find(tags, "Real Estate").performClick();
+        assertTrue(AppDriver.settle(5000, () -> results.getAdapter().getItemCount() - 1 == 1));
+        find(results, "Real estate outlook").performClick();
+        Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("news_real_estate_outlook", opened.getStringExtra("unique_id"));
     }
 
     // ---- helpers ----
