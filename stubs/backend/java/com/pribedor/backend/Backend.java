@@ -1024,8 +1024,10 @@ public final class Backend {
             List<Map<String, Object>> page = page(l, r.qi("from", 0), r.qi("limit", 20));
             return ok("type", "NOTIFICATION", "from", String.valueOf(r.qi("from", 0) + page.size()), "count", String.valueOf(l.size()), "records", page);
         });
+        // The list was seen (the app calls it on opening its notifications tab): nothing counts as
+        // unread any more, while each notification stays unread until it is read on its own.
         on("PUT", "notifications/", true, r -> {
-            r.user.notifications.forEach(n -> n.put("is_read", true));
+            r.user.notifications.forEach(n -> r.user.seenNotifications.add(s(n, "id")));
             return ok();
         });
         on("PUT", "notifications/{}/", true, r -> {

@@ -32,7 +32,8 @@ final class State {
         boolean google;
         List<String> steps = new ArrayList<>(DEFAULT_STEPS);
         final Set<String> stepsDone = new LinkedHashSet<>(), hidden = new HashSet<>(), invites = new HashSet<>(),
-                accessRequests = new HashSet<>(), applications = new HashSet<>(), uploadedHashes = new HashSet<>();
+                accessRequests = new HashSet<>(), applications = new HashSet<>(), uploadedHashes = new HashSet<>(),
+                seenNotifications = new HashSet<>();
         final Map<String, String> settings = new HashMap<>(), device = new HashMap<>();
         final Map<String, Map<String, Object>> bookmarks = new LinkedHashMap<>(), contacts = new LinkedHashMap<>(), approvals = new HashMap<>();
         final List<Map<String, Object>> notifications = new ArrayList<>(), reports = new ArrayList<>();
@@ -190,7 +191,8 @@ final class State {
     }
 
     int unreadNotifications(User u) {
-        return (int) u.notifications.stream().filter(n -> SIMPLE_TYPES.contains(s(n, "type")) && !Boolean.TRUE.equals(n.get("is_read"))).count();
+        return (int) u.notifications.stream().filter(n -> SIMPLE_TYPES.contains(s(n, "type")) && !Boolean.TRUE.equals(n.get("is_read"))
+                && !u.seenNotifications.contains(s(n, "id"))).count();
     }
 
     // ---- chats ----

@@ -288,9 +288,9 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (!isLoadMore) {
                     refreshLayout.setRefreshing(false);
                 } else if (when.equals(When.BEFORE)) {
-                    // The offset is getItemCount(), which counts the progress row, so it is one
-                    // more than the number of loaded notifications.
-                    DataSource.notificationsList(dataCallback, getItemCount(), countPagingNotifications);
+                    // The next page starts after the loaded notifications; getItemCount() also
+                    // counts the progress row.
+                    DataSource.notificationsList(dataCallback, getItemCount() - 1, countPagingNotifications);
                 }
             }
 

@@ -21,7 +21,10 @@ import android.widget.TextView;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.adapters.FeedAdapter;
+import com.pribedor.android.adapters.NotificationsListAdapter;
 import com.pribedor.android.adapters.holders.FeedNewsViewHolder;
+import com.pribedor.android.adapters.holders.PersonalNotificationViewHolder;
+import com.pribedor.android.adapters.holders.PersonalReadNotificationViewHolder;
 import com.pribedor.android.api.TIApi;
 import com.pribedor.android.api.gcm.AppGcmListenerService;
 import com.pribedor.android.api.response.BookmarksResponse;
@@ -29,6 +32,7 @@ import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.interfaces.ISimpleFeedItem;
 import com.pribedor.android.model.raw.BookmarksDateResponse;
+import com.pribedor.android.model.raw.feed.NotificationDataResponse;
 import com.pribedor.android.services.PushNotificationActionsService;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.JobActivity;
@@ -54,6 +58,7 @@ import com.pribedor.android.ui.activity.ChatActivity;
 import com.pribedor.android.ui.activity.ChatContainerActivity;
 import com.pribedor.android.ui.activity.NewSearchActivity;
 import com.pribedor.android.ui.activity.NewsActivity;
+import com.pribedor.android.ui.activity.ProfileActivity;
 import com.pribedor.android.ui.activity.ReportActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -286,10 +291,54 @@ public class ContentActionsJobsTest {
         assertEquals("news_real_estate_outlook", opened.getStringExtra("unique_id"));
     }
 
+    @Test
+    public void notificationsListPageAndReadingOneMarksItReadAndOpensIt() {
+        String email = signUpNewMember("Jade");
+        String memberId = new InternalStorage(app()).getUserId();
+        AppDriver.signIn("ben@example.com", PASSWORD);
+        for (int i = 0; i < 21; i++) {
+            try {
+                TIApi.call.getProfile(memberId).execute(); // each view tells the member
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        AppDriver.signIn(email, PASSWORD);
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        openTab(root, 3);
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.recycler_view);
+        assertTrue(AppDriver.settle(5000, () -> list.getAdapter().getItemCount() - 1 == 20 && texts(list).contains("Ben Okafor viewed your profile")));
+        assertTrue(list.findViewHolderForAdapterPosition(0).getClass() == PersonalNotificationViewHolder.class);
+
+        AppDriver.settle(2100); // the list pages only two seconds after it was made
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(AppDriver.settle(5000, () -> list.getAdapter().getItemCount() - 1 == 22));
+
+        list.scrollToPosition(0);
+        AppDriver.settle(100);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String id = ((NotificationsListAdapter) list.getAdapter()).getItem(0).getId();
+        assertTrue(AppDriver.settle(5000, () -> list.findViewHolderForAdapterPosition(0) instanceof PersonalReadNotificationViewHolder));
+        Intent opened = Shadows.shadowOf(root).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("prof_ben", opened.getStringExtra("unique_id"));
+        assertTrue(AppDriver.settle(5000, () -> {
+            try {
+                for (NotificationDataResponse n : TIApi.call.getNotificationsForList("LIST", 0, 1).execute().body().records) {
+                    if (id.equals(n.id)) return n.is_read;
+                }
+                return false;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
     // ---- helpers ----
 
     /** Joins as a new member (J6's call), for jobs that leave lasting traces on the account. */
-    private static void signUpNewMember(String firstName) {
+    private static String signUpNewMember(String firstName) {
         SignUpData data = new SignUpData(firstName, "Tester", PASSWORD);
         data.setEmail(firstName.toLowerCase() + "." + System.nanoTime() + "@example.com");
         boolean[] done = {false};
@@ -301,6 +350,7 @@ public class ContentActionsJobsTest {
             public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
         });
         assertTrue(AppDriver.settle(5000, () -> done[0]));
+        return data.getEmail();
     }
 
     private static List<TypedMessage> history(String chatId) {
