@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import com.pribedor.android.services.PushNotificationActionsService;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.JobActivity;
 import com.pribedor.android.ui.activity.RootActivity;
+import com.pribedor.android.ui.activity.WebGlobalActivity;
 import com.pribedor.android.ui.callback.BaseCallback;
 
 import android.content.pm.ActivityInfo;
@@ -44,6 +46,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Parcelable;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import com.pribedor.android.adapters.items.FeedItem;
 import com.pribedor.android.adapters.items.FeedNewsItem;
@@ -70,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -333,6 +337,45 @@ public class ContentActionsJobsTest {
                 throw new AssertionError(e);
             }
         }));
+    }
+
+    @Test
+    public void webPageWithBackForwardAndOpenInBrowser() {
+        AppDriver.signIn("anna@example.com", PASSWORD);
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        openTab(root, 4);
+        root.findViewById(R.id.settings_terms).performClick();
+        WebGlobalActivity web = AppDriver.follow(root);
+        String terms = web.getIntent().getStringExtra("content_url");
+        assertTrue(terms, terms.endsWith("/mobile/popup/terms/"));
+        assertEquals(app().getString(R.string.terms_of_service_settings), ((Toolbar) web.findViewById(R.id.toolbar)).getTitle().toString());
+        WebView page = (WebView) web.findViewById(R.id.web_container);
+        ShadowWebView engine = Shadows.shadowOf(page);
+        assertEquals(terms, engine.getLastLoadedUrl());
+
+        // A link on the page opens inside the screen; the engine keeps both pages in its history.
+        String privacy = terms.replace("terms", "privacy");
+        engine.pushEntryToHistory(terms);
+        assertTrue(engine.getWebViewClient().shouldOverrideUrlLoading(page, privacy));
+        engine.pushEntryToHistory(privacy);
+        assertEquals(privacy, engine.getLastLoadedUrl());
+        web.findViewById(R.id.backward).performClick();
+        assertEquals(terms, page.getOriginalUrl());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.navigation_bar).getVisibility());
+        AppDriver.settle(100);
+        web.findViewById(R.id.forward).performClick();
+        assertEquals(privacy, page.getOriginalUrl());
+
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        Shadows.shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(terms)), browser);
+        AppDriver.settle(100);
+        toolbarMenu(web).performIdentifierAction(R.id.op_global_link, 0);
+        Intent outside = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(terms, outside.getDataString());
     }
 
     // ---- helpers ----
