@@ -241,7 +241,11 @@ public class ContentActionsJobsTest {
         ChatContainerActivity picker = AppDriver.follow(root);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen refreshes its chats after 700 ms
         View[] chats = {null};
-        assertTrue(AppDriver.settle(5000, () -> (chats[0] = picker.findViewById(R.id.chat_list_container)) != null && texts(chats[0]).contains("TI Concierge")));
+        // The member's one chat, as the server lists it: the picker shows it once its refresh is in.
+        String concierge = myChats().get(0).getChatId();
+        assertTrue(AppDriver.settle(5000, () -> (chats[0] = picker.findViewById(R.id.chat_list_container)) != null
+                && CacheManager.getChat(concierge) != null && texts(chats[0]).contains("TI Concierge")));
+        AppDriver.settle(500); // the chats an earlier member left in the caches give way to the picker's own refresh
         find(chats[0], "TI Concierge").findViewById(R.id.chat_click_overlay).performClick();
         Intent opened = Shadows.shadowOf(picker).getNextStartedActivity();
         ChatActivity chat = AppDriver.launch(opened);
@@ -250,6 +254,7 @@ public class ContentActionsJobsTest {
         chat.findViewById(R.id.chat_send_i).performClick();
 
         String chatId = ((ChatItem) opened.getSerializableExtra("chat_item")).getChatId();
+        assertEquals(concierge, chatId);
         assertTrue(AppDriver.settle(5000, () -> {
             for (TypedMessage m : history(chatId)) {
                 ChatMessage sent = (ChatMessage) m.getMessage();
@@ -365,6 +370,7 @@ public class ContentActionsJobsTest {
         AppDriver.settle(100);
         web.findViewById(R.id.forward).performClick();
         assertEquals(privacy, page.getOriginalUrl());
+        AppDriver.settle(100); // lets the taps' debouncer (shared by every screen) take taps again
 
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
@@ -394,6 +400,14 @@ public class ContentActionsJobsTest {
         });
         assertTrue(AppDriver.settle(5000, () -> done[0]));
         return data.getEmail();
+    }
+
+    private static List<ChatItem> myChats() {
+        try {
+            return TIApi.call.getChatsList2(null, 25, null, null, null).execute().body().chats;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<TypedMessage> history(String chatId) {
