@@ -843,6 +843,7 @@ public final class Backend {
         });
         on("POST", "data/{}/flag/", true, r -> {
             if (data.get(r.p(0)) == null) return notFound("Item");
+            if (r.f("comment") == null) return fail("FAILURE_MISSING_FIELDS", "Please tell us what is wrong with this item");
             r.user.reports.add(obj("item", r.p(0), "comment", r.f("comment"), "created", now()));
             return okMsg("Thank you, we will look into it");
         });

@@ -6,9 +6,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,6 +20,10 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pribedor.android.AppDriver;
@@ -26,46 +33,39 @@ import com.pribedor.android.adapters.NotificationsListAdapter;
 import com.pribedor.android.adapters.holders.FeedNewsViewHolder;
 import com.pribedor.android.adapters.holders.PersonalNotificationViewHolder;
 import com.pribedor.android.adapters.holders.PersonalReadNotificationViewHolder;
+import com.pribedor.android.adapters.items.FeedItem;
+import com.pribedor.android.adapters.items.FeedNewsItem;
+import com.pribedor.android.adapters.items.FeedNotificationItem;
 import com.pribedor.android.api.TIApi;
 import com.pribedor.android.api.gcm.AppGcmListenerService;
 import com.pribedor.android.api.response.BookmarksResponse;
+import com.pribedor.android.api.response.FeedResponse;
+import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.interfaces.ISimpleFeedItem;
-import com.pribedor.android.model.raw.BookmarksDateResponse;
-import com.pribedor.android.model.raw.feed.NotificationDataResponse;
-import com.pribedor.android.services.PushNotificationActionsService;
-import com.pribedor.android.ui.ActivityNavigator;
-import com.pribedor.android.ui.activity.JobActivity;
-import com.pribedor.android.ui.activity.RootActivity;
-import com.pribedor.android.ui.activity.WebGlobalActivity;
-import com.pribedor.android.ui.callback.BaseCallback;
-
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.os.Parcelable;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AutoCompleteTextView;
-import android.webkit.WebView;
-import android.widget.EditText;
-import com.pribedor.android.adapters.items.FeedItem;
-import com.pribedor.android.adapters.items.FeedNewsItem;
-import com.pribedor.android.api.response.FeedResponse;
-import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.model.SignUpData;
 import com.pribedor.android.model.User;
+import com.pribedor.android.model.When;
+import com.pribedor.android.model.raw.BookmarksDateResponse;
 import com.pribedor.android.model.raw.chat.ChatItem;
 import com.pribedor.android.model.raw.chat.ChatMessage;
 import com.pribedor.android.model.raw.chat.TypedMessage;
+import com.pribedor.android.model.raw.feed.NotificationDataResponse;
+import com.pribedor.android.services.PushNotificationActionsService;
+import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.ChatActivity;
 import com.pribedor.android.ui.activity.ChatContainerActivity;
+import com.pribedor.android.ui.activity.JobActivity;
 import com.pribedor.android.ui.activity.NewSearchActivity;
 import com.pribedor.android.ui.activity.NewsActivity;
 import com.pribedor.android.ui.activity.ProfileActivity;
 import com.pribedor.android.ui.activity.ReportActivity;
-import java.util.ArrayList;
-import java.util.List;
-import static org.junit.Assert.assertFalse;
+import com.pribedor.android.ui.activity.RootActivity;
+import com.pribedor.android.ui.activity.WebGlobalActivity;
+import com.pribedor.android.ui.callback.BaseCallback;
+import com.pribedor.android.ui.view.SwipyRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,12 +76,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J25–J33: acting on content (bookmarks, share, report, hide, discuss), search, notifications, web pages. */
@@ -92,7 +94,7 @@ public class ContentActionsJobsTest {
 
     @Test
     public void bookmarkFromFeedSwipeDetailMenuAndNewsPush() {
-        AppDriver.signIn("anna@example.com", PASSWORD);
+        signUpNewMember("Kai");
         // A news push's "Bookmark" action, while the app is not open.
         Bundle push = new Bundle();
         push.putString("title_for_mobile", "Asia private equity fundraising hits a record");
@@ -111,17 +113,16 @@ public class ContentActionsJobsTest {
         assertEquals(0, Shadows.shadowOf(tray).size());
 
         // The feed's swipe menu toggles the first news row both ways.
-        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RootActivity root = openMainScreen();
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
-        FeedNewsViewHolder[] row = {null};
-        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
-        String id = ((ISimpleFeedItem) ((FeedAdapter) feed.getAdapter()).getItem(row[0].getAdapterPosition())).getId();
+        FeedNewsViewHolder row = firstNewsRow(feed);
+        String id = ((ISimpleFeedItem) ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition())).getId();
         for (int i = 0; i < 2; i++) {
             boolean was = bookmarkedOnServer(id);
-            row[0].itemView.findViewById(R.id.bookmark_btn).performClick();
+            row.itemView.findViewById(R.id.bookmark_btn).performClick();
             assertTrue(AppDriver.settle(5000, () -> CacheManager.isBookmarked(id) != was));
             assertEquals(!was, bookmarkedOnServer(id));
-            assertEquals(!was, showsFullBookmark((TextView) row[0].itemView.findViewById(R.id.bookmark_txt)));
+            assertEquals(!was, showsFullBookmark((TextView) row.itemView.findViewById(R.id.bookmark_txt)));
         }
         // A detail screen's menu: a job.
         ActivityNavigator.startJobActivity(root, "job_bluewater_analyst", "Infrastructure Investment Analyst", "", "", false, false);
@@ -138,7 +139,7 @@ public class ContentActionsJobsTest {
 
     @Test
     public void browseBookmarksByFilterAndOpenOne() {
-        AppDriver.signIn("ben@example.com", PASSWORD);
+        signUpNewMember("Lena");
         addBookmark("NEWS", "news_northwind_fund");
         addBookmark("JOB", "job_northwind_associate");
         RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
@@ -148,14 +149,12 @@ public class ContentActionsJobsTest {
 
         RecyclerView filters = (RecyclerView) root.findViewById(R.id.bookmarks_filters_container);
         assertTrue(AppDriver.settle(5000, () -> texts(filters).contains("Jobs")));
+        tap(find(filters, "News"));
+        assertTrue(AppDriver.settle(5000, () -> !texts(list).contains("Buyout Associate")));
+        assertTrue(texts(list).contains("Northwind Capital closes Fund V"));
         tap(find(filters, "Jobs"));
         assertTrue(AppDriver.settle(5000, () -> !texts(list).contains("Northwind Capital closes Fund V")));
         assertTrue(texts(list).contains("Buyout Associate"));
-        tap(find(filters, "News"));
-        assertTrue(AppDriver.settle(5000, () -> texts(list).contains("Northwind Capital closes Fund V")));
-        assertTrue(!texts(list).contains("Buyout Associate"));
-        tap(find(filters, "Jobs"));
-        assertTrue(AppDriver.settle(5000, () -> texts(list).contains("Buyout Associate")));
 
         find(list, "Buyout Associate").performClick();
         Intent opened = Shadows.shadowOf(root).getNextStartedActivity();
@@ -171,13 +170,12 @@ public class ContentActionsJobsTest {
         twitter.activityInfo.name = "com.twitter.android.ComposerActivity";
         Shadows.shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), twitter);
         AppDriver.signIn("anna@example.com", PASSWORD);
-        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RootActivity root = openMainScreen();
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
-        FeedNewsViewHolder[] row = {null};
-        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
-        FeedNewsItem item = (FeedNewsItem) ((FeedAdapter) feed.getAdapter()).getItem(row[0].getAdapterPosition());
+        FeedNewsViewHolder row = firstNewsRow(feed);
+        FeedNewsItem item = (FeedNewsItem) ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition());
 
-        row[0].itemView.findViewById(R.id.share_btn).performClick();
+        row.itemView.findViewById(R.id.share_btn).performClick();
         Intent[] chooser = {null};
         assertTrue(AppDriver.settle(5000, () -> (chooser[0] = Shadows.shadowOf(root).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
@@ -190,17 +188,19 @@ public class ContentActionsJobsTest {
     }
 
     @Test
-    public void reportAFeedItemWithAComment() {
+    public void reportAFeedItemNeedsAComment() {
         AppDriver.signIn("anna@example.com", PASSWORD);
-        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RootActivity root = openMainScreen();
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
-        FeedNewsViewHolder[] row = {null};
-        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
-        String id = ((FeedItem) ((FeedAdapter) feed.getAdapter()).getItem(row[0].getAdapterPosition())).getUniqueId();
+        FeedNewsViewHolder row = firstNewsRow(feed);
+        String id = ((FeedItem) ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition())).getUniqueId();
 
-        row[0].itemView.findViewById(R.id.report_btn).performClick();
+        row.itemView.findViewById(R.id.report_btn).performClick();
         ReportActivity report = AppDriver.follow(root);
         assertEquals(id, report.getIntent().getStringExtra("feed_id"));
+        report.findViewById(R.id.btn_report).performClick();
+        AppDriver.settle(1000);
+        assertFalse("an empty report is refused", report.isFinishing());
         ((EditText) report.findViewById(R.id.et_report)).setText("Misleading headline");
         report.findViewById(R.id.btn_report).performClick();
         // The screen closes only when the server took the report.
@@ -210,15 +210,14 @@ public class ContentActionsJobsTest {
     @Test
     public void hideAFeedItemRemovesItFromFeedCacheAndServer() {
         signUpNewMember("Hana");
-        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RootActivity root = openMainScreen();
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
-        FeedNewsViewHolder[] row = {null};
-        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
-        String id = adapter.getItem(row[0].getAdapterPosition()).getUniqueId();
+        FeedNewsViewHolder row = firstNewsRow(feed);
+        String id = adapter.getItem(row.getAdapterPosition()).getUniqueId();
         assertTrue(ids(CacheManager.getFeed("")).contains(id));
 
-        row[0].itemView.findViewById(R.id.downvote_btn).performClick();
+        row.itemView.findViewById(R.id.downvote_btn).performClick();
         assertTrue(AppDriver.settle(5000, () -> !ids(adapter.getItems()).contains(id)));
         assertFalse(ids(CacheManager.getFeed("")).contains(id));
         try {
@@ -231,13 +230,12 @@ public class ContentActionsJobsTest {
     @Test
     public void discussAFeedItemSendsItsCardWithTheMessage() {
         signUpNewMember("Ines");
-        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
+        RootActivity root = openMainScreen();
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
-        FeedNewsViewHolder[] row = {null};
-        assertTrue(AppDriver.settle(5000, () -> (row[0] = newsRow(feed)) != null));
-        String id = ((FeedAdapter) feed.getAdapter()).getItem(row[0].getAdapterPosition()).getUniqueId();
+        FeedNewsViewHolder row = firstNewsRow(feed);
+        String id = ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition()).getUniqueId();
 
-        row[0].itemView.findViewById(R.id.discuss_btn).performClick();
+        row.itemView.findViewById(R.id.discuss_btn).performClick();
         ChatContainerActivity picker = AppDriver.follow(root);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen refreshes its chats after 700 ms
         View[] chats = {null};
@@ -268,8 +266,8 @@ public class ContentActionsJobsTest {
     @Test
     public void searchSuggestsGroupsByCategoryFiltersByTagAndOpensAResult() {
         AppDriver.signIn("anna@example.com", PASSWORD);
-        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
-        assertTrue(AppDriver.settle(5000, () -> newsRow((RecyclerView) root.findViewById(R.id.recycler)) != null));
+        RootActivity root = openMainScreen();
+        firstNewsRow((RecyclerView) root.findViewById(R.id.recycler));
         toolbarMenu(root).performIdentifierAction(R.id.op_search, 0);
         NewSearchActivity search = AppDriver.follow(root);
         View categories = search.findViewById(R.id.recycler_search_categories);
@@ -493,12 +491,41 @@ public class ContentActionsJobsTest {
         return false;
     }
 
-    private static FeedNewsViewHolder newsRow(RecyclerView feed) {
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = feed.getChildViewHolder(feed.getChildAt(i));
-            if (holder instanceof FeedNewsViewHolder) return (FeedNewsViewHolder) holder;
-        }
-        return null;
+    /**
+     * The main screen as it opens for a member who used the app before, the member's feed in the
+     * caches; otherwise the feed an earlier test's member left there would show first.
+     */
+    private static RootActivity openMainScreen() {
+        boolean[] done = {false};
+        DataSource.loadFeed(When.NOW, new DataSource.FeedLoader() {
+            public void onDataLoaded(When when, String id, ArrayList<FeedItem> items, ArrayList<FeedNotificationItem> notifications) { }
+            public String getGroupId(When when) { return ""; }
+        }, new BaseCallback<ArrayList<FeedItem>>() {
+            public void onSuccess(ArrayList<FeedItem> items) { done[0] = true; }
+            public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
+        });
+        assertTrue(AppDriver.settle(5000, () -> done[0]));
+        return AppDriver.launch(new Intent(app(), RootActivity.class));
+    }
+
+    /**
+     * The feed's first news row, scrolled into view, once the feed has loaded: shown and no longer
+     * refreshing (a feed cached by an earlier test is shown at once and then brought up to date).
+     */
+    private static FeedNewsViewHolder firstNewsRow(RecyclerView feed) {
+        SwipyRefreshLayout refresh = (SwipyRefreshLayout) feed.getParent();
+        FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
+        int[] news = {-1};
+        assertTrue(AppDriver.settle(5000, () -> {
+            news[0] = -1;
+            for (int i = adapter.getCount() - 1; i >= 0; i--) {
+                if (adapter.getItem(i) instanceof FeedNewsItem) news[0] = i;
+            }
+            return news[0] >= 0 && !refresh.isLoading() && !refresh.isRefreshing();
+        }));
+        feed.scrollToPosition(news[0]);
+        AppDriver.settle(100);
+        return (FeedNewsViewHolder) feed.findViewHolderForAdapterPosition(news[0]);
     }
 
     private static boolean showsFullBookmark(TextView label) {
