@@ -1089,7 +1089,10 @@ public final class Backend {
         });
     }
 
-    /** A bookmark carries the type it is filed under: every news kind is a NEWS bookmark, as the app files them and as the filters name them. */
+    /**
+     * A bookmark carries the type it is filed under: every news kind is a NEWS bookmark, as the
+     * app files them and as the filters name them.
+     */
     private Map<String, Object> bookmarkCard(Map<String, Object> m, String uid) {
         Map<String, Object> c = data.card(m, uid);
         c.put("type", group(type(m)));
