@@ -43,7 +43,6 @@ import com.pribedor.android.api.response.FeedResponse;
 import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.cache.CacheManager;
-import com.pribedor.android.interfaces.ISimpleFeedItem;
 import com.pribedor.android.model.SignUpData;
 import com.pribedor.android.model.User;
 import com.pribedor.android.model.When;
@@ -83,6 +82,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -94,13 +94,18 @@ public class ContentActionsJobsTest {
 
     @Test
     public void bookmarkFromFeedSwipeDetailMenuAndNewsPush() {
-        signUpNewMember("Kai");
-        // A news push's "Bookmark" action, while the app is not open.
+        AppDriver.signIn("anna@example.com", PASSWORD);
+        String id = null;
+        for (FeedItem item : feedItems(serverFeed())) {
+            if (id == null && item instanceof FeedNewsItem) id = item.getUniqueId();
+        }
+        String news = id;
+        // A push about the feed's first news, whose "Bookmark" action is used while the app is not open.
         Bundle push = new Bundle();
-        push.putString("title_for_mobile", "Asia private equity fundraising hits a record");
-        push.putString("summary_for_mobile", "Regional funds raised more capital.");
+        push.putString("title_for_mobile", "Top story");
+        push.putString("summary_for_mobile", "The news of the day.");
         push.putString("type", "SIMPLE_NEWS");
-        push.putString("unique_id", "news_asia_pe");
+        push.putString("unique_id", news);
         Robolectric.buildService(AppGcmListenerService.class).create().get().onMessageReceived("gcm", push);
         NotificationManager tray = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppDriver.settle(5000, () -> Shadows.shadowOf(tray).size() == 1));
@@ -108,22 +113,20 @@ public class ContentActionsJobsTest {
         assertEquals(app().getString(R.string.bookmark), posted.actions[0].title.toString());
         Intent action = Shadows.shadowOf(posted.actions[0].actionIntent).getSavedIntent();
         Robolectric.buildService(PushNotificationActionsService.class, action).create().startCommand(0, 1);
-        assertTrue(AppDriver.settle(5000, () -> CacheManager.isBookmarked("news_asia_pe")));
-        assertTrue(bookmarkedOnServer("news_asia_pe"));
+        assertTrue(AppDriver.settle(5000, () -> CacheManager.isBookmarked(news)));
+        assertTrue(bookmarkedOnServer(news));
         assertEquals(0, Shadows.shadowOf(tray).size());
 
-        // The feed's swipe menu toggles the first news row both ways.
+        // The feed shows it bookmarked; its swipe menu takes the bookmark off.
         RootActivity root = openMainScreen();
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         FeedNewsViewHolder row = firstNewsRow(feed);
-        String id = ((ISimpleFeedItem) ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition())).getId();
-        for (int i = 0; i < 2; i++) {
-            boolean was = bookmarkedOnServer(id);
-            row.itemView.findViewById(R.id.bookmark_btn).performClick();
-            assertTrue(AppDriver.settle(5000, () -> CacheManager.isBookmarked(id) != was));
-            assertEquals(!was, bookmarkedOnServer(id));
-            assertEquals(!was, showsFullBookmark((TextView) row.itemView.findViewById(R.id.bookmark_txt)));
-        }
+        assertEquals(news, ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition()).getUniqueId());
+        assertTrue(showsFullBookmark((TextView) row.itemView.findViewById(R.id.bookmark_txt)));
+        row.itemView.findViewById(R.id.bookmark_btn).performClick();
+        assertTrue(AppDriver.settle(5000, () -> !CacheManager.isBookmarked(news)));
+        assertFalse(bookmarkedOnServer(news));
+        assertFalse(showsFullBookmark((TextView) row.itemView.findViewById(R.id.bookmark_txt)));
         // A detail screen's menu: a job.
         ActivityNavigator.startJobActivity(root, "job_bluewater_analyst", "Infrastructure Investment Analyst", "", "", false, false);
         JobActivity job = AppDriver.follow(root);
@@ -139,9 +142,9 @@ public class ContentActionsJobsTest {
 
     @Test
     public void browseBookmarksByFilterAndOpenOne() {
-        signUpNewMember("Lena");
-        addBookmark("NEWS", "news_northwind_fund");
-        addBookmark("JOB", "job_northwind_associate");
+        AppDriver.signIn("ben@example.com", PASSWORD);
+        String newsBookmark = addBookmark("NEWS", "news_northwind_fund");
+        String jobBookmark = addBookmark("JOB", "job_northwind_associate");
         RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         openTab(root, 1);
         View list = root.findViewById(R.id.bookmarks_container);
@@ -160,6 +163,8 @@ public class ContentActionsJobsTest {
         Intent opened = Shadows.shadowOf(root).getNextStartedActivity();
         assertEquals(JobActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("job_northwind_associate", opened.getStringExtra("unique_id"));
+        removeBookmark(newsBookmark, "news_northwind_fund", "NEWS"); // leaves the account as it was
+        removeBookmark(jobBookmark, "job_northwind_associate", "JOB");
     }
 
     @Test
@@ -215,16 +220,12 @@ public class ContentActionsJobsTest {
         FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
         FeedNewsViewHolder row = firstNewsRow(feed);
         String id = adapter.getItem(row.getAdapterPosition()).getUniqueId();
-        assertTrue(ids(CacheManager.getFeed("")).contains(id));
+        assertTrue(ids(feedItems(CacheManager.getFeed(""))).contains(id));
 
         row.itemView.findViewById(R.id.downvote_btn).performClick();
         assertTrue(AppDriver.settle(5000, () -> !ids(adapter.getItems()).contains(id)));
-        assertFalse(ids(CacheManager.getFeed("")).contains(id));
-        try {
-            assertFalse(ids(TIApi.call.getFeed("", "20", "false").execute().body()).contains(id));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        assertFalse(ids(feedItems(CacheManager.getFeed(""))).contains(id));
+        assertFalse(ids(feedItems(serverFeed())).contains(id));
     }
 
     @Test
@@ -397,6 +398,12 @@ public class ContentActionsJobsTest {
             public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
         });
         assertTrue(AppDriver.settle(5000, () -> done[0]));
+        // An interest, as the wizard (J7) leaves every member with; one without would be offered to
+        // every other member as someone to meet.
+        String[] next = {null};
+        DataSource.setInvestorInterests("asia", step -> next[0] = String.valueOf(step));
+        assertTrue(AppDriver.settle(5000, () -> next[0] != null));
+        assertNotEquals("null", next[0]);
         return data.getEmail();
     }
 
@@ -416,8 +423,16 @@ public class ContentActionsJobsTest {
         }
     }
 
-    private static List<String> ids(FeedResponse response) {
-        return ids(DataSource.convertFeedItems((int) Float.parseFloat(response.seq_num), response));
+    private static FeedResponse serverFeed() {
+        try {
+            return TIApi.call.getFeed("", "20", "false").execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<FeedItem> feedItems(FeedResponse response) {
+        return DataSource.convertFeedItems((int) Float.parseFloat(response.seq_num), response);
     }
 
     private static List<String> ids(List<FeedItem> items) {
@@ -426,10 +441,20 @@ public class ContentActionsJobsTest {
         return ids;
     }
 
-    private static void addBookmark(String type, String id) {
-        boolean[] done = {false};
+    private static String addBookmark(String type, String id) {
+        String[] bookmark = {null};
         DataSource.addBookmark(type, id, new BaseCallback<String>() {
-            public void onSuccess(String bookmarkId) { done[0] = true; }
+            public void onSuccess(String bookmarkId) { bookmark[0] = bookmarkId; }
+            public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
+        });
+        assertTrue(AppDriver.settle(5000, () -> bookmark[0] != null));
+        return bookmark[0];
+    }
+
+    private static void removeBookmark(String bookmarkId, String id, String type) {
+        boolean[] done = {false};
+        DataSource.removeBookmark(bookmarkId, id, type, new BaseCallback<String>() {
+            public void onSuccess(String none) { done[0] = true; }
             public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
         });
         assertTrue(AppDriver.settle(5000, () -> done[0]));
