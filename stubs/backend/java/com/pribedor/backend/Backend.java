@@ -856,6 +856,7 @@ public final class Backend {
         });
         on("POST", "data/{}/flag/", true, r -> {
             if (data.get(r.p(0)) == null) return notFound("Item");
+            if (r.f("comment") == null) return fail("FAILURE_MISSING_FIELDS", "Please tell us what is wrong with this item");
             r.user.reports.add(obj("item", r.p(0), "comment", r.f("comment"), "created", now()));
             return okMsg("Thank you, we will look into it");
         });
@@ -1015,7 +1016,7 @@ public final class Backend {
             Map<String, Object> m = data.get(r.f("item_id"));
             if (m == null) return notFound("Item");
             r.user.bookmarks.computeIfAbsent(r.f("item_id"), k -> obj("bookmark_id", newId("bm_"), "created", now(), "item_type", r.f("item_type")));
-            return okMsg("Bookmarked", "obj", data.card(m, r.user.profileId));
+            return okMsg("Bookmarked", "obj", bookmarkCard(m, r.user.profileId));
         });
         on("GET", "bookmarks/", true, r -> {
             String filter = r.q("filter");
@@ -1027,7 +1028,7 @@ public final class Backend {
             Map<String, String> names = list(data.root, "searchCategories").stream().collect(Collectors.toMap(c -> s(c, "code"), c -> s(c, "displayName")));
             return ok("count", hits.size(), "from", r.qi("from", 0) + page.size(),
                     "filters", kinds.stream().map(k -> obj("displayName", names.getOrDefault(k, k), "value", k)).collect(Collectors.toList()),
-                    "items", page.stream().map(m -> data.card(m, r.user.profileId)).collect(Collectors.toList()));
+                    "items", page.stream().map(m -> bookmarkCard(m, r.user.profileId)).collect(Collectors.toList()));
         });
         on("DELETE", "bookmarks/{}/", true, r -> r.user.bookmarks.values().removeIf(b -> r.p(0).equals(b.get("bookmark_id")))
                 ? okMsg("Bookmark removed") : notFound("Bookmark"));
@@ -1037,8 +1038,10 @@ public final class Backend {
             List<Map<String, Object>> page = page(l, r.qi("from", 0), r.qi("limit", 20));
             return ok("type", "NOTIFICATION", "from", String.valueOf(r.qi("from", 0) + page.size()), "count", String.valueOf(l.size()), "records", page);
         });
+        // The list was seen (the app calls it on opening its notifications tab): nothing counts as
+        // unread any more, while each notification stays unread until it is read on its own.
         on("PUT", "notifications/", true, r -> {
-            r.user.notifications.forEach(n -> n.put("is_read", true));
+            r.user.notifications.forEach(n -> r.user.seenNotifications.add(s(n, "id")));
             return ok();
         });
         on("PUT", "notifications/{}/", true, r -> {
@@ -1097,6 +1100,16 @@ public final class Backend {
                 return fail("FAILURE_BAD_FILE", "The contacts file could not be read");
             }
         });
+    }
+
+    /**
+     * A bookmark carries the type it is filed under: every news kind is a NEWS bookmark, as the
+     * app files them and as the filters name them.
+     */
+    private Map<String, Object> bookmarkCard(Map<String, Object> m, String uid) {
+        Map<String, Object> c = data.card(m, uid);
+        c.put("type", group(type(m)));
+        return c;
     }
 
     private Map<String, Object> contacts(Req r, List<Map<String, Object>> l) {
