@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Map;
@@ -45,7 +46,13 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + maxMillis;
         ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         while (true) {
-            main.idleFor(Duration.ofMillis(20));
+            // Due tasks one by one for a while: each frame of an endless animation (a spinner)
+            // is due at once, so idle() would not return while one shows. Then the clock moves on,
+            // so delayed tasks come due too.
+            for (long slice = System.currentTimeMillis() + 100; !main.isIdle() && System.currentTimeMillis() < slice; ) {
+                main.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             if (until.getAsBoolean()) {
                 return true;
             }
