@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pribedor.android.components.InternalStorage;
+import com.pribedor.android.data.DataSource;
+import com.pribedor.android.ui.callback.BaseCallback;
 import com.pribedor.backend.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -24,6 +28,20 @@ public final class AppDriver {
     /** The backend replacement on loopback; the app finds it through the settings Backend.start() sets. */
     public static Backend backend() {
         return Backend.start();
+    }
+
+    /** Signs the account in through the app (DataSource.signIn), which stores the token it gets. */
+    public static void signIn(String email, String password) {
+        backend();
+        String[] failed = {null};
+        boolean[] done = {false};
+        DataSource.signIn(email, password, new BaseCallback<String>() {
+            public void onSuccess(String userId) { done[0] = true; }
+            public void onError(String message, boolean accessProblem) { failed[0] = message; done[0] = true; }
+        }, new InternalStorage(RuntimeEnvironment.getApplication()));
+        if (!settle(5000, () -> done[0]) || failed[0] != null) {
+            throw new IllegalStateException("sign-in failed: " + failed[0]);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -53,6 +71,9 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A launch(Intent intent) {
         try {
+            if (intent.getComponent() == null) {
+                intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            }
             Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
             ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
             return controller.get();
@@ -61,7 +82,7 @@ public final class AppDriver {
         }
     }
 
-    /** Launches the screen the given one started last, as Android would; null when it started none. */
+    /** Launches the screen the given one started last (a link resolved as Android would); null when it started none. */
     public static <A extends Activity> A follow(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         return next == null ? null : AppDriver.<A>launch(next);

@@ -2,6 +2,8 @@ package com.pribedor.android;
 
 import android.provider.Settings;
 
+import com.pribedor.android.data.cache.CacheManager;
+
 /**
  * The application the tests run (robolectric.properties): gives the device the ANDROID_ID every
  * phone has and starts the backend replacement before the app's own set-up, so the settings the
@@ -14,5 +16,7 @@ public class TestApp extends App {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         AppDriver.backend();
         super.onCreate();
+        // A new process starts with empty memory caches; the cache singletons outlive each test.
+        CacheManager.invalidate();
     }
 }

@@ -200,8 +200,8 @@ final class Data {
                 c.put("image", img);
                 c.put("headerImageUrlV2", img);
                 c.put("contentUrl", s(m, "url"));
-                c.put("sourceUrl", s(m, "url"));
-                c.put("videoUrl", s(m, "video_link"));
+                c.put("sourceUrl", s(m, "video_link", s(m, "url"))); // a video's source is the video (FeedVideoNewsItem)
+                c.put("videoUrl", s(m, "video_link", ""));
                 c.put("imageRatio", s(m, "imageRatio"));
                 c.put("messageCount", state.messageCount(uid, s(m, "unique_id")));
                 c.put("metaData", obj("entities", mentioned(m), "tags", newsTags(m)));

@@ -19,8 +19,8 @@ public class FeedSyndicatesAdapter extends RecyclerView.Adapter<FeedSyndicateVie
 
     public FeedSyndicatesAdapter(FeedSyndicatesItem item, DisplayImageOptions imgOptions, View.OnClickListener onClickListener) {
         // The list is a copy of the item's items, so later changes to the item's list are not seen
-        // until setNewItem is called. mItem stays null here, so the first setNewItem call only
-        // stores its item.
+        // until setNewItem is called.
+        mItem = item;
         mSyndicateItems.addAll(item.getItems());
         mImageOptions = imgOptions;
         mItemClick = onClickListener;

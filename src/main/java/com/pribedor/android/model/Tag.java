@@ -31,4 +31,17 @@ public class Tag implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /**
+     * The same tag when the slugs match, as the lists compare a picked tag with tags made apart.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Tag && (slug == null ? ((Tag) o).slug == null : slug.equals(((Tag) o).slug));
+    }
+
+    @Override
+    public int hashCode() {
+        return slug == null ? 0 : slug.hashCode();
+    }
 }

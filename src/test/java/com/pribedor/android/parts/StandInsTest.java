@@ -151,7 +151,8 @@ public class StandInsTest {
         Activity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         View[] row = {null};
-        assertTrue(AppDriver.settle(5000, () -> (row[0] = actionableRow(feed)) != null));
+        assertTrue(AppDriver.settle(5000, () -> (row[0] = actionableRow(feed)) != null || scrolledOn(feed)));
+        feed.scrollBy(0, row[0].getTop());
         SwipeHorizontalMenuLayout swipe = (SwipeHorizontalMenuLayout) row[0];
         int y = swipe.getTop() + swipe.getHeight() / 2;
         long time = SystemClock.uptimeMillis();
@@ -163,6 +164,12 @@ public class StandInsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(swipe.getChildAt(1).getWidth() > 0);
         assertEquals(swipe.getChildAt(1).getWidth(), swipe.getScrollX());
+    }
+
+    /** Scrolls the feed on by a third of its height (rows of other kinds, like new members, may come first); false. */
+    private static boolean scrolledOn(RecyclerView feed) {
+        feed.scrollBy(0, feed.getHeight() / 3);
+        return false;
     }
 
     private static View actionableRow(RecyclerView feed) {

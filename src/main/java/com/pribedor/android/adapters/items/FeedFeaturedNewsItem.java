@@ -19,13 +19,14 @@ public class FeedFeaturedNewsItem extends FeedNewsItem {
     }
 
     /**
-     * Without a video URL this is always FEATURED_NEWS. created and messageCount are not kept: no
+     * Without a video URL this is always FEATURED_NEWS; its source and video links are unknown ("",
+     * as ActivityNavigator.showFeedItem passes them). created and messageCount are not kept: no
      * news card shows them.
      */
     public FeedFeaturedNewsItem(String uniqueId, String pictureUrl, String title, String additionalInfo,
                                 String created, String description, boolean isBookmarked, float imageRatio,
                                 int messageCount) {
-        super(uniqueId, null, pictureUrl, title, additionalInfo, null, null, description, isBookmarked, imageRatio);
+        super(uniqueId, null, pictureUrl, title, additionalInfo, "", "", description, isBookmarked, imageRatio);
         setType(Type.FEATURED_NEWS);
     }
 }
