@@ -893,7 +893,7 @@ public final class Backend {
 
     private List<Map<String, Object>> timeline() {
         return data.items.values().stream().filter(m -> !"FIRM".equals(type(m)) && !"true".equals(s(m, "hidden")))
-                .sorted(Comparator.comparing((Map<String, Object> m) -> s(m, "created", "")).thenComparing(m -> s(m, "unique_id")))
+                .sorted(Comparator.comparing((Map<String, Object> m) -> s(m, "created", "")).thenComparing(m -> (Long) m.get("_added")))
                 .collect(Collectors.toList());
     }
 

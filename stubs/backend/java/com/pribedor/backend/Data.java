@@ -22,7 +22,7 @@ final class Data {
             "EVENT", "institutional-investor-event/", "RANKING", "rankings/", "SYNDICATE", "syndicates/");
 
     final Map<String, Object> root;
-    /** Every item by unique id; "_type" holds its feed type (a news kind, PROFILE, FIRM, JOB, ...). */
+    /** Every item by unique id; "_type" holds its feed type (a news kind, PROFILE, FIRM, JOB, ...), "_added" its place in arrival order. */
     final Map<String, Map<String, Object>> items = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> tags = new LinkedHashMap<>();
     State state;
@@ -43,6 +43,7 @@ final class Data {
 
     void add(Map<String, Object> item, String type) {
         item.put("_type", type);
+        item.put("_added", (long) items.size());
         items.put(s(item, "unique_id"), item);
     }
 

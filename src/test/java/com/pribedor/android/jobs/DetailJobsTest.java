@@ -67,7 +67,7 @@ public class DetailJobsTest {
                 "Infrastructure", "Real estate outlook: pensions lean into core-plus");
         tap(find(profile, "Bluewater Pension Fund"));
         FirmActivity firm = next(profile);
-        shows(firm, "Bluewater Pension Fund", "Public pension plan serving 200,000 members.", "Infrastructure Investment Analyst",
+        shows(firm, "Bluewater Pension Fund", "United States | AUM $38000", "Public pension plan serving 200,000 members.", "Infrastructure Investment Analyst",
                 "Anna Keller", "Bluewater Pension Fund commits $500M to infrastructure");
     }
 
@@ -105,7 +105,8 @@ public class DetailJobsTest {
     @Test
     public void syndicateGrantedShowsTheFullView() {
         SyndicateActivity syndicate = openFromFeed("anna@example.com", "Solar Portfolio Co-Investment");
-        shows(syndicate, "Co-invest alongside Bluewater in a 400MW solar portfolio.", "Teaser", "Term sheet", "Anna Keller", "Elena Fischer");
+        shows(syndicate, "Co-invest alongside Bluewater in a 400MW solar portfolio.", "Teaser", "Term sheet", "Jun 30, 2017",
+                "Anna Keller", "Elena Fischer");
     }
 
     @Test

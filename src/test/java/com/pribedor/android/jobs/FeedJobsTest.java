@@ -250,7 +250,8 @@ public class FeedJobsTest {
         view.getLocationInWindow(at);
         View root = view.getRootView();
         if (at[1] < 0 || at[1] + view.getHeight() > root.getHeight()) {
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            // clear of what overlays a screen's bottom edge
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight() + root.getHeight() / 3), true);
             tick(300);
             view.getLocationInWindow(at);
         }
@@ -269,7 +270,10 @@ public class FeedJobsTest {
         tap(button[0]);
     }
 
-    /** Lets the app's clock run on by millis, running what falls due. */
+    /**
+     * Lets the Android clock (SystemClock, the loopers' time) run on by millis, running what falls
+     * due. The app's System.currentTimeMillis() stays real time: its click and paging guards need real waits.
+     */
     static void tick(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
