@@ -92,6 +92,9 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A launch(Intent intent) {
         try {
+            if (intent.getComponent() == null) {
+                intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            }
             Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
             ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
             CONTROLLERS.put(controller.get(), controller);
@@ -101,7 +104,7 @@ public final class AppDriver {
         }
     }
 
-    /** Launches the screen the given one started last, as Android would; null when it started none. A finishing one is destroyed first (its window goes, and a spinner left in it would keep the main looper busy). */
+    /** Launches the screen the given one started last (a link resolved as Android would); null when it started none. A finishing one is destroyed first (its window goes, and a spinner left in it would keep the main looper busy). */
     public static <A extends Activity> A follow(Activity from) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         ActivityController<?> controller = CONTROLLERS.remove(from);

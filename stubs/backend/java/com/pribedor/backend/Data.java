@@ -22,7 +22,7 @@ final class Data {
             "EVENT", "institutional-investor-event/", "RANKING", "rankings/", "SYNDICATE", "syndicates/");
 
     final Map<String, Object> root;
-    /** Every item by unique id; "_type" holds its feed type (a news kind, PROFILE, FIRM, JOB, ...). */
+    /** Every item by unique id; "_type" holds its feed type (a news kind, PROFILE, FIRM, JOB, ...), "_added" its place in arrival order. */
     final Map<String, Map<String, Object>> items = new ConcurrentHashMap<>();
     final Map<String, Map<String, Object>> tags = new LinkedHashMap<>();
     State state;
@@ -43,6 +43,7 @@ final class Data {
 
     void add(Map<String, Object> item, String type) {
         item.put("_type", type);
+        item.put("_added", (long) items.size());
         items.put(s(item, "unique_id"), item);
     }
 
@@ -200,8 +201,8 @@ final class Data {
                 c.put("image", img);
                 c.put("headerImageUrlV2", img);
                 c.put("contentUrl", s(m, "url"));
-                c.put("sourceUrl", s(m, "url"));
-                c.put("videoUrl", s(m, "video_link"));
+                c.put("sourceUrl", s(m, "video_link", s(m, "url"))); // a video's source is the video (FeedVideoNewsItem)
+                c.put("videoUrl", s(m, "video_link", ""));
                 c.put("imageRatio", s(m, "imageRatio"));
                 c.put("messageCount", state.messageCount(uid, s(m, "unique_id")));
                 c.put("metaData", obj("entities", mentioned(m), "tags", newsTags(m)));
