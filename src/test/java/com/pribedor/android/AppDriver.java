@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pribedor.android.components.InternalStorage;
+import com.pribedor.android.data.DataSource;
+import com.pribedor.android.ui.callback.BaseCallback;
 import com.pribedor.backend.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -26,11 +30,14 @@ public final class AppDriver {
         return Backend.start();
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on other threads),
+     * letting the looper's clock move on as time passes so delayed tasks run too.
+     */
     public static boolean settle(long maxMillis, BooleanSupplier until) {
         long end = System.currentTimeMillis() + maxMillis;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (until.getAsBoolean()) {
                 return true;
             }
@@ -48,6 +55,18 @@ public final class AppDriver {
 
     public static void settle(long millis) {
         settle(millis, () -> false);
+    }
+
+    /** Signs an account in through the app, which stores the token it gets; returns the profile id. */
+    public static String signIn(String email, String password) {
+        backend();
+        String[] id = {null};
+        DataSource.signIn(email, password, new BaseCallback<String>() {
+            public void onSuccess(String userId) { id[0] = userId; }
+            public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
+        }, new InternalStorage(RuntimeEnvironment.getApplication()));
+        if (!settle(5000, () -> id[0] != null)) throw new AssertionError("sign-in got no answer");
+        return id[0];
     }
 
     @SuppressWarnings("unchecked")

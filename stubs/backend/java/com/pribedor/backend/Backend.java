@@ -180,6 +180,27 @@ public final class Backend {
         }
     }
 
+    // ---- what the real servers keep out of the app's reach, for tests ----
+
+    /** The code in the SMS the replacement would have sent this member for the number being attached. */
+    public String smsCode(String profileId) {
+        synchronized (state) {
+            return state.usersByProfile.get(profileId).phoneCode;
+        }
+    }
+
+    /** The sizes of the log files this member posted to settings/log/. */
+    public List<Integer> logs(String profileId) {
+        synchronized (state) {
+            return new ArrayList<>(state.usersByProfile.get(profileId).logs);
+        }
+    }
+
+    /** The channels PubNub relays to this GCM token as pushes. */
+    public Set<String> pushChannels(String deviceToken) {
+        return pubsub.pushChannels(deviceToken);
+    }
+
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -436,7 +457,7 @@ public final class Backend {
             Map<String, Object> p = data.get(r.p(0), "PROFILE");
             if (p == null) return notFound("Profile");
             if (!r.p(0).equals(r.user.profileId))
-                state.notify(r.p(0), "NMSG_BASIC_PROFILE_VIEW", name(state.profile(r.user)), "viewed your profile",
+                state.notify(r.p(0), "NMSG_BASIC_PROFILE_VIEW", name(state.profile(r.user)), name(state.profile(r.user)) + " viewed your profile",
                         data.image(state.profile(r.user)), r.user.profileId, List.of());
             return ok("obj", profileWithMeta(p, r.user.profileId));
         });
@@ -532,7 +553,7 @@ public final class Backend {
         p.put("first_name", first);
         p.put("last_name", last);
         for (User other : new ArrayList<>(state.usersByProfile.values()))
-            if (other != u) state.notify(other.profileId, "NMSG_BASIC_PROFILE_JOINED", name(p), "joined the network", null, u.profileId, List.of());
+            if (other != u) state.notify(other.profileId, "NMSG_BASIC_PROFILE_JOINED", name(p), name(p) + " joined trusted insight", null, u.profileId, List.of());
         return u;
     }
 
@@ -758,7 +779,7 @@ public final class Backend {
             if (!r.user.invites.add(r.p(0))) return okMsg("Your invite request is pending");
             for (User other : state.usersByProfile.values())
                 if (other != r.user && other.invites.contains(r.p(0)))
-                    state.notify(other.profileId, "NMSG_BASIC_EVENT_RSVP", name(state.profile(r.user)), "asked to attend " + s(data.get(r.p(0)), "name"),
+                    state.notify(other.profileId, "NMSG_BASIC_EVENT_RSVP", s(data.get(r.p(0)), "name"), name(state.profile(r.user)) + " just RSVP for the event you are attending",
                             data.image(state.profile(r.user)), r.p(0), List.of());
             return okMsg("Your invite request was sent to the organisers");
         });

@@ -168,7 +168,10 @@ final class State {
 
     // ---- notifications ----
 
-    /** Stores a notification for a member and pushes it on the member's notifications channel. */
+    /**
+     * Stores a notification for a member and pushes it on the member's notifications channel. The
+     * description of a simple one holds the app's own action words after the name (model.Notification).
+     */
     void notify(String profileId, String type, String title, String description, String imageUrl, String relatedId, List<Map<String, Object>> actions) {
         User u = usersByProfile.get(profileId);
         if (u == null) return;
