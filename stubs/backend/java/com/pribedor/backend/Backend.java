@@ -781,6 +781,12 @@ public final class Backend {
                 if (other != r.user && other.invites.contains(r.p(0)))
                     state.notify(other.profileId, "NMSG_BASIC_EVENT_RSVP", s(data.get(r.p(0)), "name"), name(state.profile(r.user)) + " just RSVP for the event you are attending",
                             data.image(state.profile(r.user)), r.p(0), List.of());
+            // The people the member chats with are invited to follow, from a feed card.
+            for (String w : state.watchers(r.user.profileId))
+                if (state.usersByProfile.containsKey(w) && !state.usersByProfile.get(w).invites.contains(r.p(0)))
+                    state.notify(w, "NMSG_ACTIONABLE_EVENT_RSVP", s(data.get(r.p(0)), "name"), name(state.profile(r.user)) + " asked for an invite",
+                            data.image(state.profile(r.user)), r.p(0), List.of(obj("type", "API_CALL", "label", "Request invite", "action", "API_CALL",
+                                    "apkUri", null, "apiUrl", apiUrl() + "events/" + r.p(0) + "/request-invite/")));
             return okMsg("Your invite request was sent to the organisers");
         });
         on("GET", "ranking-lists/{}/", true, r -> {
@@ -842,9 +848,11 @@ public final class Backend {
                 Chat c = state.chatOf(seg[1], r.user.profileId);
                 return c == null ? notFound("Chat") : ok("obj", obj("title", state.displayName(c, r.user.profileId), "chatId", c.id, "type", "CHAT"));
             }
+            // people/<id>/ is the other link form of a profile.
+            String kind = seg[0].equalsIgnoreCase("people") ? "investment-professional" : seg[0];
             for (Map<String, Object> m : data.items.values()) {
                 String web = data.webUrl(m);
-                if (web != null && seg.length >= 2 && web.endsWith("/" + seg[0] + "/" + seg[seg.length - 1] + "/"))
+                if (web != null && seg.length >= 2 && web.endsWith("/" + kind + "/" + seg[seg.length - 1] + "/"))
                     return ok("obj", obj("title", data.title(m), "unique_id", s(m, "unique_id"), "type", group(type(m))));
             }
             return notFound("Link");

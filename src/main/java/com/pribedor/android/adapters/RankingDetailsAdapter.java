@@ -62,9 +62,10 @@ public class RankingDetailsAdapter extends RecyclerView.Adapter {
     public void setData(RankingDetails data, IProfileClicked clickListener) {
         this.profileClickListener = clickListener;
         this.data = data;
-        // Starts at 1 when no fallback description was set, else at 2; the count passed covers the
-        // full list, so it can run past the last row.
-        int startInsertPosition = TextUtils.isEmpty(description) ? 1 : 2;
+        // Starts at 0 when no fallback title was set (opened by a link), at 1 when no fallback
+        // description was set, else at 2; the count passed covers the full list, so it can run
+        // past the last row.
+        int startInsertPosition = TextUtils.isEmpty(title) ? 0 : TextUtils.isEmpty(description) ? 1 : 2;
         initImageOptions();
         notifyItemRangeChanged(startInsertPosition, data != null ? data.getProfiles().size() + headerItemsCount : headerItemsCount);
     }

@@ -639,8 +639,8 @@ public class DataWrapper {
             cleanerChatItem = null;
         } else if(!chatItems.isGroupChat()){
                 // Every member whose profile id equals userId is taken out of the chat's own
-                // member list, so the caller's object is changed, not copied.
-                Stream.of(chatItems.getMembers())
+                // member list (walking a copy of it), so the caller's object is changed, not copied.
+                Stream.of(new ArrayList<>(chatItems.getMembers()))
                         .filter(item-> item.getProfileId().equals(userId))
                         .forEach(item-> chatItems.getMembers().remove(item));
 

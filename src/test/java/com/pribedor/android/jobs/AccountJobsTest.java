@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.adapters.FeedAdapter;
+import com.pribedor.android.adapters.MainPagerAdapter;
 import com.pribedor.android.adapters.items.FeedItem;
 import com.pribedor.android.api.ApiHelper;
 import com.pribedor.android.api.TIApi;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,6 +97,7 @@ public class AccountJobsTest {
         tap(root.findViewById(R.id.settings_edit_profile));
         Intent editIntent = shadowOf(root).peekNextStartedActivity();
         Activity edit = AppDriver.follow(root);
+        assertTrue(AppDriver.settle(5000, () -> edit.getWindow().getDecorView().findViewWithTag("First name") != null));
         type(edit, "First name", "Patricia");
         type(edit, "Company", "Northwind Capital");
         type(edit, "Title / Position", "Partner");
@@ -121,6 +126,8 @@ public class AccountJobsTest {
         assertTrue(AppDriver.settle(5000, () -> shadowOf(edit).peekNextStartedActivity() != null));
         Intent cropIntent = shadowOf(edit).peekNextStartedActivity();
         Activity cropper = AppDriver.follow(edit);
+        assertTrue(AppDriver.settle(5000, () -> ((ImageView) cropper.findViewById(com.soundcloud.android.crop.R.id.crop_image)).getDrawable() != null));
+        AppDriver.settle(300);
         tap(cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done));
         assertTrue(AppDriver.settle(5000, cropper::isFinishing));
         shadowOf(edit).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -148,6 +155,7 @@ public class AccountJobsTest {
         ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, request).setup();
         View screen = controller.get().getWindow().getDecorView();
         assertTrue(AppDriver.settle(5000, () -> find(screen, "Hedge Funds") != null));
+        AppDriver.settle(300);
         for (String tag : new String[]{"Hedge Funds", "Endowments", "Asia"}) {
             tap(clickable(find(screen, tag)));
         }
@@ -174,7 +182,11 @@ public class AccountJobsTest {
         assertTrue(AppDriver.settle(5000, () -> "false".equals(ask(ApiHelper.getDeviceSettings()).getSettings().stream()
                 .filter(s -> s.getCode().equals("LS-SOUND")).findFirst().get().getValue())));
         assertEquals("false", new InternalStorage(RuntimeEnvironment.getApplication()).getDeviceSettings().getSoudSetting().getValue());
-        assertEquals(null, SystemJobsTest.pushChat("chat_any", "Ben", "Hello").sound);
+        assertEquals(null, SystemJobsTest.pushChat("chat_one", "Ben", "Hello").sound);
+        tap(((View) find(screen, "Send me notifications").getParent()).findViewById(R.id.pref_setting_toggle));
+        assertTrue(AppDriver.settle(5000, () -> "false".equals(new InternalStorage(RuntimeEnvironment.getApplication())
+                .getDeviceSettings().getNotificationSetting().getValue())));
+        assertEquals(null, SystemJobsTest.pushChat("chat_two", "Ben", "Hello again"));
     }
 
     @Test
@@ -184,8 +196,8 @@ public class AccountJobsTest {
         changePassword(change, "secret123", "newsecret1", "newsecret1");
         assertTrue(AppDriver.settle(5000, change::isFinishing));
         assertEquals("Your password was changed", ShadowToast.getTextOfLatestToast());
-        assertFalse(ask(ApiHelper.signIn(mEmail, "secret123")).status.isSuccess);
-        AppDriver.signIn(mEmail, "newsecret1");
+        assertFalse(ask(ApiHelper.signIn(sEmail, "secret123")).status.isSuccess);
+        AppDriver.signIn(sEmail, "newsecret1");
     }
 
     @Test
@@ -193,9 +205,9 @@ public class AccountJobsTest {
         newAccount();
         Activity change = openFromSettings(R.id.settings_change_password);
         changePassword(change, "", "newsecret1", "newsecret1");
-        assertEquals("Please fill in this field", dialogText());
+        assertEquals(change.getString(R.string.please_fill_the_field), dialogText());
         changePassword(change, "secret123", "newsecret1", "newsecret2");
-        assertEquals("Passwords do not match", dialogText());
+        assertEquals(change.getString(R.string.passwords_do_not_match), dialogText());
         changePassword(change, "wrong-one", "newsecret1", "newsecret1");
         assertTrue(AppDriver.settle(5000, () -> "The current password is wrong".equals(dialogText())));
         assertFalse(change.isFinishing());
@@ -243,12 +255,18 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    /** A fresh process: ButterKnife's click debounce is a static, left shut by a test that ends right after a tap. */
+    /**
+     * A fresh process: ButterKnife's click debounce is a static, left shut by a test that ends
+     * right after a tap. Frames follow the looper's clock (60 a second), so an endless spinner
+     * animation does not keep the looper busy at one instant.
+     */
     @Before
     public void freshProcess() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
     /** Taps the view, and lets the looper run once, as it does between a user's taps. */
@@ -257,14 +275,14 @@ public class AccountJobsTest {
         AppDriver.settle(0);
     }
 
-    private static String mEmail;
+    static String sEmail;
 
     /** A new account, signed in, so changes to it touch no other test's data; its profile id. */
     static String newAccount() {
         AppDriver.backend();
-        mEmail = "p5-" + System.nanoTime() + "@example.com";
-        assertTrue(ask(ApiHelper.wizardSignUp(mEmail, "Pat", "Doe", "secret123")).status.isSuccess);
-        return AppDriver.signIn(mEmail, "secret123");
+        sEmail = "p5-" + System.nanoTime() + "@example.com";
+        assertTrue(ask(ApiHelper.wizardSignUp(sEmail, "Pat", "Doe", "secret123")).status.isSuccess);
+        return AppDriver.signIn(sEmail, "secret123");
     }
 
     /** The body the server answers a call of the app with. */
@@ -298,9 +316,9 @@ public class AccountJobsTest {
 
     /** The unique ids of the items the feed tab holds. */
     private static List<String> feed(RootActivity root) {
-        View tab = root.findViewById(R.id.swipe_to_refresh);
+        MainPagerAdapter tabs = (MainPagerAdapter) ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter();
         List<String> ids = new ArrayList<>();
-        for (FeedItem item : ((FeedAdapter) ((RecyclerView) tab.findViewById(R.id.recycler)).getAdapter()).getItems()) {
+        for (FeedItem item : ((FeedAdapter) ((RecyclerView) tabs.getFeedFragment().getView().findViewById(R.id.recycler)).getAdapter()).getItems()) {
             ids.add(item.getUniqueId());
         }
         return ids;

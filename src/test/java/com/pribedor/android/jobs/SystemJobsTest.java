@@ -1,5 +1,6 @@
 package com.pribedor.android.jobs;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -7,17 +8,40 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pribedor.android.AppDriver;
+import com.pribedor.android.R;
+import com.pribedor.android.api.ApiHelper;
 import com.pribedor.android.api.gcm.AppGcmListenerService;
 import com.pribedor.android.api.pubnub.PubnubClient;
 import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.components.chat.ChatListeners;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.services.PubnubService;
+import com.pribedor.android.ui.ActivityNavigator;
+import com.pribedor.android.ui.activity.AttachPhoneActivity;
+import com.pribedor.android.ui.activity.ChatActivity;
+import com.pribedor.android.ui.activity.EditAccountActivity;
+import com.pribedor.android.ui.activity.EventActivity;
+import com.pribedor.android.ui.activity.FirmActivity;
+import com.pribedor.android.ui.activity.JobActivity;
+import com.pribedor.android.ui.activity.NewsActivity;
+import com.pribedor.android.ui.activity.ProfileActivity;
+import com.pribedor.android.ui.activity.RankingActivity;
 import com.pribedor.android.ui.activity.RootActivity;
+import com.pribedor.android.ui.activity.SNHActivity;
+import com.pribedor.android.ui.activity.SyndicateActivity;
+import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBar;
+import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBarBadge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +56,17 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +79,11 @@ public class SystemJobsTest {
     /** A fresh process: the app's PubNub client outlives a test in the JVM, with the last test's session. */
     @Before
     public void freshProcess() throws Exception {
-        java.lang.reflect.Field f = PubnubClient.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((PubnubClient) f.get(null)).release();
-        f.set(null, null);
+        new AccountJobsTest().freshProcess();
+        Field client = PubnubClient.class.getDeclaredField("sInstance");
+        client.setAccessible(true);
+        if (client.get(null) != null) ((PubnubClient) client.get(null)).release();
+        client.set(null, null);
         ChatListeners.newInstance(RuntimeEnvironment.getApplication());
         CacheManager.invalidate();
     }
@@ -60,21 +95,197 @@ public class SystemJobsTest {
     }
 
     @Test
-    public void push() {
+    public void pushRegistersAndPostsChatNotifications() throws Exception {
         String uid = AccountJobsTest.newAccount();
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        gms.versionCode = 9000000;
-        gms.applicationInfo = new ApplicationInfo();
-        gms.applicationInfo.packageName = gms.packageName;
-        gms.applicationInfo.enabled = true;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
-        ActivityController<RootActivity> root = Robolectric.buildActivity(RootActivity.class).setup();
-        AppDriver.settle(3000, () -> { runServices(); return false; });
-        String token = new InternalStorage(RuntimeEnvironment.getApplication()).getGCMToken();
-        System.out.println("TOKEN " + token + " " + (token == null ? "" : AppDriver.backend().pushChannels(token)) + " uid " + uid);
-        Notification chat = pushChat("chat_x", "Ben", "Hello");
-        System.out.println("CHAT " + chat + " " + (chat == null ? "" : shadowOf(chat.contentIntent).getSavedIntent() + " " + chat.sound));
+        installPlayServices();
+        Robolectric.buildActivity(RootActivity.class).setup();
+        assertTrue(waitFor(() -> gcmToken() != null && AppDriver.backend().pushChannels(gcmToken()).contains("ntf_" + uid)));
+        String chatId = AccountJobsTest.ask(ApiHelper.getChatsList(null, 25, null, null, null)).chats.get(0).getChatId();
+        Notification chat = pushChat(chatId, "TI Concierge", "Welcome aboard");
+        assertEquals("TI Concierge: Welcome aboard", chat.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(chat.sound);
+        Activity opened = AppDriver.launch(shadowOf(chat.contentIntent).getSavedIntent());
+        assertTrue(AppDriver.settle(5000, () -> AppDriver.describe(opened).contains("TI Concierge")));
+    }
+
+    @Test
+    public void newsPushOpensTheArticleAndBookmarks() {
+        AccountJobsTest.newAccount();
+        Bundle data = new Bundle();
+        data.putString("title_for_mobile", "Hedge fund fees keep falling");
+        data.putString("summary_for_mobile", "Average management fees dropped again.");
+        data.putString("type", "SIMPLE_NEWS");
+        data.putString("unique_id", "news_hedge_fees");
+        data.putString("thumbnail_url", picture());
+        data.putString("imageRatio", "1200x800");
+        Robolectric.buildService(AppGcmListenerService.class).create().get().onMessageReceived("gcm", data);
+        NotificationManager tray = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppDriver.settle(3000, () -> shadowOf(tray).getAllNotifications().size() == 1));
+        Notification news = shadowOf(tray).getAllNotifications().get(0);
+        assertEquals("Hedge fund fees keep falling", news.extras.getString(Notification.EXTRA_TITLE));
+        Activity article = AppDriver.launch(shadowOf(news.contentIntent).getSavedIntent());
+        assertTrue(article instanceof NewsActivity);
+        assertTrue(AppDriver.settle(5000, () -> AppDriver.describe(article).contains("Average management fees dropped again as allocators push back.")));
+        Intent bookmark = shadowOf(news.actions[0].actionIntent).getSavedIntent();
+        assertEquals("Bookmark", news.actions[0].title.toString());
+        RuntimeEnvironment.getApplication().startService(bookmark);
+        assertTrue(waitFor(() -> AccountJobsTest.ask(ApiHelper.getBookmarks(com.pribedor.android.adapters.items.BookmarkItem.Type.UNDEFINED, 20, 0)).count == 1));
+        assertTrue(shadowOf(tray).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void liveNotificationsReachTheTabAndTheFeed() {
+        String uid = AccountJobsTest.newAccount();
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        assertTrue(waitFor(SystemJobsTest::connected));
+        Peer nora = Peer.join("Nora");
+        assertTrue("badge", waitFor(() -> badge(root).getVisibility() == View.VISIBLE));
+        nora.call("POST", "messenger/chat/", "{\"profile_id\":\"" + uid + "\"}");
+        nora.call("POST", "events/event_infra_summit/request-invite/", null);
+        assertTrue("feed card", waitFor(() -> AppDriver.describe(root).contains("Nora Member asked for an invite")));
+        AccountJobsTest.tap(((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(3));
+        assertTrue("tab", waitFor(() -> AppDriver.describe(root).contains("Nora Member joined trusted insight")));
+    }
+
+    @Test
+    public void launcherBadgeFollowsUnreadMessages() {
+        String uid = AccountJobsTest.newAccount();
+        Peer omar = Peer.join("Omar");
+        String chat = omar.call("POST", "messenger/chat/", "{\"profile_id\":\"" + uid + "\"}").get("chat_id").getAsString();
+        omar.say(chat, "Hi");
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        assertTrue(waitFor(SystemJobsTest::connected));
+        omar.say(chat, "Are you free on Thursday?");
+        assertTrue(waitFor(() -> badgeCount() == 2));
+        // Signed out, the app starts at its launcher screen, which clears the badge.
+        new InternalStorage(RuntimeEnvironment.getApplication()).logout();
+        AppDriver.launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(root.getPackageName()));
+        assertTrue(waitFor(() -> badgeCount() == 0));
+    }
+
+    @Test
+    public void linksOpenTheirTabOrScreen() {
+        AccountJobsTest.newAccount();
+        String chat = AccountJobsTest.ask(ApiHelper.getChatsList(null, 25, null, null, null)).chats.get(0).getChatId();
+        String[][] tabs = {{"platform-dashboard", "0"}, {"profile/bookmarks/all/", "1"}, {"contacts/", "2"}, {"messages/" + chat, "2"},
+                {"notifications/", "3"}, {"account/settings", "4"}};
+        for (String[] link : tabs) {
+            RootActivity root = AppDriver.launch(open(link[0], RootActivity.class));
+            assertEquals(link[0], Integer.parseInt(link[1]), ((BottomBar) root.findViewById(R.id.bottom_bar)).getCurrentTabPosition());
+        }
+        Object[][] screens = {{"phone-number", AttachPhoneActivity.class, "Send code"}, {"profile/edit/", EditAccountActivity.class, "Pat"},
+                {"investment-professional/prof_ben/", ProfileActivity.class, "Ben Okafor"}, {"people/prof_ben/", ProfileActivity.class, "Ben Okafor"},
+                {"investment-firm-profile/harbor-endowment/", FirmActivity.class, "Harbor Endowment"},
+                {"investment-news/hedge-fund-fees-keep-falling/", NewsActivity.class, "Hedge fund fees keep falling"},
+                {"investment-jobs/northwind-buyout-associate/", JobActivity.class, "Buyout Associate"},
+                {"institutional-investor-event/infrastructure-investor-summit/", EventActivity.class, "Infrastructure Investor Summit"},
+                {"rankings/rising-stars-venture-2017/", RankingActivity.class, "Rising Stars in Venture 2017"},
+                {"syndicates/european-saas-growth-round/", SyndicateActivity.class, "European SaaS Growth Round"},
+                {"search-and-hire/harbor-hires-macro-manager/", SNHActivity.class, "Harbor Endowment hires a global macro manager"},
+                {"chat/" + chat + "/", ChatActivity.class, "TI Concierge"}};
+        for (Object[] link : screens) {
+            Activity screen = AppDriver.launch(open((String) link[0], (Class<?>) link[1]));
+            assertTrue((String) link[0], AppDriver.settle(5000, () -> AppDriver.describe(screen).contains((String) link[2])));
+        }
+    }
+
+    @Test
+    public void linkOpenedSignedOutIsFollowedAfterSignIn() {
+        AccountJobsTest.newAccount();
+        new InternalStorage(RuntimeEnvironment.getApplication()).logout();
+        Activity news = AppDriver.launch(open("investment-news/hedge-fund-fees-keep-falling/", NewsActivity.class));
+        assertTrue(news.isFinishing());
+        Activity auth = AppDriver.follow(news);
+        AccountJobsTest.tap(auth.findViewById(R.id.join_email_btn));
+        ((TextView) auth.findViewById(R.id.join_input_et)).setText(AccountJobsTest.sEmail);
+        AccountJobsTest.tap(auth.findViewById(R.id.join_action_button));
+        assertTrue(AppDriver.settle(5000, () -> auth.findViewById(R.id.join_profile_email) != null));
+        ((TextView) auth.findViewById(R.id.join_input_et)).setText("secret123");
+        AccountJobsTest.tap(auth.findViewById(R.id.join_action_button));
+        assertTrue(AppDriver.settle(5000, () -> shadowOf(auth).peekNextStartedActivity() != null));
+        Intent followed = shadowOf(auth).getNextStartedActivity();
+        assertEquals("https://www.company.example/investment-news/hedge-fund-fees-keep-falling/", followed.getDataString());
+        assertEquals(NewsActivity.class.getName(), followed.resolveActivity(auth.getPackageManager()).getClassName());
+    }
+
+    /** Another member on another phone, calling the backend replacement's REST API directly. */
+    static final class Peer {
+        final String token;
+
+        private Peer(String token) {
+            this.token = token;
+        }
+
+        /** A new member signs up on another phone. */
+        static Peer join(String firstName) {
+            String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
+            return new Peer(new Peer(null).call("POST", "sign-up/", "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"first_name\":\""
+                    + firstName + "\",\"last_name\":\"Member\"}").get("token").getAsString());
+        }
+
+        void say(String chatId, String text) {
+            call("POST", "messenger/publish/", "{\"identifier\":\"" + chatId + "\",\"message\":\"" + text + "\"}");
+        }
+
+        JsonObject call(String method, String path, String json) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().apiUrl() + path).openConnection();
+                c.setRequestMethod(method);
+                if (token != null) c.setRequestProperty("Authorization", "Token " + token);
+                if (json != null) {
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/json");
+                    try (OutputStream out = c.getOutputStream()) {
+                        out.write(json.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                try (InputStream in = c.getInputStream()) {
+                    return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean connected() {
+        try {
+            Field state = PubnubClient.class.getDeclaredField("pubnubState");
+            state.setAccessible(true);
+            return state.getInt(PubnubClient.getInstance(RuntimeEnvironment.getApplication())) == PubnubClient.STATE_CONNECTED;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- helpers ----
+
+    /**
+     * A link opened in the app, as ActivityNavigator.startDeepLink sends it; the manifest's link
+     * filters must route it to the expected screen, which Android would then start.
+     */
+    private static Intent open(String path, Class<?> expected) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startDeepLink(host, Uri.parse("https://www.company.example/" + path));
+        Intent link = shadowOf(host).getNextStartedActivity();
+        android.content.ComponentName target = link.getComponent() != null ? link.getComponent() : link.resolveActivity(host.getPackageManager());
+        assertEquals(path, expected.getName(), target.getClassName());
+        return link.setComponent(target);
+    }
+
+    /** The count the app last sent the launcher's badge. */
+    private static int badgeCount() {
+        int count = -1;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) count = sent.getIntExtra("badge_count", -1);
+        }
+        return count;
+    }
+
+    private static View badge(RootActivity root) {
+        ViewGroup tab = (ViewGroup) ((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(3);
+        for (int i = 0; i < tab.getChildCount(); i++) if (tab.getChildAt(i) instanceof BottomBarBadge) return tab.getChildAt(i);
+        return null;
     }
 
     /** Hands a chat push to the app as GCM would; the tray notification it posts for the chat, null if none. */
@@ -102,11 +313,44 @@ public class SystemJobsTest {
         return "file://" + file.getPath();
     }
 
-    /** Runs the services the app started, as Android would. */
+    private static String gcmToken() {
+        return new InternalStorage(RuntimeEnvironment.getApplication()).getGCMToken();
+    }
+
+    /** Google Play services and the Play Store on the device, signed with the key the client library trusts. */
+    private static void installPlayServices() throws Exception {
+        Field known = Class.forName("com.google.android.gms.common.zzd$zzd").getDeclaredField("zzafK");
+        known.setAccessible(true);
+        Object google = ((Object[]) known.get(null))[0];
+        Method bytes = Class.forName("com.google.android.gms.common.zzd$zza").getDeclaredMethod("getBytes");
+        bytes.setAccessible(true);
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = 8487000;
+            info.signatures = new Signature[]{new Signature((byte[]) bytes.invoke(google))};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        // Its own services (analytics, advertising id) do not answer here.
+        for (String service : new String[]{"analytics", "ads.identifier"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms." + service + ".service.START");
+        }
+    }
+
+    /** Settles the main looper, running the services the app starts as Android would, until the condition holds. */
+    static boolean waitFor(BooleanSupplier until) {
+        return AppDriver.settle(8000, () -> {
+            runServices();
+            return until.getAsBoolean();
+        });
+    }
+
     static void runServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            System.out.println("SERVICE " + intent);
             try {
                 Class<?> type = Class.forName(intent.getComponent().getClassName());
                 if (type == PubnubService.class) {

@@ -165,10 +165,12 @@ public class StandInsTest {
         assertEquals(swipe.getChildAt(1).getWidth(), swipe.getScrollX());
     }
 
+    /** A news row with a swipe menu; the feed is scrolled on while none is in sight (new members may fill the top). */
     private static View actionableRow(RecyclerView feed) {
         for (int i = 0; i < feed.getChildCount(); i++) {
             if (feed.getChildViewHolder(feed.getChildAt(i)) instanceof FeedActionableViewHolder) return feed.getChildAt(i);
         }
+        feed.scrollBy(0, feed.getHeight() / 2);
         return null;
     }
 

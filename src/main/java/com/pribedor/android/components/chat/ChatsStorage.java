@@ -594,9 +594,9 @@ public class ChatsStorage implements ChatListeners.IEventsListener, ChatListener
                 int position = getChatPosition(chatItem);
                 if (position > chats.size()) position = chats.size();
                 chats.add(position, chatItem);
-              }
-              if (chatsAdapter != null) {
-                chatsAdapter.notifyItemInserted(getChatPosition(chatItem));
+                if (chatsAdapter != null) {
+                  chatsAdapter.notifyItemInserted(getChatPosition(chatItem));
+                }
               }
             }
           }
