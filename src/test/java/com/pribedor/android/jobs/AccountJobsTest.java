@@ -255,13 +255,17 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
+    @Before
+    public void freshProcess() throws Exception {
+        resetStatics();
+    }
+
     /**
      * A fresh process: ButterKnife's click debounce is a static, left shut by a test that ends
      * right after a tap. Frames follow the looper's clock (60 a second), so an endless spinner
      * animation does not keep the looper busy at one instant.
      */
-    @Before
-    public void freshProcess() throws Exception {
+    static void resetStatics() throws ReflectiveOperationException {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

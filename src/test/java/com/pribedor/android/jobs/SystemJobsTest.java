@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -79,7 +78,7 @@ public class SystemJobsTest {
     /** A fresh process: the app's PubNub client outlives a test in the JVM, with the last test's session. */
     @Before
     public void freshProcess() throws Exception {
-        new AccountJobsTest().freshProcess();
+        AccountJobsTest.resetStatics();
         Field client = PubnubClient.class.getDeclaredField("sInstance");
         client.setAccessible(true);
         if (client.get(null) != null) ((PubnubClient) client.get(null)).release();
