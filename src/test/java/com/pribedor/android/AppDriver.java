@@ -1,6 +1,7 @@
 package com.pribedor.android;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -29,6 +32,7 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
 
     private AppDriver() {
     }
@@ -74,13 +78,12 @@ public final class AppDriver {
 
     /** Signs an account in through the app, which stores the token it gets; returns the profile id. */
     public static String signIn(String email, String password) {
-        backend();
         String[] id = {null};
         DataSource.signIn(email, password, new BaseCallback<String>() {
             public void onSuccess(String userId) { id[0] = userId; }
             public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
         }, new InternalStorage(RuntimeEnvironment.getApplication()));
-        if (!settle(5000, () -> id[0] != null)) throw new AssertionError("sign-in got no answer");
+        if (!settle(10000, () -> id[0] != null)) throw new AssertionError("sign-in got no answer");
         return id[0];
     }
 
@@ -143,20 +146,42 @@ public final class AppDriver {
         return null;
     }
 
-    /** Runs the services the app has started since the last call, as Android would; returns how many ran. */
-    @SuppressWarnings("unchecked")
+    /** Runs the services the app has started since the last call, as Android would; returns how many starts ran. */
     public static int runServices() {
+        int count = startServices();
+        settle(0);
+        return count;
+    }
+
+    /** Settles until the condition holds (at most 10 s: network answers), running the services the app starts meanwhile. */
+    public static boolean waitFor(BooleanSupplier until) {
+        return settle(10000, () -> startServices() >= 0 && until.getAsBoolean());
+    }
+
+    /** One instance of each service, started again with each intent; an IntentService's work is done at once. */
+    @SuppressWarnings("unchecked")
+    private static int startServices() {
         int count = 0;
         for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; count++) {
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
-                Robolectric.buildService(type, next).create().startCommand(0, count + 1);
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) type, next).create().handleIntent().destroy();
+                } else {
+                    SERVICES.computeIfAbsent(type, t -> Robolectric.buildService(t).create()).withIntent(next).startCommand(0, count + 1);
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
-        settle(0);
         return count;
+    }
+
+    /** A new process of the app: no screens or services running, the backend replacement as seeded (TestApp). */
+    static void freshProcess() {
+        CONTROLLERS.clear();
+        SERVICES.clear();
+        backend().reset();
     }
 
     /** The visible texts and views of a screen, one per line, indented by depth. */

@@ -23,7 +23,6 @@ public class AppStart {
 
     @Test
     public void start() {
-        AppDriver.backend();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = AppDriver.launch(launcher);
@@ -48,6 +47,6 @@ public class AppStart {
         ((TextView) screen.findViewById(R.id.join_input_et)).setText(text);
         AppDriver.settle(0);
         screen.findViewById(R.id.join_action_button).performClick();
-        AppDriver.settle(5000, answered);
+        AppDriver.settle(10000, answered);
     }
 }

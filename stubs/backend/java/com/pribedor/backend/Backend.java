@@ -122,6 +122,22 @@ public final class Backend {
             throw new IllegalStateException("backend: cannot listen on port " + port, e);
         }
         this.port = server.getAddress().getPort();
+        seed();
+        routes();
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::exchange);
+        server.start();
+        System.setProperty(URL_PROPERTY, apiUrl());
+        System.setProperty(ORIGIN_PROPERTY, origin());
+        System.setProperty(PORT_PROPERTY, String.valueOf(this.port));
+    }
+
+    /** The seeded content and accounts only: data read afresh, a new State and PubSub over it. */
+    private void seed() {
         data = new Data();
         pubsub = new PubSub(key -> {
             synchronized (state) {
@@ -134,17 +150,15 @@ public final class Backend {
             }
         });
         state = new State(data, pubsub, apiUrl());
-        routes();
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-http");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.createContext("/", this::exchange);
-        server.start();
-        System.setProperty(URL_PROPERTY, apiUrl());
-        System.setProperty(ORIGIN_PROPERTY, origin());
-        System.setProperty(PORT_PROPERTY, String.valueOf(this.port));
+    }
+
+    /** Back to the seeded state, as a server started afresh: every change is gone, the long polls held for earlier clients end. */
+    public synchronized void reset() {
+        PubSub old = pubsub;
+        synchronized (state) {
+            seed();
+        }
+        old.stop();
     }
 
     /** An instance started by another class loader of this JVM: only its address is known here. */

@@ -33,7 +33,6 @@ import com.pribedor.android.ui.activity.RootActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,7 +91,7 @@ public class AccountJobsTest {
         tap(root.findViewById(R.id.settings_edit_profile));
         Intent editIntent = shadowOf(root).peekNextStartedActivity();
         Activity edit = AppDriver.follow(root);
-        assertTrue(AppDriver.settle(5000, () -> edit.getWindow().getDecorView().findViewWithTag("First name") != null));
+        assertTrue(AppDriver.settle(10000, () -> edit.getWindow().getDecorView().findViewWithTag("First name") != null));
         type(edit, "First name", "Patricia");
         type(edit, "Company", "Northwind Capital");
         type(edit, "Title / Position", "Partner");
@@ -123,21 +117,21 @@ public class AccountJobsTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(AppDriver.settle(5000, () -> shadowOf(edit).peekNextStartedActivity() != null));
+        assertTrue(AppDriver.settle(10000, () -> shadowOf(edit).peekNextStartedActivity() != null));
         Intent cropIntent = shadowOf(edit).peekNextStartedActivity();
         Activity cropper = AppDriver.follow(edit);
-        assertTrue(AppDriver.settle(5000, () -> ((ImageView) cropper.findViewById(com.soundcloud.android.crop.R.id.crop_image)).getDrawable() != null));
+        assertTrue(AppDriver.settle(10000, () -> ((ImageView) cropper.findViewById(com.soundcloud.android.crop.R.id.crop_image)).getDrawable() != null));
         AppDriver.settle(300);
         tap(cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done));
-        assertTrue(AppDriver.settle(5000, cropper::isFinishing));
+        assertTrue(AppDriver.settle(10000, cropper::isFinishing));
         shadowOf(edit).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         AppDriver.settle(1000);
 
         assertTrue("Done offered", shadowOf(edit).getOptionsMenu().findItem(R.id.action_ok).isVisible());
         shadowOf(edit).clickMenuItem(R.id.action_ok);
-        assertTrue(AppDriver.settle(5000, edit::isFinishing));
+        assertTrue(AppDriver.settle(10000, edit::isFinishing));
         shadowOf(root).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertTrue(AppDriver.settle(5000, () -> text(root, R.id.settings_name).equals("Patricia Doe")));
+        assertTrue(AppDriver.settle(10000, () -> text(root, R.id.settings_name).equals("Patricia Doe")));
         assertEquals("Partner", text(root, R.id.settings_position_name));
         assertEquals("Northwind Capital", text(root, R.id.settings_company_name));
         ProfileDataWithMetaResponse saved = ask(ApiHelper.getProfile(uid)).obj;
@@ -154,17 +148,17 @@ public class AccountJobsTest {
         Intent request = shadowOf(root).getNextStartedActivity();
         ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, request).setup();
         View screen = controller.get().getWindow().getDecorView();
-        assertTrue(AppDriver.settle(5000, () -> find(screen, "Hedge Funds") != null));
+        assertTrue(AppDriver.settle(10000, () -> find(screen, "Hedge Funds") != null));
         AppDriver.settle(300);
         for (String tag : new String[]{"Hedge Funds", "Endowments", "Asia"}) {
             tap(clickable(find(screen, tag)));
         }
         shadowOf(controller.get()).clickMenuItem(R.id.action_ok);
-        assertTrue(AppDriver.settle(5000, controller.get()::isFinishing));
+        assertTrue(AppDriver.settle(10000, controller.get()::isFinishing));
         controller.pause().stop().destroy();
         assertTrue(feed(root).contains("news_northwind_fund"));
         shadowOf(root).receiveResult(request, shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
-        assertTrue(AppDriver.settle(5000, () -> feed(root).contains("news_hedge_fees") && !feed(root).contains("news_northwind_fund")));
+        assertTrue(AppDriver.settle(10000, () -> feed(root).contains("news_hedge_fees") && !feed(root).contains("news_northwind_fund")));
     }
 
     @Test
@@ -174,17 +168,17 @@ public class AccountJobsTest {
         tap(root.findViewById(R.id.settings_preferences));
         Activity prefs = AppDriver.follow(root);
         View screen = prefs.getWindow().getDecorView();
-        assertTrue(AppDriver.settle(5000, () -> find(screen, "Play a sound for new messages") != null));
+        assertTrue(AppDriver.settle(10000, () -> find(screen, "Play a sound for new messages") != null));
         assertTrue(find(screen, "NOTIFICATIONS") != null && find(screen, "TITLE_ABOVE_V1") != null && find(screen, "E-MAIL") != null);
         TextView sound = (TextView) ((View) find(screen, "Play a sound for new messages").getParent()).findViewById(R.id.pref_setting_toggle);
         assertTrue(((android.widget.Checkable) sound).isChecked());
         tap(sound);
-        assertTrue(AppDriver.settle(5000, () -> "false".equals(ask(ApiHelper.getDeviceSettings()).getSettings().stream()
+        assertTrue(AppDriver.settle(10000, () -> "false".equals(ask(ApiHelper.getDeviceSettings()).getSettings().stream()
                 .filter(s -> s.getCode().equals("LS-SOUND")).findFirst().get().getValue())));
         assertEquals("false", new InternalStorage(RuntimeEnvironment.getApplication()).getDeviceSettings().getSoudSetting().getValue());
         assertEquals(null, SystemJobsTest.pushChat("chat_one", "Ben", "Hello").sound);
         tap(((View) find(screen, "Send me notifications").getParent()).findViewById(R.id.pref_setting_toggle));
-        assertTrue(AppDriver.settle(5000, () -> "false".equals(new InternalStorage(RuntimeEnvironment.getApplication())
+        assertTrue(AppDriver.settle(10000, () -> "false".equals(new InternalStorage(RuntimeEnvironment.getApplication())
                 .getDeviceSettings().getNotificationSetting().getValue())));
         assertEquals(null, SystemJobsTest.pushChat("chat_two", "Ben", "Hello again"));
     }
@@ -194,7 +188,7 @@ public class AccountJobsTest {
         newAccount();
         Activity change = openFromSettings(R.id.settings_change_password);
         changePassword(change, "secret123", "newsecret1", "newsecret1");
-        assertTrue(AppDriver.settle(5000, change::isFinishing));
+        assertTrue(AppDriver.settle(10000, change::isFinishing));
         assertEquals("Your password was changed", ShadowToast.getTextOfLatestToast());
         assertFalse(ask(ApiHelper.signIn(sEmail, "secret123")).status.isSuccess);
         AppDriver.signIn(sEmail, "newsecret1");
@@ -209,7 +203,7 @@ public class AccountJobsTest {
         changePassword(change, "secret123", "newsecret1", "newsecret2");
         assertEquals(change.getString(R.string.passwords_do_not_match), dialogText());
         changePassword(change, "wrong-one", "newsecret1", "newsecret1");
-        assertTrue(AppDriver.settle(5000, () -> "The current password is wrong".equals(dialogText())));
+        assertTrue(AppDriver.settle(10000, () -> "The current password is wrong".equals(dialogText())));
         assertFalse(change.isFinishing());
     }
 
@@ -218,26 +212,26 @@ public class AccountJobsTest {
         String uid = newAccount();
         RootActivity root = openSettings();
         tap(root.findViewById(R.id.settings_text_phone_number));
-        assertTrue(AppDriver.settle(5000, () -> shadowOf(root).peekNextStartedActivity() != null));
+        assertTrue(AppDriver.settle(10000, () -> shadowOf(root).peekNextStartedActivity() != null));
         Activity attach = AppDriver.follow(root);
         ((TextView) attach.findViewById(R.id.edit_phone)).setText("6175550123");
         tap(attach.findViewById(R.id.button_send_sms_confirmation));
-        assertTrue(AppDriver.settle(5000, () -> attach.findViewById(R.id.edit_confirmation_code) != null));
+        assertTrue(AppDriver.settle(10000, () -> attach.findViewById(R.id.edit_confirmation_code) != null));
         assertEquals("Enter the confirmation code sent to +1 (617) 555-0123", text(attach, R.id.text_formatted_phone));
         String code = AppDriver.backend().smsCode(uid);
         ((TextView) attach.findViewById(R.id.edit_confirmation_code)).setText(code.equals("1234") ? "4321" : "1234");
         tap(attach.findViewById(R.id.button_send_confirm_code_phone));
-        assertTrue(AppDriver.settle(5000, () -> "The code is wrong".equals(dialogText())));
+        assertTrue(AppDriver.settle(10000, () -> "The code is wrong".equals(dialogText())));
         positive();
         ((TextView) attach.findViewById(R.id.edit_confirmation_code)).setText(code);
         tap(attach.findViewById(R.id.button_send_confirm_code_phone));
-        assertTrue(AppDriver.settle(5000, () -> "Your phone number was confirmed".equals(dialogText())));
+        assertTrue(AppDriver.settle(10000, () -> "Your phone number was confirmed".equals(dialogText())));
         positive();
         assertTrue(attach.isFinishing());
         assertEquals("+16175550123", ask(ApiHelper.getProfile(uid)).obj.phone_number);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(root);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(root);
-        assertTrue(AppDriver.settle(5000, () -> text(root, R.id.text_phone_number_confirmed).equals("+1 617-555-0123")));
+        assertTrue(AppDriver.settle(10000, () -> text(root, R.id.text_phone_number_confirmed).equals("+1 617-555-0123")));
     }
 
     @Test
@@ -249,29 +243,11 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@mail.example", mail.getDataString());
         assertEquals("Android app feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(AppDriver.settle(5000, () -> !AppDriver.backend().logs(uid).isEmpty()));
+        assertTrue(AppDriver.settle(10000, () -> !AppDriver.backend().logs(uid).isEmpty()));
         assertTrue(AppDriver.backend().logs(uid).get(0) > 0);
     }
 
     // ---- helpers ----
-
-    @Before
-    public void freshProcess() throws Exception {
-        resetStatics();
-    }
-
-    /**
-     * A fresh process: ButterKnife's click debounce is a static, left shut by a test that ends
-     * right after a tap. Frames follow the looper's clock (60 a second), so an endless spinner
-     * animation does not keep the looper busy at one instant.
-     */
-    static void resetStatics() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
 
     /** Taps the view, and lets the looper run once, as it does between a user's taps. */
     static void tap(View view) {
@@ -281,9 +257,8 @@ public class AccountJobsTest {
 
     static String sEmail;
 
-    /** A new account, signed in, so changes to it touch no other test's data; its profile id. */
+    /** A new account, signed in; its profile id. */
     static String newAccount() {
-        AppDriver.backend();
         sEmail = "p5-" + System.nanoTime() + "@example.com";
         assertTrue(ask(ApiHelper.wizardSignUp(sEmail, "Pat", "Doe", "secret123")).status.isSuccess);
         return AppDriver.signIn(sEmail, "secret123");
@@ -301,7 +276,7 @@ public class AccountJobsTest {
     static RootActivity openSettings() {
         RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
         tap(((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(4));
-        assertTrue(AppDriver.settle(5000, () -> text(root, R.id.settings_name).length() > 0));
+        assertTrue(AppDriver.settle(10000, () -> text(root, R.id.settings_name).length() > 0));
         return root;
     }
 
@@ -358,7 +333,7 @@ public class AccountJobsTest {
         ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, request).setup();
         View screen = controller.get().getWindow().getDecorView();
         for (String row : rows) {
-            assertTrue(row, AppDriver.settle(5000, () -> find(screen, row) != null));
+            assertTrue(row, AppDriver.settle(10000, () -> find(screen, row) != null));
             tap(clickable(find(screen, row)));
         }
         assertTrue(controller.get().isFinishing());

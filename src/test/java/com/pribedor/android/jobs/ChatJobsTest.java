@@ -14,15 +14,11 @@ import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
-import com.pribedor.android.api.pubnub.PubnubClient;
 import com.pribedor.android.components.InternalStorage;
-import com.pribedor.android.components.chat.ChatListeners;
 import com.pribedor.android.components.chat.MessagesStorage;
-import com.pribedor.android.components.contact.ContactResolver;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.model.raw.chat.ChatMessage;
 import com.pribedor.android.model.raw.chat.TypedMessage;
-import com.pribedor.android.services.PubnubService;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.ChatActivity;
 import com.pribedor.android.ui.activity.CreateGroupActivity;
@@ -32,13 +28,10 @@ import com.pribedor.android.ui.activity.RootActivity;
 import com.pribedor.android.ui.fragment.ChatFragment;
 import com.pribedor.android.ui.view.SwipyRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,8 +40,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
+import static com.pribedor.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,31 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J34–J41: chats, messages, group chats; the other side is a member calling the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
-
-    private static ServiceController<PubnubService> sPubnub;
-
-    /**
-     * A fresh process: the app's singletons would keep the previous test's context and session
-     * (and the caches' RAM part can't be emptied on a JVM: its LruCache needs Android's
-     * LinkedHashMap.eldest()).
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        sPubnub = null;
-        PubnubClient.getInstance(RuntimeEnvironment.getApplication()).release();
-        forget(PubnubClient.class);
-        for (String cache : new String[]{"ChatsCache", "ChatCache", "ChatHistoryCache", "MessagesCache", "ContactsListCache"}) {
-            forget(Class.forName("com.pribedor.android.data.cache." + cache));
-        }
-        forget(ContactResolver.class);
-        ChatListeners.newInstance(RuntimeEnvironment.getApplication());
-    }
-
-    private static void forget(Class<?> type) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     @Test
     public void seeAndSearchChats() {
@@ -105,12 +73,12 @@ public class ChatJobsTest {
         xavier.chatWith(ben.id);
         String group = xavier.group(me.id + ", " + ben.id);
         for (int i = 1; i <= 100; i++) xavier.say(group, "Note " + i);
-        xavier.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Deal team " + xavier.id + "\"}");
+        xavier.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Deal team\"}");
         xavier.call("DELETE", "messenger/group/" + group + "/" + ben.id + "/", null);
         xavier.call("PUT", "messenger/group/" + group + "/", "{\"members\":\"" + ben.id + "\"}");
         RootActivity root = chatsTab(me.email);
-        assertTrue("group listed", waitFor(() -> shows(root, "Deal team " + xavier.id) && shows(root, "#chat_unread_messages_count \"+99\"")));
-        ChatActivity chat = open(root, "Deal team " + xavier.id);
+        assertTrue("group listed", waitFor(() -> shows(root, "Deal team") && shows(root, "#chat_unread_messages_count \"+99\"")));
+        ChatActivity chat = open(root, "Deal team");
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_msg_list);
         assertTrue("first page", waitFor(() -> list.getAdapter().getItemCount() == 100 && shows(chat, "added Ben Okafor")
                 && shows(chat, "removed Ben Okafor") && shows(chat, "named the group \"Deal team") && shows(chat, "Note 100")));
@@ -155,10 +123,10 @@ public class ChatJobsTest {
         yara.chatWith(me.id);
         yara.chatWith(ben.id);
         String group = yara.group(me.id + ", " + ben.id), path = "messenger/group/" + group + "/";
-        yara.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Live " + yara.id + "\"}");
+        yara.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Live desk\"}");
         yara.listen();
         RootActivity root = chatsTab(me.email);
-        ChatActivity chat = open(root, "Live " + yara.id);
+        ChatActivity chat = open(root, "Live desk");
         assertTrue("history", waitFor(() -> shows(chat, "named the group")));
         ((EditText) chat.findViewById(R.id.chat_input_e)).setText("Ready when you are");
         chat.findViewById(R.id.chat_send_i).performClick();
@@ -168,12 +136,12 @@ public class ChatJobsTest {
         yara.call("POST", "messenger/" + group + "/notification/typing/", null);
         assertTrue("typing", waitFor(() -> shows(chat, "Yara Member typing…")));
         yara.say(group, "Hello team");
-        yara.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Renamed " + yara.id + "\"}");
+        yara.call("POST", "messenger/group-title/" + group + "/", "{\"group_title\":\"Renamed desk\"}");
         yara.call("DELETE", path + ben.id + "/", null);
         yara.call("PUT", path, "{\"members\":\"" + ben.id + "\"}");
-        assertTrue("open chat", waitFor(() -> shows(chat, "Hello team") && shows(chat, "#chat_name \"Renamed " + yara.id)
+        assertTrue("open chat", waitFor(() -> shows(chat, "Hello team") && shows(chat, "#chat_name \"Renamed desk\"")
                 && shows(chat, "removed Ben Okafor") && shows(chat, "added Ben Okafor") && !shows(chat, "typing…")));
-        assertTrue("chat list", waitFor(() -> shows(root, "#chat_title \"Renamed " + yara.id) && shows(root, "Yara: Hello team")));
+        assertTrue("chat list", waitFor(() -> shows(root, "#chat_title \"Renamed desk\"") && shows(root, "Yara: Hello team")));
         java.lang.reflect.Field storage = ChatFragment.class.getDeclaredField("mStorage");
         storage.setAccessible(true);
         MessagesStorage messages = (MessagesStorage) storage.get(chat.getSupportFragmentManager().findFragmentById(R.id.content_view));
@@ -246,9 +214,9 @@ public class ChatJobsTest {
         menu(chat, R.id.op_group_settings);
         GroupChatSettingActivity settings = AppDriver.follow(chat);
         EditText name = (EditText) settings.findViewById(R.id.group_chat_name_et);
-        name.setText("Board " + vic.id);
+        name.setText("Board room");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertTrue("renamed", waitFor(() -> vic.call("GET", "messenger/detail/" + group + "/", null).toString().contains("Board " + vic.id)));
+        assertTrue("renamed", waitFor(() -> vic.call("GET", "messenger/detail/" + group + "/", null).toString().contains("Board room")));
         settings.findViewById(R.id.add_person_btn).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         CreateGroupActivity add = AppDriver.launch(pick.intent);
@@ -318,20 +286,6 @@ public class ChatJobsTest {
         return AppDriver.describe(screen).contains(text);
     }
 
-    /** Settles the main looper, running the services the app starts (as Android would), until the condition holds. */
-    static boolean waitFor(BooleanSupplier until) {
-        return AppDriver.settle(8000, () -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                if (PubnubService.class.getName().equals(i.getComponent().getClassName())) {
-                    if (sPubnub == null) sPubnub = Robolectric.buildService(PubnubService.class).create();
-                    sPubnub.withIntent(i).startCommand(0, 0);
-                }
-            }
-            return until.getAsBoolean();
-        });
-    }
-
     /** Another member on another phone, calling the backend replacement's REST API directly. */
     static final class Peer {
         final String email, token, id;
@@ -377,9 +331,11 @@ public class ChatJobsTest {
             StringBuilder all = new StringBuilder();
             for (int i = 0; i < 4 && (until == null ? i == 0 : !all.toString().contains(until)); i++) {
                 try (InputStream in = new URL(pubnub + tt).openStream()) {
-                    com.google.gson.JsonArray r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), com.google.gson.JsonArray.class);
-                    all.append(r.get(0));
-                    tt = r.get(1).getAsString();
+                    // Messages come in PubNub's v2 form {"t":{"t":tt},"m":[...]}, no message as [[], tt].
+                    com.google.gson.JsonElement r = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), com.google.gson.JsonElement.class);
+                    boolean v2 = r.isJsonObject();
+                    all.append(v2 ? r.getAsJsonObject().get("m") : r.getAsJsonArray().get(0));
+                    tt = v2 ? r.getAsJsonObject().getAsJsonObject("t").get("t").getAsString() : r.getAsJsonArray().get(1).getAsString();
                 } catch (java.io.IOException e) {
                     throw new AssertionError(e);
                 }

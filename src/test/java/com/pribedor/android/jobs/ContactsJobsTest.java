@@ -23,7 +23,6 @@ import com.pribedor.android.jobs.ChatJobsTest.Peer;
 import com.pribedor.android.ui.activity.ProfileActivity;
 import com.pribedor.android.ui.activity.RootActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.Map;
 
+import static com.pribedor.android.AppDriver.waitFor;
 import static com.pribedor.android.jobs.ChatJobsTest.chatsTab;
 import static com.pribedor.android.jobs.ChatJobsTest.shows;
 import static com.pribedor.android.jobs.ChatJobsTest.tap;
-import static com.pribedor.android.jobs.ChatJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 
-    private PhoneContacts mPhone;
-
-    @Before
-    public void freshProcess() throws Exception {
-        new ChatJobsTest().freshProcess();
-        mPhone = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-    }
+    private final PhoneContacts mPhone = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
 
     /** Asked from the chats tab, READ_CONTACTS lets the app upload the phone's contacts; a later start sends only what changed. */
     @Test

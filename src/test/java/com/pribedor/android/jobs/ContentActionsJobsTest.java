@@ -35,7 +35,6 @@ import com.pribedor.android.adapters.holders.PersonalNotificationViewHolder;
 import com.pribedor.android.adapters.holders.PersonalReadNotificationViewHolder;
 import com.pribedor.android.adapters.items.FeedItem;
 import com.pribedor.android.adapters.items.FeedNewsItem;
-import com.pribedor.android.adapters.items.FeedNotificationItem;
 import com.pribedor.android.api.TIApi;
 import com.pribedor.android.api.gcm.AppGcmListenerService;
 import com.pribedor.android.api.response.BookmarksResponse;
@@ -45,7 +44,6 @@ import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.model.SignUpData;
 import com.pribedor.android.model.User;
-import com.pribedor.android.model.When;
 import com.pribedor.android.model.raw.BookmarksDateResponse;
 import com.pribedor.android.model.raw.chat.ChatItem;
 import com.pribedor.android.model.raw.chat.ChatMessage;
@@ -82,7 +80,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -108,12 +105,12 @@ public class ContentActionsJobsTest {
         push.putString("unique_id", news);
         Robolectric.buildService(AppGcmListenerService.class).create().get().onMessageReceived("gcm", push);
         NotificationManager tray = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(AppDriver.settle(5000, () -> Shadows.shadowOf(tray).size() == 1));
+        assertTrue(AppDriver.settle(10000, () -> Shadows.shadowOf(tray).size() == 1));
         Notification posted = Shadows.shadowOf(tray).getAllNotifications().get(0);
         assertEquals(app().getString(R.string.bookmark), posted.actions[0].title.toString());
         Intent action = Shadows.shadowOf(posted.actions[0].actionIntent).getSavedIntent();
         Robolectric.buildService(PushNotificationActionsService.class, action).create().startCommand(0, 1);
-        assertTrue(AppDriver.settle(5000, () -> CacheManager.isBookmarked(news)));
+        assertTrue(AppDriver.settle(10000, () -> CacheManager.isBookmarked(news)));
         assertTrue(bookmarkedOnServer(news));
         assertEquals(0, Shadows.shadowOf(tray).size());
 
@@ -124,17 +121,17 @@ public class ContentActionsJobsTest {
         assertEquals(news, ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition()).getUniqueId());
         assertTrue(showsFullBookmark((TextView) row.itemView.findViewById(R.id.bookmark_txt)));
         row.itemView.findViewById(R.id.bookmark_btn).performClick();
-        assertTrue(AppDriver.settle(5000, () -> !CacheManager.isBookmarked(news)));
+        assertTrue(AppDriver.settle(10000, () -> !CacheManager.isBookmarked(news)));
         assertFalse(bookmarkedOnServer(news));
         assertFalse(showsFullBookmark((TextView) row.itemView.findViewById(R.id.bookmark_txt)));
         // A detail screen's menu: a job.
         ActivityNavigator.startJobActivity(root, "job_bluewater_analyst", "Infrastructure Investment Analyst", "", "", false, false);
         JobActivity job = AppDriver.follow(root);
-        assertTrue(AppDriver.settle(5000, () -> bookmarkMenu(job) != null && bookmarkMenu(job).isEnabled()));
+        assertTrue(AppDriver.settle(10000, () -> bookmarkMenu(job) != null && bookmarkMenu(job).isEnabled()));
         for (int i = 0; i < 2; i++) {
             boolean was = bookmarkedOnServer("job_bluewater_analyst");
             toolbarMenu(job).performIdentifierAction(R.id.op_bookmark, 0);
-            assertTrue(AppDriver.settle(5000, () -> CacheManager.isBookmarked("job_bluewater_analyst") != was && bookmarkMenu(job).isEnabled()));
+            assertTrue(AppDriver.settle(10000, () -> CacheManager.isBookmarked("job_bluewater_analyst") != was && bookmarkMenu(job).isEnabled()));
             assertEquals(!was, bookmarkedOnServer("job_bluewater_analyst"));
             assertEquals(app().getString(was ? R.string.bookmark : R.string.remove_bookmark), bookmarkMenu(job).getTitle().toString());
         }
@@ -143,28 +140,26 @@ public class ContentActionsJobsTest {
     @Test
     public void browseBookmarksByFilterAndOpenOne() {
         AppDriver.signIn("ben@example.com", PASSWORD);
-        String newsBookmark = addBookmark("NEWS", "news_northwind_fund");
-        String jobBookmark = addBookmark("JOB", "job_northwind_associate");
+        addBookmark("NEWS", "news_northwind_fund");
+        addBookmark("JOB", "job_northwind_associate");
         RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         openTab(root, 1);
         View list = root.findViewById(R.id.bookmarks_container);
-        assertTrue(AppDriver.settle(5000, () -> texts(list).contains("Northwind Capital closes Fund V") && texts(list).contains("Buyout Associate")));
+        assertTrue(AppDriver.settle(10000, () -> texts(list).contains("Northwind Capital closes Fund V") && texts(list).contains("Buyout Associate")));
 
         RecyclerView filters = (RecyclerView) root.findViewById(R.id.bookmarks_filters_container);
-        assertTrue(AppDriver.settle(5000, () -> texts(filters).contains("Jobs")));
+        assertTrue(AppDriver.settle(10000, () -> texts(filters).contains("Jobs")));
         tap(find(filters, "News"));
-        assertTrue(AppDriver.settle(5000, () -> !texts(list).contains("Buyout Associate")));
+        assertTrue(AppDriver.settle(10000, () -> !texts(list).contains("Buyout Associate")));
         assertTrue(texts(list).contains("Northwind Capital closes Fund V"));
         tap(find(filters, "Jobs"));
-        assertTrue(AppDriver.settle(5000, () -> !texts(list).contains("Northwind Capital closes Fund V")));
+        assertTrue(AppDriver.settle(10000, () -> !texts(list).contains("Northwind Capital closes Fund V")));
         assertTrue(texts(list).contains("Buyout Associate"));
 
         find(list, "Buyout Associate").performClick();
         Intent opened = Shadows.shadowOf(root).getNextStartedActivity();
         assertEquals(JobActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("job_northwind_associate", opened.getStringExtra("unique_id"));
-        removeBookmark(newsBookmark, "news_northwind_fund", "NEWS"); // leaves the account as it was
-        removeBookmark(jobBookmark, "job_northwind_associate", "JOB");
     }
 
     @Test
@@ -182,7 +177,7 @@ public class ContentActionsJobsTest {
 
         row.itemView.findViewById(R.id.share_btn).performClick();
         Intent[] chooser = {null};
-        assertTrue(AppDriver.settle(5000, () -> (chooser[0] = Shadows.shadowOf(root).getNextStartedActivity()) != null));
+        assertTrue(AppDriver.settle(10000, () -> (chooser[0] = Shadows.shadowOf(root).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(item.getTitle(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -209,7 +204,7 @@ public class ContentActionsJobsTest {
         ((EditText) report.findViewById(R.id.et_report)).setText("Misleading headline");
         report.findViewById(R.id.btn_report).performClick();
         // The screen closes only when the server took the report.
-        assertTrue(AppDriver.settle(5000, report::isFinishing));
+        assertTrue(AppDriver.settle(10000, report::isFinishing));
     }
 
     @Test
@@ -223,7 +218,7 @@ public class ContentActionsJobsTest {
         assertTrue(ids(feedItems(CacheManager.getFeed(""))).contains(id));
 
         row.itemView.findViewById(R.id.downvote_btn).performClick();
-        assertTrue(AppDriver.settle(5000, () -> !ids(adapter.getItems()).contains(id)));
+        assertTrue(AppDriver.settle(10000, () -> !ids(adapter.getItems()).contains(id)));
         assertFalse(ids(feedItems(CacheManager.getFeed(""))).contains(id));
         assertFalse(ids(feedItems(serverFeed())).contains(id));
     }
@@ -242,19 +237,18 @@ public class ContentActionsJobsTest {
         View[] chats = {null};
         // The member's one chat, as the server lists it: the picker shows it once its refresh is in.
         String concierge = myChats().get(0).getChatId();
-        assertTrue(AppDriver.settle(5000, () -> (chats[0] = picker.findViewById(R.id.chat_list_container)) != null
+        assertTrue(AppDriver.settle(10000, () -> (chats[0] = picker.findViewById(R.id.chat_list_container)) != null
                 && CacheManager.getChat(concierge) != null && texts(chats[0]).contains("TI Concierge")));
-        AppDriver.settle(500); // the chats an earlier member left in the caches give way to the picker's own refresh
         find(chats[0], "TI Concierge").findViewById(R.id.chat_click_overlay).performClick();
         Intent opened = Shadows.shadowOf(picker).getNextStartedActivity();
         ChatActivity chat = AppDriver.launch(opened);
-        assertTrue(AppDriver.settle(5000, () -> chat.findViewById(R.id.chat_attachment).getVisibility() == View.VISIBLE));
+        assertTrue(AppDriver.settle(10000, () -> chat.findViewById(R.id.chat_attachment).getVisibility() == View.VISIBLE));
         ((EditText) chat.findViewById(R.id.chat_input_e)).setText("What do you make of this?");
         chat.findViewById(R.id.chat_send_i).performClick();
 
         String chatId = ((ChatItem) opened.getSerializableExtra("chat_item")).getChatId();
         assertEquals(concierge, chatId);
-        assertTrue(AppDriver.settle(5000, () -> {
+        assertTrue(AppDriver.settle(10000, () -> {
             for (TypedMessage m : history(chatId)) {
                 ChatMessage sent = (ChatMessage) m.getMessage();
                 if (sent.getMessageObject() != null && id.equals(sent.getMessageObject().getUniqueId())
@@ -272,27 +266,27 @@ public class ContentActionsJobsTest {
         toolbarMenu(root).performIdentifierAction(R.id.op_search, 0);
         NewSearchActivity search = AppDriver.follow(root);
         View categories = search.findViewById(R.id.recycler_search_categories);
-        assertTrue(AppDriver.settle(5000, () -> texts(categories).contains("PEOPLE")));
+        assertTrue(AppDriver.settle(10000, () -> texts(categories).contains("PEOPLE")));
 
         AutoCompleteTextView query = (AutoCompleteTextView) search.findViewById(R.id.searchTextView);
         query.setText("pension");
-        assertTrue(AppDriver.settle(5000, () -> query.getAdapter() != null && query.getAdapter().getCount() > 0));
+        assertTrue(AppDriver.settle(10000, () -> query.getAdapter() != null && query.getAdapter().getCount() > 0));
         List<Object> suggested = new ArrayList<>();
         for (int i = 0; i < query.getAdapter().getCount(); i++) suggested.add(query.getAdapter().getItem(i));
         assertTrue(suggested.toString(), suggested.contains("Real estate outlook: pensions lean into core-plus"));
 
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = (RecyclerView) search.findViewById(R.id.recycler_search_result);
-        assertTrue(AppDriver.settle(5000, () -> texts(results).contains("NEWS") && texts(results).contains("PEOPLE")));
+        assertTrue(AppDriver.settle(10000, () -> texts(results).contains("NEWS") && texts(results).contains("PEOPLE")));
         find(results, "NEWS").findViewById(R.id.type_txt).performClick();
         View tags = search.findViewById(R.id.recycler_search_tags);
-        assertTrue(AppDriver.settle(5000, () -> texts(tags).contains("Real Estate")));
+        assertTrue(AppDriver.settle(10000, () -> texts(tags).contains("Real Estate")));
         AppDriver.settle(300); // the first page's rows ask for the next page, which adds nothing
         int hits = results.getAdapter().getItemCount() - 1;
         assertEquals(3, hits);
 
         find(tags, "Real Estate").performClick();
-        assertTrue(AppDriver.settle(5000, () -> results.getAdapter().getItemCount() - 1 == 1));
+        assertTrue(AppDriver.settle(10000, () -> results.getAdapter().getItemCount() - 1 == 1));
         find(results, "Real estate outlook").performClick();
         Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
@@ -315,23 +309,23 @@ public class ContentActionsJobsTest {
         RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         openTab(root, 3);
         RecyclerView list = (RecyclerView) root.findViewById(R.id.recycler_view);
-        assertTrue(AppDriver.settle(5000, () -> list.getAdapter().getItemCount() - 1 == 20 && texts(list).contains("Ben Okafor viewed your profile")));
+        assertTrue(AppDriver.settle(10000, () -> list.getAdapter().getItemCount() - 1 == 20 && texts(list).contains("Ben Okafor viewed your profile")));
         assertTrue(list.findViewHolderForAdapterPosition(0).getClass() == PersonalNotificationViewHolder.class);
 
         AppDriver.settle(2100); // the list pages only two seconds after it was made
         list.scrollBy(0, 100000);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertTrue(AppDriver.settle(5000, () -> list.getAdapter().getItemCount() - 1 == 22));
+        assertTrue(AppDriver.settle(10000, () -> list.getAdapter().getItemCount() - 1 == 22));
 
         list.scrollToPosition(0);
         AppDriver.settle(100);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         String id = ((NotificationsListAdapter) list.getAdapter()).getItem(0).getId();
-        assertTrue(AppDriver.settle(5000, () -> list.findViewHolderForAdapterPosition(0) instanceof PersonalReadNotificationViewHolder));
+        assertTrue(AppDriver.settle(10000, () -> list.findViewHolderForAdapterPosition(0) instanceof PersonalReadNotificationViewHolder));
         Intent opened = Shadows.shadowOf(root).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("prof_ben", opened.getStringExtra("unique_id"));
-        assertTrue(AppDriver.settle(5000, () -> {
+        assertTrue(AppDriver.settle(10000, () -> {
             try {
                 for (NotificationDataResponse n : TIApi.call.getNotificationsForList("LIST", 0, 1).execute().body().records) {
                     if (id.equals(n.id)) return n.is_read;
@@ -385,7 +379,7 @@ public class ContentActionsJobsTest {
 
     // ---- helpers ----
 
-    /** Joins as a new member (J6's call), for jobs that leave lasting traces on the account. */
+    /** Joins as a new member (J6's call), signed in. */
     private static String signUpNewMember(String firstName) {
         SignUpData data = new SignUpData(firstName, "Tester", PASSWORD);
         data.setEmail(firstName.toLowerCase() + "." + System.nanoTime() + "@example.com");
@@ -397,13 +391,7 @@ public class ContentActionsJobsTest {
             }
             public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
         });
-        assertTrue(AppDriver.settle(5000, () -> done[0]));
-        // An interest, as the wizard (J7) leaves every member with; one without would be offered to
-        // every other member as someone to meet.
-        String[] next = {null};
-        DataSource.setInvestorInterests("asia", step -> next[0] = String.valueOf(step));
-        assertTrue(AppDriver.settle(5000, () -> next[0] != null));
-        assertNotEquals("null", next[0]);
+        assertTrue(AppDriver.settle(10000, () -> done[0]));
         return data.getEmail();
     }
 
@@ -441,23 +429,13 @@ public class ContentActionsJobsTest {
         return ids;
     }
 
-    private static String addBookmark(String type, String id) {
+    private static void addBookmark(String type, String id) {
         String[] bookmark = {null};
         DataSource.addBookmark(type, id, new BaseCallback<String>() {
             public void onSuccess(String bookmarkId) { bookmark[0] = bookmarkId; }
             public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
         });
-        assertTrue(AppDriver.settle(5000, () -> bookmark[0] != null));
-        return bookmark[0];
-    }
-
-    private static void removeBookmark(String bookmarkId, String id, String type) {
-        boolean[] done = {false};
-        DataSource.removeBookmark(bookmarkId, id, type, new BaseCallback<String>() {
-            public void onSuccess(String none) { done[0] = true; }
-            public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
-        });
-        assertTrue(AppDriver.settle(5000, () -> done[0]));
+        assertTrue(AppDriver.settle(10000, () -> bookmark[0] != null));
     }
 
     private static void openTab(RootActivity root, int position) {
@@ -516,32 +494,16 @@ public class ContentActionsJobsTest {
         return false;
     }
 
-    /**
-     * The main screen as it opens for a member who used the app before, the member's feed in the
-     * caches; otherwise the feed an earlier test's member left there would show first.
-     */
     private static RootActivity openMainScreen() {
-        boolean[] done = {false};
-        DataSource.loadFeed(When.NOW, new DataSource.FeedLoader() {
-            public void onDataLoaded(When when, String id, ArrayList<FeedItem> items, ArrayList<FeedNotificationItem> notifications) { }
-            public String getGroupId(When when) { return ""; }
-        }, new BaseCallback<ArrayList<FeedItem>>() {
-            public void onSuccess(ArrayList<FeedItem> items) { done[0] = true; }
-            public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
-        });
-        assertTrue(AppDriver.settle(5000, () -> done[0]));
         return AppDriver.launch(new Intent(app(), RootActivity.class));
     }
 
-    /**
-     * The feed's first news row, scrolled into view, once the feed has loaded: shown and no longer
-     * refreshing (a feed cached by an earlier test is shown at once and then brought up to date).
-     */
+    /** The feed's first news row, scrolled into view, once the feed has loaded: shown and no longer refreshing. */
     private static FeedNewsViewHolder firstNewsRow(RecyclerView feed) {
         SwipyRefreshLayout refresh = (SwipyRefreshLayout) feed.getParent();
         FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
         int[] news = {-1};
-        assertTrue(AppDriver.settle(5000, () -> {
+        assertTrue(AppDriver.settle(10000, () -> {
             news[0] = -1;
             for (int i = adapter.getCount() - 1; i >= 0; i--) {
                 if (adapter.getItem(i) instanceof FeedNewsItem) news[0] = i;

@@ -146,9 +146,7 @@ public class DetailJobsTest {
     public void conferenceAgendaAndAttendees() {
         RecyclerView feed = openFeed(reader());
         View banner = scrollTo(feed, AlphaBannerViewHolder.class);
-        if (find(banner, "Agenda") == null) {
-            tap(banner);
-        }
+        tap(banner);
         tap(waitFor(banner, "Agenda"));
         AlphaConferenceAgendaActivity agenda = next(feed);
         shows(agenda, "Tuesday June 20, 2017", "Morning", "Opening keynote: private markets in 2017", "Anna Keller");

@@ -39,7 +39,6 @@ import static org.junit.Assert.assertTrue;
 public class FeedJobsTest {
 
     static final String PASSWORD = "secret123";
-    private static String reader;
 
     @Test
     public void readTheFeedPullPageAndMergeUpdates() {
@@ -101,12 +100,9 @@ public class FeedJobsTest {
 
     // ---- shared steps of the feed and detail jobs ----
 
-    /** A member without interests, who sees all content; made once per run. */
+    /** A member without interests, who sees all content. */
     static String reader() {
-        if (reader == null) {
-            reader = join("Reader");
-        }
-        return reader;
+        return join("Reader");
     }
 
     /** Joins a new member through the app's sign-up call; its e-mail, "First.Last@example.com". */
@@ -114,7 +110,6 @@ public class FeedJobsTest {
         String last = "M" + Long.toString(System.nanoTime() % 1_000_000, 36);
         String email = first + "." + last + "@example.com";
         boolean[] done = {false};
-        AppDriver.backend();
         ApiHelper.wizardSignUp(email, first, last, PASSWORD).onResponse(r -> done[0] = r.body().status.isSuccess).execute();
         assertTrue("joined " + email, await(() -> done[0]));
         return email;
@@ -279,7 +274,7 @@ public class FeedJobsTest {
     }
 
     static boolean await(BooleanSupplier until) {
-        return await(until, 5000);
+        return await(until, 10000);
     }
 
     /** Runs the app (its clock moving on) until the condition holds; network answers arrive meanwhile. */

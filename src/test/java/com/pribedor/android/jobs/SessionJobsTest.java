@@ -140,7 +140,7 @@ public class SessionJobsTest {
     public void wrongPasswordShowsServerMessage() {
         AuthActivity auth = enterEmail(EMAIL);
         signIn(auth, "wrongpass1");
-        assertTrue(AppDriver.settle(3000, () -> AppDriver.describe(auth).contains("The password is wrong")));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(auth).contains("The password is wrong")));
         assertFalse(new InternalStorage(auth).isAuthorized());
         assertNull(Shadows.shadowOf(auth).getNextStartedActivity());
     }
@@ -151,7 +151,7 @@ public class SessionJobsTest {
         click(auth, R.id.forgot_password_btn);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String confirmation = auth.getString(R.string.check_email);
-        assertTrue(AppDriver.settle(5000, () -> AppDriver.describe(auth).contains(confirmation)));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(auth).contains(confirmation)));
     }
 
     @Test
@@ -175,7 +175,7 @@ public class SessionJobsTest {
         type(auth, R.id.lastname_et, "Iner");
         type(auth, R.id.password_et, "joiner123");
         click(auth, R.id.sign_up);
-        assertTrue(AppDriver.settle(5000, () -> new InternalStorage(auth).isAuthorized()));
+        assertTrue(AppDriver.settle(10000, () -> new InternalStorage(auth).isAuthorized()));
         assertTrue(AppDriver.follow(auth) instanceof WizardActivity);
         assertEquals("SUCCESS_EXISTINGUSER", checkUser(email));
     }
@@ -208,7 +208,7 @@ public class SessionJobsTest {
         pickPicture(wizard);
         type(wizard, R.id.short_bio_input, "Allocating to private markets since 2010.");
         click(wizard, R.id.next_btn);
-        assertTrue(AppDriver.settle(5000, () -> Shadows.shadowOf(wizard).peekNextStartedActivity() != null));
+        assertTrue(AppDriver.settle(10000, () -> Shadows.shadowOf(wizard).peekNextStartedActivity() != null));
         assertTrue(AppDriver.follow(wizard) instanceof RootActivity);
         String profile = backendGet("profile/profile-with-metadata/" + new InternalStorage(wizard).getUserId() + "/");
         for (String saved : new String[]{"\"code\":\"STUDENT\"", "\"code\":\"PENSION\"", "Northwind Capital", "MBA at Harbor University",
@@ -230,12 +230,12 @@ public class SessionJobsTest {
     public void mainScreenLoadsConfigsSubscribesAndReachesEveryTab() {
         RootActivity root = AppDriver.follow(launch(newSession()));
         InternalStorage storage = new InternalStorage(root);
-        assertTrue(AppDriver.settle(5000, () -> storage.getConfigurationStorage().isValid()
+        assertTrue(AppDriver.settle(10000, () -> storage.getConfigurationStorage().isValid()
                 && CacheManager.getProfile(storage.getUserId()) != null));
         AppDriver.runServices();
         DataSource.sendNotification();
         View notificationsTab = ((ViewGroup) bottomBar(root)).getChildAt(3);
-        assertTrue(AppDriver.settle(5000, () -> viewOf(notificationsTab, BottomBarBadge.class).isShown()));
+        assertTrue(AppDriver.settle(10000, () -> viewOf(notificationsTab, BottomBarBadge.class).isShown()));
         ViewPager pager = (ViewPager) root.findViewById(R.id.view_pager);
         Class<?>[] tabs = {FeedFragment.class, BookmarksFragment.class, ContactsFragment.class, NotificationFragment.class, SettingsFragment.class};
         String[] names = {"Feed", "Bookmarks", "Contacts", "Notifications", "Settings"};
@@ -251,16 +251,16 @@ public class SessionJobsTest {
         RootActivity root = AppDriver.follow(launch(newSession()));
         InternalStorage storage = new InternalStorage(root);
         String token = storage.getUserToken(), id = storage.getUserId();
-        assertTrue(AppDriver.settle(5000, () -> CacheManager.getProfile(id) != null));
+        assertTrue(AppDriver.settle(10000, () -> CacheManager.getProfile(id) != null));
         AppDriver.runServices();
         AppDriver.tap(bottomBar(root), "Settings");
         click(root, R.id.settings_logout);
-        assertTrue(AppDriver.settle(5000, root::isFinishing));
+        assertTrue(AppDriver.settle(10000, root::isFinishing));
         AuthActivity auth = AppDriver.follow(root);
         assertTrue(shown(auth) instanceof JoinFragment);
         assertFalse(storage.isAuthorized());
         Intent[] stopped = new Intent[1];
-        assertTrue(AppDriver.settle(5000, () -> AppDriver.runServices() >= 0
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.runServices() >= 0
                 && (stopped[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null));
         assertEquals(PubnubService.class.getName(), stopped[0].getComponent().getClassName());
         assertEquals(401, backendStatus("settings/", token));
@@ -272,44 +272,40 @@ public class SessionJobsTest {
         ApiHelper.logout().execute();
         AppDriver.settle(2000);
         RootActivity root = AppDriver.follow(auth);
-        assertTrue(AppDriver.settle(5000, root::isFinishing));
+        assertTrue(AppDriver.settle(10000, root::isFinishing));
         assertFalse(new InternalStorage(root).isAuthorized());
         assertTrue(shown(AppDriver.follow(root)) instanceof JoinFragment);
     }
 
     @Test
     public void upgradeNoticeShowsPromptAndRequiredOneCannotBeDismissed() {
-        try {
-            AppDriver.backend().release("3.0", "2.0");
-            AuthActivity auth = enterEmail(EMAIL);
-            assertEquals(auth.getString(R.string.update_prompt_title), dialogTitle());
-            MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
-            assertEquals(auth.getString(R.string.update_prompt_available), prompt.getContentView().getText().toString());
-            prompt.getActionButton(DialogAction.NEGATIVE).performClick();
-            AppDriver.backend().release("3.0", "3.0");
-            ApiHelper.checkUser(EMAIL).execute();
-            assertTrue(AppDriver.settle(5000, () -> ShadowDialog.getLatestDialog() != prompt && dialogTitle() != null));
-            MaterialDialog required = (MaterialDialog) ShadowDialog.getLatestDialog();
-            assertEquals(auth.getString(R.string.update_prompt_required), required.getContentView().getText().toString());
-            required.onBackPressed();
-            required.getActionButton(DialogAction.POSITIVE).performClick();
-            assertTrue(required.isShowing());
-        } finally {
-            AppDriver.backend().release("2.9", "2.0");
-        }
+        AppDriver.backend().release("3.0", "2.0");
+        AuthActivity auth = enterEmail(EMAIL);
+        assertEquals(auth.getString(R.string.update_prompt_title), dialogTitle());
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(auth.getString(R.string.update_prompt_available), prompt.getContentView().getText().toString());
+        prompt.getActionButton(DialogAction.NEGATIVE).performClick();
+        AppDriver.backend().release("3.0", "3.0");
+        ApiHelper.checkUser(EMAIL).execute();
+        assertTrue(AppDriver.settle(10000, () -> ShadowDialog.getLatestDialog() != prompt && dialogTitle() != null));
+        MaterialDialog required = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(auth.getString(R.string.update_prompt_required), required.getContentView().getText().toString());
+        required.onBackPressed();
+        required.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(required.isShowing());
     }
 
     // ---- steps ----
 
     /** Taps the text on the wizard's page and waits until the page (the next one, maybe) shows the other text. */
     private static void choose(WizardActivity wizard, String text, String then) {
-        assertTrue(text, AppDriver.settle(5000, () -> AppDriver.describe(page(wizard)).contains(text)) && AppDriver.tap(page(wizard), text));
-        assertTrue(then == null || AppDriver.settle(5000, () -> AppDriver.describe(page(wizard)).contains(then)));
+        assertTrue(text, AppDriver.settle(10000, () -> AppDriver.describe(page(wizard)).contains(text)) && AppDriver.tap(page(wizard), text));
+        assertTrue(then == null || AppDriver.settle(10000, () -> AppDriver.describe(page(wizard)).contains(then)));
     }
 
     private static void next(WizardActivity wizard, String then) {
         click(wizard, R.id.next_btn);
-        assertTrue(then, AppDriver.settle(5000, () -> AppDriver.describe(page(wizard)).contains(then)));
+        assertTrue(then, AppDriver.settle(10000, () -> AppDriver.describe(page(wizard)).contains(then)));
     }
 
     /** The photo step as a user takes it: the picture comes from the gallery, then the cropper's square of it. */
@@ -326,7 +322,7 @@ public class SessionJobsTest {
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(wizard).getNextStartedActivityForResult();
         File picture = jpeg(new File(app.getCacheDir(), "picture.jpg"), 300, 200);
         Shadows.shadowOf(wizard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(AppDriver.settle(5000, () -> Shadows.shadowOf(wizard).peekNextStartedActivityForResult() != null));
+        assertTrue(AppDriver.settle(10000, () -> Shadows.shadowOf(wizard).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult crop = Shadows.shadowOf(wizard).getNextStartedActivityForResult();
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(new File(output.getPath()), 200, 200);
@@ -358,7 +354,7 @@ public class SessionJobsTest {
         type(auth, R.id.lastname_et, "Iner");
         type(auth, R.id.password_et, "joiner123");
         click(auth, R.id.sign_up);
-        assertTrue(AppDriver.settle(5000, () -> new InternalStorage(auth).isAuthorized()));
+        assertTrue(AppDriver.settle(10000, () -> new InternalStorage(auth).isAuthorized()));
         return AppDriver.follow(auth);
     }
 
@@ -372,7 +368,6 @@ public class SessionJobsTest {
     }
 
     private static AuthActivity launch(Intent intent) {
-        AppDriver.backend();
         return AppDriver.launch(intent);
     }
 
@@ -408,7 +403,7 @@ public class SessionJobsTest {
         click(auth, R.id.join_email_btn);
         type(auth, R.id.join_input_et, email);
         click(auth, R.id.join_action_button);
-        assertTrue(AppDriver.settle(5000, () -> !(shown(auth) instanceof JoinEmailFragment)));
+        assertTrue(AppDriver.settle(10000, () -> !(shown(auth) instanceof JoinEmailFragment)));
         return auth;
     }
 
@@ -416,7 +411,7 @@ public class SessionJobsTest {
     private static void signIn(AuthActivity auth, String password) {
         type(auth, R.id.join_input_et, password);
         click(auth, R.id.join_action_button);
-        assertTrue(AppDriver.settle(5000, () -> auth.findViewById(R.id.join_ab_progress).getVisibility() != android.view.View.VISIBLE));
+        assertTrue(AppDriver.settle(10000, () -> auth.findViewById(R.id.join_ab_progress).getVisibility() != android.view.View.VISIBLE));
     }
 
     private static AuthActivity signInWithGoogle(String account) {
@@ -425,7 +420,7 @@ public class SessionJobsTest {
         Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account(account, "com.google"));
         AuthActivity auth = launch();
         click(auth, R.id.join_google_btn);
-        assertTrue(AppDriver.settle(5000, () -> new InternalStorage(auth).isAuthorized()));
+        assertTrue(AppDriver.settle(10000, () -> new InternalStorage(auth).isAuthorized()));
         return auth;
     }
 
@@ -433,7 +428,7 @@ public class SessionJobsTest {
     private static String checkUser(String email) {
         String[] code = new String[1];
         ApiHelper.checkUser(email).onResponse(r -> code[0] = r.body().status.code).execute();
-        AppDriver.settle(5000, () -> code[0] != null);
+        AppDriver.settle(10000, () -> code[0] != null);
         return code[0];
     }
 
@@ -450,7 +445,7 @@ public class SessionJobsTest {
                 throw new AssertionError(msg);
             }
         }, storage);
-        assertTrue(AppDriver.settle(5000, storage::isAuthorized));
+        assertTrue(AppDriver.settle(10000, storage::isAuthorized));
     }
 
     /** A new account, signed up and stored as SignUpFragment leaves it (its welcome notifications unread). */

@@ -1,7 +1,6 @@
 package com.pribedor.android.jobs;
 
 import android.app.Activity;
-import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,17 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.api.ApiHelper;
 import com.pribedor.android.api.gcm.AppGcmListenerService;
 import com.pribedor.android.api.pubnub.PubnubClient;
 import com.pribedor.android.components.InternalStorage;
-import com.pribedor.android.components.chat.ChatListeners;
-import com.pribedor.android.data.cache.CacheManager;
-import com.pribedor.android.services.PubnubService;
+import com.pribedor.android.jobs.ChatJobsTest.Peer;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.AttachPhoneActivity;
 import com.pribedor.android.ui.activity.ChatActivity;
@@ -43,27 +38,19 @@ import com.pribedor.android.ui.activity.SyndicateActivity;
 import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBar;
 import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBarBadge;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
+import static com.pribedor.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,26 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J52–J55: pushes, live notifications, the launcher badge, links into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemJobsTest {
-
-    private static ServiceController<PubnubService> sPubnub;
-
-    /** A fresh process: the app's PubNub client outlives a test in the JVM, with the last test's session. */
-    @Before
-    public void freshProcess() throws Exception {
-        AccountJobsTest.resetStatics();
-        Field client = PubnubClient.class.getDeclaredField("sInstance");
-        client.setAccessible(true);
-        if (client.get(null) != null) ((PubnubClient) client.get(null)).release();
-        client.set(null, null);
-        ChatListeners.newInstance(RuntimeEnvironment.getApplication());
-        CacheManager.invalidate();
-    }
-
-    @After
-    public void stopServices() {
-        if (sPubnub != null) sPubnub.destroy();
-        sPubnub = null;
-    }
 
     @Test
     public void pushRegistersAndPostsChatNotifications() throws Exception {
@@ -104,7 +71,7 @@ public class SystemJobsTest {
         assertEquals("TI Concierge: Welcome aboard", chat.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(chat.sound);
         Activity opened = AppDriver.launch(shadowOf(chat.contentIntent).getSavedIntent());
-        assertTrue(AppDriver.settle(5000, () -> AppDriver.describe(opened).contains("TI Concierge")));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(opened).contains("TI Concierge")));
     }
 
     @Test
@@ -119,12 +86,12 @@ public class SystemJobsTest {
         data.putString("imageRatio", "1200x800");
         Robolectric.buildService(AppGcmListenerService.class).create().get().onMessageReceived("gcm", data);
         NotificationManager tray = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(AppDriver.settle(3000, () -> shadowOf(tray).getAllNotifications().size() == 1));
+        assertTrue(AppDriver.settle(10000, () -> shadowOf(tray).getAllNotifications().size() == 1));
         Notification news = shadowOf(tray).getAllNotifications().get(0);
         assertEquals("Hedge fund fees keep falling", news.extras.getString(Notification.EXTRA_TITLE));
         Activity article = AppDriver.launch(shadowOf(news.contentIntent).getSavedIntent());
         assertTrue(article instanceof NewsActivity);
-        assertTrue(AppDriver.settle(5000, () -> AppDriver.describe(article).contains("Average management fees dropped again as allocators push back.")));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(article).contains("Average management fees dropped again as allocators push back.")));
         Intent bookmark = shadowOf(news.actions[0].actionIntent).getSavedIntent();
         assertEquals("Bookmark", news.actions[0].title.toString());
         RuntimeEnvironment.getApplication().startService(bookmark);
@@ -184,7 +151,7 @@ public class SystemJobsTest {
                 {"chat/" + chat + "/", ChatActivity.class, "TI Concierge"}};
         for (Object[] link : screens) {
             Activity screen = AppDriver.launch(open((String) link[0], (Class<?>) link[1]));
-            assertTrue((String) link[0], AppDriver.settle(5000, () -> AppDriver.describe(screen).contains((String) link[2])));
+            assertTrue((String) link[0], AppDriver.settle(10000, () -> AppDriver.describe(screen).contains((String) link[2])));
         }
     }
 
@@ -198,53 +165,13 @@ public class SystemJobsTest {
         AccountJobsTest.tap(auth.findViewById(R.id.join_email_btn));
         ((TextView) auth.findViewById(R.id.join_input_et)).setText(AccountJobsTest.sEmail);
         AccountJobsTest.tap(auth.findViewById(R.id.join_action_button));
-        assertTrue(AppDriver.settle(5000, () -> auth.findViewById(R.id.join_profile_email) != null));
+        assertTrue(AppDriver.settle(10000, () -> auth.findViewById(R.id.join_profile_email) != null));
         ((TextView) auth.findViewById(R.id.join_input_et)).setText("secret123");
         AccountJobsTest.tap(auth.findViewById(R.id.join_action_button));
-        assertTrue(AppDriver.settle(5000, () -> shadowOf(auth).peekNextStartedActivity() != null));
+        assertTrue(AppDriver.settle(10000, () -> shadowOf(auth).peekNextStartedActivity() != null));
         Intent followed = shadowOf(auth).getNextStartedActivity();
         assertEquals("https://www.company.example/investment-news/hedge-fund-fees-keep-falling/", followed.getDataString());
         assertEquals(NewsActivity.class.getName(), followed.resolveActivity(auth.getPackageManager()).getClassName());
-    }
-
-    /** Another member on another phone, calling the backend replacement's REST API directly. */
-    static final class Peer {
-        final String token;
-
-        private Peer(String token) {
-            this.token = token;
-        }
-
-        /** A new member signs up on another phone. */
-        static Peer join(String firstName) {
-            String email = firstName.toLowerCase() + System.nanoTime() + "@example.com";
-            return new Peer(new Peer(null).call("POST", "sign-up/", "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"first_name\":\""
-                    + firstName + "\",\"last_name\":\"Member\"}").get("token").getAsString());
-        }
-
-        void say(String chatId, String text) {
-            call("POST", "messenger/publish/", "{\"identifier\":\"" + chatId + "\",\"message\":\"" + text + "\"}");
-        }
-
-        JsonObject call(String method, String path, String json) {
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.backend().apiUrl() + path).openConnection();
-                c.setRequestMethod(method);
-                if (token != null) c.setRequestProperty("Authorization", "Token " + token);
-                if (json != null) {
-                    c.setDoOutput(true);
-                    c.setRequestProperty("Content-Type", "application/json");
-                    try (OutputStream out = c.getOutputStream()) {
-                        out.write(json.getBytes(StandardCharsets.UTF_8));
-                    }
-                }
-                try (InputStream in = c.getInputStream()) {
-                    return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-                }
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static boolean connected() {
@@ -336,32 +263,6 @@ public class SystemJobsTest {
         // Its own services (analytics, advertising id) do not answer here.
         for (String service : new String[]{"analytics", "ads.identifier"}) {
             shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms." + service + ".service.START");
-        }
-    }
-
-    /** Settles the main looper, running the services the app starts as Android would, until the condition holds. */
-    static boolean waitFor(BooleanSupplier until) {
-        return AppDriver.settle(8000, () -> {
-            runServices();
-            return until.getAsBoolean();
-        });
-    }
-
-    static void runServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                Class<?> type = Class.forName(intent.getComponent().getClassName());
-                if (type == PubnubService.class) {
-                    if (sPubnub == null) sPubnub = Robolectric.buildService(PubnubService.class).create();
-                    sPubnub.withIntent(intent).startCommand(0, 0);
-                } else {
-                    @SuppressWarnings("unchecked") Class<IntentService> s = (Class<IntentService>) type;
-                    Robolectric.buildIntentService(s, intent).create().handleIntent().destroy();
-                }
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

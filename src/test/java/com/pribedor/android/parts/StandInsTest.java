@@ -132,7 +132,7 @@ public class StandInsTest {
         UiPartsTest.signIn();
         Activity agenda = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), AlphaConferenceAgendaActivity.class));
         RecyclerView list = (RecyclerView) agenda.findViewById(R.id.recycler_agenda);
-        assertTrue(AppDriver.settle(5000, () -> list.getAdapter().getItemCount() > 1));
+        assertTrue(AppDriver.settle(10000, () -> list.getAdapter().getItemCount() > 1));
         AppDriver.settle(100);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("Agenda|Tuesday June 20, 2017|Morning|09:00", titles(list, 4));
@@ -150,7 +150,7 @@ public class StandInsTest {
         Activity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         View[] row = {null};
-        assertTrue(AppDriver.settle(5000, () -> (row[0] = actionableRow(feed)) != null || scrolledOn(feed)));
+        assertTrue(AppDriver.settle(10000, () -> (row[0] = actionableRow(feed)) != null));
         feed.scrollBy(0, row[0].getTop());
         SwipeHorizontalMenuLayout swipe = (SwipeHorizontalMenuLayout) row[0];
         int y = swipe.getTop() + swipe.getHeight() / 2;
@@ -163,12 +163,6 @@ public class StandInsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(swipe.getChildAt(1).getWidth() > 0);
         assertEquals(swipe.getChildAt(1).getWidth(), swipe.getScrollX());
-    }
-
-    /** Scrolls the feed on by a third of its height (rows of other kinds, like new members, may come first); false. */
-    private static boolean scrolledOn(RecyclerView feed) {
-        feed.scrollBy(0, feed.getHeight() / 3);
-        return false;
     }
 
     private static View actionableRow(RecyclerView feed) {

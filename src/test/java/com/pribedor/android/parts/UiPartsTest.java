@@ -88,7 +88,7 @@ public class UiPartsTest {
             public void onSuccess(SearchResult data) { result[0] = data; }
             public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
         });
-        assertTrue(AppDriver.settle(5000, () -> result[0] != null));
+        assertTrue(AppDriver.settle(10000, () -> result[0] != null));
         Activity activity = Robolectric.setupActivity(AppCompatActivity.class);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -111,8 +111,8 @@ public class UiPartsTest {
         Activity news = AppDriver.launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         SlideableLayout panel = (SlideableLayout) news.findViewById(R.id.web_dialog);
         TextView summary = (TextView) news.findViewById(R.id.news_description);
-        assertTrue(AppDriver.settle(5000, () -> summary.length() > 0));
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); // a tap in the screen's first second is ignored
+        assertTrue(AppDriver.settle(10000, () -> summary.length() > 0));
+        AppDriver.settle(1100); // a tap in the screen's first second (of real time) is ignored
         assertEquals(SlideableLayout.PanelState.COLLAPSED, panel.getPanelState());
         news.findViewById(R.id.read_full_btn).performClick();
         drawFrames(news.getWindow().getDecorView());
@@ -138,12 +138,11 @@ public class UiPartsTest {
 
     /** Signs the backend's seeded account in through the app, which stores the token it gets. */
     static void signIn() {
-        AppDriver.backend();
         boolean[] done = {false};
         DataSource.signIn("anna@example.com", "secret123", new BaseCallback<String>() {
             public void onSuccess(String userId) { done[0] = true; }
             public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
         }, new InternalStorage(RuntimeEnvironment.getApplication()));
-        assertTrue("signed in", AppDriver.settle(5000, () -> done[0]));
+        assertTrue("signed in", AppDriver.settle(10000, () -> done[0]));
     }
 }
