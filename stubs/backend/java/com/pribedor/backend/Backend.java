@@ -889,7 +889,7 @@ public final class Backend {
             if (m == null) return notFound("Item");
             String link = data.webUrl(m) == null ? s(m, "url") : data.webUrl(m), title = data.title(m);
             Map<String, Object> plain = obj("text", title, "link", link);
-            return ok("shareInfo", obj("twitter", obj("text", title + " via @TrustedInsight", "link", link), "messages", plain, "facebook", plain, "other", plain,
+            return ok("shareInfo", obj("twitter", obj("text", title + " via @Pribedor", "link", link), "messages", plain, "facebook", plain, "other", plain,
                     "mail", obj("title", title, "html", "<p>" + title + "</p><p>" + s(plain, "text") + "</p><p><a href=\"" + link + "\">" + link + "</a></p>")));
         });
         on("POST", "data/{}/dislike/", true, r -> {

@@ -66,7 +66,7 @@ public class AccountJobsTest {
         assertEquals("Chief Investment Officer at Bluewater Pension Fund", text(root, R.id.settings_position_name));
         assertEquals("Bluewater Pension Fund", text(root, R.id.settings_company_name));
         assertEquals("+1 617-555-0111", text(root, R.id.text_phone_number_confirmed));
-        assertEquals("TrustedInsight 2.9 (92)", text(root, R.id.settings_version));
+        assertEquals("Pribedor 2.9 (92)", text(root, R.id.settings_version));
         assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) root.findViewById(R.id.settings_photo))
                 .startsWith("https://cdn.app.example/avatars/anna.jpg"));
         List<String> opened = new ArrayList<>();

@@ -184,7 +184,7 @@ public class ContentActionsJobsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("<a href=\"https://www.company.example/investment-news/"));
         Parcelable[] apps = chooser[0].getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
         assertEquals(1, apps.length);
-        assertTrue(((Intent) apps[0]).getStringExtra(Intent.EXTRA_TEXT).startsWith(item.getTitle() + " via @TrustedInsight\nhttps://www.company.example/investment-news/"));
+        assertTrue(((Intent) apps[0]).getStringExtra(Intent.EXTRA_TEXT).startsWith(item.getTitle() + " via @Pribedor\nhttps://www.company.example/investment-news/"));
     }
 
     @Test
