@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.model.raw.ProfileDataWithMetaResponse;
 import com.pribedor.android.ui.activity.ActionActivity;
 import com.pribedor.android.ui.activity.RootActivity;
+import com.pribedor.android.ui.fragment.SettingsFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -276,8 +279,24 @@ public class AccountJobsTest {
     static RootActivity openSettings() {
         RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
         tap(((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(4));
-        assertTrue(AppDriver.settle(10000, () -> text(root, R.id.settings_name).length() > 0));
+        assertTrue(AppDriver.settle(10000, () -> text(root, R.id.settings_name).length() > 0 && profileLoaded(root)));
         return root;
+    }
+
+    /** The tab shows the cached profile at once; its rows that need the profile work once the server's copy is in. */
+    private static boolean profileLoaded(RootActivity root) {
+        for (Fragment tab : root.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SettingsFragment) {
+                try {
+                    Field details = SettingsFragment.class.getDeclaredField("mProfileDetails");
+                    details.setAccessible(true);
+                    return details.get(tab) != null;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
     }
 
     private static Activity openFromSettings(int row) {

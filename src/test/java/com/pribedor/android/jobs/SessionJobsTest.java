@@ -209,7 +209,8 @@ public class SessionJobsTest {
         type(wizard, R.id.short_bio_input, "Allocating to private markets since 2010.");
         click(wizard, R.id.next_btn);
         assertTrue(AppDriver.settle(10000, () -> Shadows.shadowOf(wizard).peekNextStartedActivity() != null));
-        assertTrue(AppDriver.follow(wizard) instanceof RootActivity);
+        assertEquals(RootActivity.class.getName(), Shadows.shadowOf(wizard).peekNextStartedActivity().getComponent().getClassName());
+        AppDriver.follow(wizard);
         String profile = backendGet("profile/profile-with-metadata/" + new InternalStorage(wizard).getUserId() + "/");
         for (String saved : new String[]{"\"code\":\"STUDENT\"", "\"code\":\"PENSION\"", "Northwind Capital", "MBA at Harbor University",
                 "Private Equity", "Europe", "Pensions", "since 2010", "/media/img_"}) {
