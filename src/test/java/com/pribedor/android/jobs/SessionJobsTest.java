@@ -328,6 +328,7 @@ public class SessionJobsTest {
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(new File(output.getPath()), 200, 200);
         Shadows.shadowOf(wizard).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        Shadows.shadowOf(wizard).clearNextStartedActivities(); // the gallery and the cropper, both answered
         AppDriver.settle(1000);
     }
 
