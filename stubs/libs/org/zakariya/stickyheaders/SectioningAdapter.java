@@ -127,14 +127,16 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     @Override
     public int getItemViewType(int position) {
         int section = getSectionForAdapterPosition(position);
+        int index = indexInSection(section, position);
+        return index < 0
+                ? getSectionHeaderUserType(section) << 1 | TYPE_HEADER
+                : getSectionItemUserType(section, index) << 1 | TYPE_ITEM;
+    }
+
+    /** The item's index in its section, -1 for the section's header. */
+    private int indexInSection(int section, int position) {
         int index = position - sectionStarts()[section];
-        if (doesSectionHaveHeader(section)) {
-            if (index == 0) {
-                return getSectionHeaderUserType(section) << 1 | TYPE_HEADER;
-            }
-            index--;
-        }
-        return getSectionItemUserType(section, index) << 1 | TYPE_ITEM;
+        return doesSectionHaveHeader(section) ? index - 1 : index;
     }
 
     @Override
@@ -147,13 +149,10 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         int section = getSectionForAdapterPosition(position);
-        int index = position - sectionStarts()[section];
-        if (doesSectionHaveHeader(section)) {
-            if (index == 0) {
-                onBindHeaderViewHolder((HeaderViewHolder) holder, section, getSectionHeaderUserType(section));
-                return;
-            }
-            index--;
+        int index = indexInSection(section, position);
+        if (index < 0) {
+            onBindHeaderViewHolder((HeaderViewHolder) holder, section, getSectionHeaderUserType(section));
+            return;
         }
         onBindItemViewHolder((ItemViewHolder) holder, section, index, getSectionItemUserType(section, index));
     }

@@ -79,6 +79,11 @@ public final class Backend {
             return query.get(k);
         }
 
+        /** The query's "q" in lower case, "" without one. */
+        String lowerQ() {
+            return q("q") == null ? "" : q("q").toLowerCase(Locale.ROOT);
+        }
+
         int qi(String k, int dflt) {
             try {
                 return query.containsKey(k) ? (int) Float.parseFloat(query.get(k)) : dflt;
@@ -262,7 +267,10 @@ public final class Backend {
                 }
                 answer = route.handler.handle(r);
                 // An app older than the latest release is told so with every answer (BaseResponse.version).
-                if (!answer.containsKey("version") && (Boolean) version(r).get("isUpgradeAvailable")) answer.put("version", version(r));
+                if (!answer.containsKey("version")) {
+                    Map<String, Object> version = version(r);
+                    if ((Boolean) version.get("isUpgradeAvailable")) answer.put("version", version);
+                }
             }
             send(ex, 200, gson.toJson(answer));
             return;
@@ -413,7 +421,7 @@ public final class Backend {
             return okMsg("Your password was changed");
         });
         on("POST", "wizard/TISUW_STEP_0300_SENIORITY/", true, r -> {
-            Map<String, Object> level = find(list(data.root, "investorLevels"), "code", r.f("roleCode"));
+            Map<String, Object> level = level(r.f("roleCode"));
             if (level == null) return fail("FAILURE_MISSING_FIELDS", "Please choose your level");
             state.profile(r.user).put("investor_level", r.f("roleCode"));
             List<String> steps = new ArrayList<>(DEFAULT_STEPS);
@@ -461,7 +469,7 @@ public final class Backend {
             p.put("first_name", r.f("first_name"));
             p.put("last_name", r.f("last_name"));
             if (investorType(r.f("investor_type")) != null) p.put("investor_type", r.f("investor_type"));
-            if (find(list(data.root, "investorLevels"), "code", r.f("investor_level")) != null) p.put("investor_level", r.f("investor_level"));
+            if (level(r.f("investor_level")) != null) p.put("investor_level", r.f("investor_level"));
             if (r.f("firm") != null) setFirm(p, r.f("firm"));
             p.put("summary", r.f("summary"));
             p.put("professional_headline", r.f("professional_headline"));
@@ -602,6 +610,10 @@ public final class Backend {
         return ok("wizardData", wizardData(u, token), "wizardWorkFlow", flow(step, next), "signupSteps", u.steps);
     }
 
+    private Map<String, Object> level(String code) {
+        return find(list(data.root, "investorLevels"), "code", code);
+    }
+
     private Map<String, Object> investorType(String code) {
         for (Map<String, Object> t : list(data.root, "investorTypes")) {
             if (Objects.equals(s(t, "code"), code)) return t;
@@ -664,7 +676,7 @@ public final class Backend {
     }
 
     private Map<String, Object> levelRef(String code) {
-        Map<String, Object> l = find(list(data.root, "investorLevels"), "code", code);
+        Map<String, Object> l = level(code);
         return l == null ? null : obj("code", code, "display_title", s(l, "display_title"));
     }
 
@@ -861,7 +873,7 @@ public final class Backend {
         });
         on("GET", "search/beta/", true, this::search);
         on("GET", "search/typeahead/", true, r -> {
-            String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);
+            String q = r.lowerQ();
             List<String> found = Stream.concat(data.items.values().stream().filter(m -> !"true".equals(s(m, "hidden")) && !"PROMO".equals(type(m)))
                             .map(data::title), data.tags.values().stream().map(t -> s(t, "name")))
                     .filter(t -> t != null && !q.isEmpty() && t.toLowerCase(Locale.ROOT).contains(q)).distinct().sorted().limit(10).collect(Collectors.toList());
@@ -913,7 +925,7 @@ public final class Backend {
                 list(data.root, "investorLevels").stream().map(l -> obj("code", s(l, "code"), "display_title", s(l, "display_title"))).collect(Collectors.toList())));
         on("GET", "catalogue/investor-types/", false, r -> ok("investor_types", data.root.get("investorTypes")));
         on("GET", "catalogue/firms/", false, r -> {
-            String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);
+            String q = r.lowerQ();
             List<String> names = strs(data.root, "firmNames");
             List<Object> firms = new ArrayList<>();
             for (int i = 0; i < names.size(); i++)
@@ -925,8 +937,14 @@ public final class Backend {
             return ok("job_titles", strs(data.root, "jobTitles").stream()
                     .filter(t -> !q.isEmpty() && t.toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))).collect(Collectors.toList()));
         });
-        on("GET", "events/alpha-agenda/", true, r -> ok("hash", hash(agenda()), "agenda", agenda()));
-        on("GET", "events/alpha-attendee/", true, r -> ok("hash", hash(attendees()), "attendees", attendees(), "all_tags", attendeeTags()));
+        on("GET", "events/alpha-agenda/", true, r -> {
+            Map<String, Object> agenda = agenda();
+            return ok("hash", hash(agenda), "agenda", agenda);
+        });
+        on("GET", "events/alpha-attendee/", true, r -> {
+            List<Map<String, Object>> attendees = attendees();
+            return ok("hash", hash(attendees), "attendees", attendees, "all_tags", attendeeTags());
+        });
         on("POST", "events/check-hash/", true, r -> ok("agendaUpdateAvailable", !hash(agenda()).equals(r.f("agenda_hash")),
                 "attendeeUpdateAvailable", !hash(attendees()).equals(r.f("attendee_hash"))));
     }
@@ -1000,7 +1018,7 @@ public final class Backend {
 
     /** Search: without a type, one group per category that has hits; with a type, that group paged, plus its tags. */
     private Map<String, Object> search(Req r) {
-        String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT).trim(), type = r.q("type"), tag = r.q("tag");
+        String q = r.lowerQ().trim(), type = r.q("type"), tag = r.q("tag");
         int from = r.qi("from", 0), limit = r.qi("limit", 20);
         List<Map<String, Object>> result = new ArrayList<>();
         Set<String> tagsSeen = new LinkedHashSet<>();
@@ -1018,7 +1036,7 @@ public final class Backend {
                 result.add(obj("type", code, "title", s(cat, "displayName"), "items", page.stream().map(m -> data.card(m, r.user.profileId)).collect(Collectors.toList())));
         }
         List<Map<String, Object>> tags = type == null ? null
-                : tagsSeen.stream().map(t -> obj("displayName", s(data.tags.get(t), "name", t), "code", t)).collect(Collectors.toList());
+                : tagsSeen.stream().map(data::tagCode).collect(Collectors.toList());
         return ok("from", next, "count", result.size(), "tags", tags, "result", result);
     }
 
@@ -1038,7 +1056,7 @@ public final class Backend {
 
     private List<Map<String, Object>> attendeeTags() {
         return list(conference(), "attendees").stream().flatMap(a -> data.tagsOf(data.get(s(a, "profile"))).stream()).distinct()
-                .map(t -> obj("displayName", s(data.tags.get(t), "name", t), "code", t)).collect(Collectors.toList());
+                .map(data::tagCode).collect(Collectors.toList());
     }
 
     private String hash(Object o) {
@@ -1095,7 +1113,7 @@ public final class Backend {
         });
         on("DELETE", "notifications/{}/", true, r -> r.user.notifications.removeIf(n -> r.p(0).equals(n.get("id"))) ? ok() : notFound("Notification"));
         on("GET", "data/unread-count/", true, r -> {
-            int messages = state.chatsOf(r.user.profileId).stream().mapToInt(c -> ((Number) state.chatItem(c, r.user.profileId).get("newMessageCount")).intValue()).sum();
+            int messages = (int) state.chatsOf(r.user.profileId).stream().mapToLong(c -> state.unread(c, r.user.profileId)).sum();
             int notifications = state.unreadNotifications(r.user);
             return ok("total_count", messages + notifications, "messages", messages, "notifications", notifications);
         });
@@ -1116,7 +1134,7 @@ public final class Backend {
         });
         on("GET", "contacts/", true, r -> contacts(r, state.contactsOf(r.user)));
         on("GET", "contacts/search/", true, r -> {
-            String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);
+            String q = r.lowerQ();
             return contacts(r, state.contactsOf(r.user).stream().filter(c -> s(c, "displayName", "").toLowerCase(Locale.ROOT).contains(q)
                     || !digits(q).isEmpty() && digits(s(c, "phone")).contains(digits(q))).collect(Collectors.toList()));
         });
@@ -1164,7 +1182,7 @@ public final class Backend {
 
     private void chatRoutes() {
         on("GET", "messenger/list2/", true, r -> {
-            String uid = r.user.profileId, q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);
+            String uid = r.user.profileId, q = r.lowerQ();
             List<Chat> l = state.chatsOf(uid);
             Chat concierge = l.stream().filter(c -> c.members.contains(CONCIERGE)).findFirst().orElse(null);
             if (!q.isEmpty()) {
@@ -1179,7 +1197,7 @@ public final class Backend {
                 long cursor = Long.parseLong(r.q("from"));
                 while (start < l.size() && l.get(start).last >= cursor) start++;
             }
-            List<Chat> page = page(l, start, r.q("limit") == null ? 25 : r.qi("limit", 25));
+            List<Chat> page = page(l, start, r.qi("limit", 25));
             if (!q.isEmpty() && start > 0 && concierge != null) page.add(0, concierge);
             return ok("chats", page.stream().map(c -> state.chatItem(c, uid)).collect(Collectors.toList()));
         });
@@ -1269,7 +1287,7 @@ public final class Backend {
                 Map<String, Object> m = c.messages.get(i);
                 if ((long) m.get("_micros") < before && (q == null || s(m, "messageText", "").toLowerCase(Locale.ROOT).contains(q))) l.add(m);
             }
-            List<Map<String, Object>> page = page(l, 0, r.q("limit") == null ? 100 : r.qi("limit", 100));
+            List<Map<String, Object>> page = page(l, 0, r.qi("limit", 100));
             // Reading the latest page reads the chat (the app clears its unread count then too).
             if (before == Long.MAX_VALUE && q == null) c.readUpTo.merge(r.user.profileId, c.last, Math::max);
             return ok("count", page.size(), "messages", page.stream().map(State::wire).collect(Collectors.toList()),

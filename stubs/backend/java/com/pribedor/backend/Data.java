@@ -174,6 +174,11 @@ final class Data {
         return obj("name", s(tags.get(slug), "name", slug), "slug", slug);
     }
 
+    /** A tag as search and profiles list it (displayName, code). */
+    Map<String, Object> tagCode(String slug) {
+        return obj("displayName", s(tags.get(slug), "name", slug), "code", slug);
+    }
+
     /** A NewsTag (displayName, color, slug, backgroundUrl). */
     Map<String, Object> newsTag(String slug) {
         Map<String, Object> t = tags.get(slug);
@@ -284,7 +289,7 @@ final class Data {
         Map<String, Object> f = get(s(p, "firm"));
         return obj("name", name(p), "headline", s(p, "professional_headline"), "unique_id", profileId, "type", type, "image", s(p, "avatar"),
                 "firm", s(f, "name"), "firm_type", s(f, "firm_type"),
-                "tags", tagsOf(p).stream().map(t -> obj("displayName", s(tags.get(t), "name", t), "code", t)).collect(Collectors.toList()));
+                "tags", tagsOf(p).stream().map(this::tagCode).collect(Collectors.toList()));
     }
 
     /** Lower-case text an item is searched by. */

@@ -237,12 +237,17 @@ final class State {
         return c.members.stream().filter(p -> !p.equals(uid)).map(p -> name(data.get(p))).collect(Collectors.joining(", "));
     }
 
+    /** The messages of others in a chat that a member has not read yet. */
+    long unread(Chat c, String uid) {
+        long read = c.readUpTo.getOrDefault(uid, 0L);
+        return c.messages.stream().filter(m -> m.get("_from") != null && !uid.equals(m.get("_from")) && (long) m.get("_micros") > read).count();
+    }
+
     /** A ChatItem as one member sees it. */
     Map<String, Object> chatItem(Chat c, String uid) {
         Map<String, Object> last = null;
         for (int i = c.messages.size() - 1; i >= 0 && last == null; i--) if (c.messages.get(i).get("_from") != null) last = c.messages.get(i);
-        long read = c.readUpTo.getOrDefault(uid, 0L);
-        long unread = c.messages.stream().filter(m -> m.get("_from") != null && !uid.equals(m.get("_from")) && (long) m.get("_micros") > read).count();
+        long unread = unread(c, uid);
         List<String> others = c.members.stream().filter(p -> !p.equals(uid)).collect(Collectors.toList());
         String recipient = c.group || others.isEmpty() ? "" : others.get(0);
         String text = last == null ? "" : last.get("messageText") != null ? (String) last.get("messageText")
