@@ -40,8 +40,7 @@ public class DividerItemDecorator extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight() - (hasRightMargin ? margin : 0);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            // The first row has nothing above it to divide from.
-            if (parent.getChildAdapterPosition(child) <= 0) continue;
+            if (!hasDividerAbove(parent.getChildAdapterPosition(child))) continue;
             int bottom = child.getTop() - ((RecyclerView.LayoutParams) child.getLayoutParams()).topMargin;
             mDivider.setBounds(left, bottom - mDivider.getIntrinsicHeight(), right, bottom);
             mDivider.draw(c);
@@ -50,6 +49,11 @@ public class DividerItemDecorator extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, parent.getChildAdapterPosition(view) > 0 ? mDivider.getIntrinsicHeight() : 0, 0, 0);
+        outRect.set(0, hasDividerAbove(parent.getChildAdapterPosition(view)) ? mDivider.getIntrinsicHeight() : 0, 0, 0);
+    }
+
+    /** The first row has nothing above it to divide from. */
+    protected boolean hasDividerAbove(int adapterPosition) {
+        return adapterPosition > 0;
     }
 }
