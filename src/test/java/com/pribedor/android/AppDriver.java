@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pribedor.android.api.TIApi;
+import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBarBadge;
 import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.ui.callback.BaseCallback;
@@ -87,6 +89,15 @@ public final class AppDriver {
         return id[0];
     }
 
+    /** The body the server answers a call of the app with (the Throwable when the call failed); null when no answer came. */
+    @SuppressWarnings("unchecked")
+    public static <T> T ask(TIApi.CallBuilder<T> call) {
+        Object[] out = {null};
+        call.onResponse(r -> out[0] = r.body()).onFailure(t -> out[0] = t).execute();
+        settle(10000, () -> out[0] != null);
+        return (T) out[0];
+    }
+
     /** Lets time pass on the app's clock, as between a user's taps: the posts delayed that long run. */
     public static void pause(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -115,6 +126,12 @@ public final class AppDriver {
             controller.pause().stop().destroy();
         }
         return next == null ? null : AppDriver.<A>launch(next);
+    }
+
+    /** Taps the view, and lets the looper run once, as it does between a user's taps. */
+    public static void click(View view) {
+        view.performClick();
+        settle(0);
     }
 
     /** Taps the shown view whose text contains the given text (or its nearest clickable parent); false when none shows. */
@@ -182,6 +199,32 @@ public final class AppDriver {
         CONTROLLERS.clear();
         SERVICES.clear();
         backend().reset();
+    }
+
+    /** The text of the screen's TextView with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The visible texts under a view (TextViews only), one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The unread badge on the main screen's bottom bar tab at that position. */
+    public static BottomBarBadge badge(Activity screen, int tab) {
+        ViewGroup view = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.bottom_bar)).getChildAt(tab);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof BottomBarBadge) return (BottomBarBadge) view.getChildAt(i);
+        }
+        throw new AssertionError("no badge");
     }
 
     /** The visible texts and views of a screen, one per line, indented by depth. */

@@ -26,7 +26,6 @@ import com.pribedor.android.adapters.FeedAdapter;
 import com.pribedor.android.adapters.MainPagerAdapter;
 import com.pribedor.android.adapters.items.FeedItem;
 import com.pribedor.android.api.ApiHelper;
-import com.pribedor.android.api.TIApi;
 import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.model.raw.ProfileDataWithMetaResponse;
 import com.pribedor.android.ui.activity.ActionActivity;
@@ -65,18 +64,18 @@ public class AccountJobsTest {
     public void settingsTabShowsTheAccountAndEachRowOpensItsScreen() {
         AppDriver.signIn("anna@example.com", "secret123");
         RootActivity root = openSettings();
-        assertEquals("Anna Keller", text(root, R.id.settings_name));
-        assertEquals("Chief Investment Officer at Bluewater Pension Fund", text(root, R.id.settings_position_name));
-        assertEquals("Bluewater Pension Fund", text(root, R.id.settings_company_name));
-        assertEquals("+1 617-555-0111", text(root, R.id.text_phone_number_confirmed));
-        assertEquals("Pribedor 2.9 (92)", text(root, R.id.settings_version));
+        assertEquals("Anna Keller", AppDriver.text(root, R.id.settings_name));
+        assertEquals("Chief Investment Officer at Bluewater Pension Fund", AppDriver.text(root, R.id.settings_position_name));
+        assertEquals("Bluewater Pension Fund", AppDriver.text(root, R.id.settings_company_name));
+        assertEquals("+1 617-555-0111", AppDriver.text(root, R.id.text_phone_number_confirmed));
+        assertEquals("Pribedor 2.9 (92)", AppDriver.text(root, R.id.settings_version));
         assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) root.findViewById(R.id.settings_photo))
                 .startsWith("https://cdn.app.example/avatars/anna.jpg"));
         List<String> opened = new ArrayList<>();
         for (int row : new int[]{R.id.settings_edit_profile, R.id.settings_interests, R.id.settings_preferences,
                 R.id.settings_company_name, R.id.settings_about, R.id.settings_change_password, R.id.settings_text_phone_number,
                 R.id.settings_leave_feedback}) {
-            tap(root.findViewById(row));
+            AppDriver.click(root.findViewById(row));
             if (row == R.id.settings_text_phone_number) {
                 positive(); // a number is attached: replace it?
             }
@@ -91,7 +90,7 @@ public class AccountJobsTest {
     public void editProfileSavesToTheServerAndShowsBack() throws Exception {
         String uid = newAccount();
         RootActivity root = openSettings();
-        tap(root.findViewById(R.id.settings_edit_profile));
+        AppDriver.click(root.findViewById(R.id.settings_edit_profile));
         Intent editIntent = shadowOf(root).peekNextStartedActivity();
         Activity edit = AppDriver.follow(root);
         assertTrue(AppDriver.settle(10000, () -> edit.getWindow().getDecorView().findViewWithTag("First name") != null));
@@ -125,7 +124,7 @@ public class AccountJobsTest {
         Activity cropper = AppDriver.follow(edit);
         assertTrue(AppDriver.settle(10000, () -> ((ImageView) cropper.findViewById(com.soundcloud.android.crop.R.id.crop_image)).getDrawable() != null));
         AppDriver.settle(300);
-        tap(cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done));
+        AppDriver.click(cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done));
         assertTrue(AppDriver.settle(10000, cropper::isFinishing));
         shadowOf(edit).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         AppDriver.settle(1000);
@@ -134,10 +133,10 @@ public class AccountJobsTest {
         shadowOf(edit).clickMenuItem(R.id.action_ok);
         assertTrue(AppDriver.settle(10000, edit::isFinishing));
         shadowOf(root).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertTrue(AppDriver.settle(10000, () -> text(root, R.id.settings_name).equals("Patricia Doe")));
-        assertEquals("Partner", text(root, R.id.settings_position_name));
-        assertEquals("Northwind Capital", text(root, R.id.settings_company_name));
-        ProfileDataWithMetaResponse saved = ask(ApiHelper.getProfile(uid)).obj;
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.text(root, R.id.settings_name).equals("Patricia Doe")));
+        assertEquals("Partner", AppDriver.text(root, R.id.settings_position_name));
+        assertEquals("Northwind Capital", AppDriver.text(root, R.id.settings_company_name));
+        ProfileDataWithMetaResponse saved = AppDriver.ask(ApiHelper.getProfile(uid)).obj;
         assertEquals(Arrays.asList("Patricia", "Partner", "Buyouts.", "DE", "CIO", "PENSION"), Arrays.asList(saved.first_name,
                 saved.professional_headline, saved.summary, saved.getCountryCode(), saved.investor_level.code, saved.investor_type.code));
         assertTrue(saved.avatar, saved.avatar.startsWith(AppDriver.backend().apiUrl() + "media/"));
@@ -147,14 +146,14 @@ public class AccountJobsTest {
     public void editedInterestsReloadTheFeed() {
         newAccount();
         RootActivity root = openSettings();
-        tap(root.findViewById(R.id.settings_interests));
+        AppDriver.click(root.findViewById(R.id.settings_interests));
         Intent request = shadowOf(root).getNextStartedActivity();
         ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, request).setup();
         View screen = controller.get().getWindow().getDecorView();
         assertTrue(AppDriver.settle(10000, () -> find(screen, "Hedge Funds") != null));
         AppDriver.settle(300);
         for (String tag : new String[]{"Hedge Funds", "Endowments", "Asia"}) {
-            tap(clickable(find(screen, tag)));
+            AppDriver.click(clickable(find(screen, tag)));
         }
         shadowOf(controller.get()).clickMenuItem(R.id.action_ok);
         assertTrue(AppDriver.settle(10000, controller.get()::isFinishing));
@@ -168,19 +167,19 @@ public class AccountJobsTest {
     public void preferenceToggleIsSavedAndFollowed() {
         newAccount();
         RootActivity root = openSettings();
-        tap(root.findViewById(R.id.settings_preferences));
+        AppDriver.click(root.findViewById(R.id.settings_preferences));
         Activity prefs = AppDriver.follow(root);
         View screen = prefs.getWindow().getDecorView();
         assertTrue(AppDriver.settle(10000, () -> find(screen, "Play a sound for new messages") != null));
         assertTrue(find(screen, "NOTIFICATIONS") != null && find(screen, "TITLE_ABOVE_V1") != null && find(screen, "E-MAIL") != null);
         TextView sound = (TextView) ((View) find(screen, "Play a sound for new messages").getParent()).findViewById(R.id.pref_setting_toggle);
         assertTrue(((android.widget.Checkable) sound).isChecked());
-        tap(sound);
-        assertTrue(AppDriver.settle(10000, () -> "false".equals(ask(ApiHelper.getDeviceSettings()).getSettings().stream()
+        AppDriver.click(sound);
+        assertTrue(AppDriver.settle(10000, () -> "false".equals(AppDriver.ask(ApiHelper.getDeviceSettings()).getSettings().stream()
                 .filter(s -> s.getCode().equals("LS-SOUND")).findFirst().get().getValue())));
         assertEquals("false", new InternalStorage(RuntimeEnvironment.getApplication()).getDeviceSettings().getSoudSetting().getValue());
         assertEquals(null, SystemJobsTest.pushChat("chat_one", "Ben", "Hello").sound);
-        tap(((View) find(screen, "Send me notifications").getParent()).findViewById(R.id.pref_setting_toggle));
+        AppDriver.click(((View) find(screen, "Send me notifications").getParent()).findViewById(R.id.pref_setting_toggle));
         assertTrue(AppDriver.settle(10000, () -> "false".equals(new InternalStorage(RuntimeEnvironment.getApplication())
                 .getDeviceSettings().getNotificationSetting().getValue())));
         assertEquals(null, SystemJobsTest.pushChat("chat_two", "Ben", "Hello again"));
@@ -193,7 +192,7 @@ public class AccountJobsTest {
         changePassword(change, "secret123", "newsecret1", "newsecret1");
         assertTrue(AppDriver.settle(10000, change::isFinishing));
         assertEquals("Your password was changed", ShadowToast.getTextOfLatestToast());
-        assertFalse(ask(ApiHelper.signIn(sEmail, "secret123")).status.isSuccess);
+        assertFalse(AppDriver.ask(ApiHelper.signIn(sEmail, "secret123")).status.isSuccess);
         AppDriver.signIn(sEmail, "newsecret1");
     }
 
@@ -214,34 +213,34 @@ public class AccountJobsTest {
     public void attachPhoneWithTheCodeTheServerSent() {
         String uid = newAccount();
         RootActivity root = openSettings();
-        tap(root.findViewById(R.id.settings_text_phone_number));
+        AppDriver.click(root.findViewById(R.id.settings_text_phone_number));
         assertTrue(AppDriver.settle(10000, () -> shadowOf(root).peekNextStartedActivity() != null));
         Activity attach = AppDriver.follow(root);
         ((TextView) attach.findViewById(R.id.edit_phone)).setText("6175550123");
-        tap(attach.findViewById(R.id.button_send_sms_confirmation));
+        AppDriver.click(attach.findViewById(R.id.button_send_sms_confirmation));
         assertTrue(AppDriver.settle(10000, () -> attach.findViewById(R.id.edit_confirmation_code) != null));
-        assertEquals("Enter the confirmation code sent to +1 (617) 555-0123", text(attach, R.id.text_formatted_phone));
+        assertEquals("Enter the confirmation code sent to +1 (617) 555-0123", AppDriver.text(attach, R.id.text_formatted_phone));
         String code = AppDriver.backend().smsCode(uid);
         ((TextView) attach.findViewById(R.id.edit_confirmation_code)).setText(code.equals("1234") ? "4321" : "1234");
-        tap(attach.findViewById(R.id.button_send_confirm_code_phone));
+        AppDriver.click(attach.findViewById(R.id.button_send_confirm_code_phone));
         assertTrue(AppDriver.settle(10000, () -> "The code is wrong".equals(dialogText())));
         positive();
         ((TextView) attach.findViewById(R.id.edit_confirmation_code)).setText(code);
-        tap(attach.findViewById(R.id.button_send_confirm_code_phone));
+        AppDriver.click(attach.findViewById(R.id.button_send_confirm_code_phone));
         assertTrue(AppDriver.settle(10000, () -> "Your phone number was confirmed".equals(dialogText())));
         positive();
         assertTrue(attach.isFinishing());
-        assertEquals("+16175550123", ask(ApiHelper.getProfile(uid)).obj.phone_number);
+        assertEquals("+16175550123", AppDriver.ask(ApiHelper.getProfile(uid)).obj.phone_number);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(root);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(root);
-        assertTrue(AppDriver.settle(10000, () -> text(root, R.id.text_phone_number_confirmed).equals("+1 617-555-0123")));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.text(root, R.id.text_phone_number_confirmed).equals("+1 617-555-0123")));
     }
 
     @Test
     public void feedbackSendsTheLogAndWritesTheMail() {
         String uid = newAccount();
         RootActivity root = openSettings();
-        tap(root.findViewById(R.id.settings_leave_feedback));
+        AppDriver.click(root.findViewById(R.id.settings_leave_feedback));
         Intent mail = shadowOf(root).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@mail.example", mail.getDataString());
@@ -252,34 +251,19 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    /** Taps the view, and lets the looper run once, as it does between a user's taps. */
-    static void tap(View view) {
-        view.performClick();
-        AppDriver.settle(0);
-    }
-
     static String sEmail;
 
     /** A new account, signed in; its profile id. */
     static String newAccount() {
         sEmail = "p5-" + System.nanoTime() + "@example.com";
-        assertTrue(ask(ApiHelper.wizardSignUp(sEmail, "Pat", "Doe", "secret123")).status.isSuccess);
+        assertTrue(AppDriver.ask(ApiHelper.wizardSignUp(sEmail, "Pat", "Doe", "secret123")).status.isSuccess);
         return AppDriver.signIn(sEmail, "secret123");
-    }
-
-    /** The body the server answers a call of the app with. */
-    @SuppressWarnings("unchecked")
-    static <T> T ask(TIApi.CallBuilder<T> call) {
-        Object[] out = {null};
-        call.onResponse(r -> out[0] = r.body()).onFailure(t -> out[0] = t).execute();
-        AppDriver.settle(10000, () -> out[0] != null);
-        return (T) out[0];
     }
 
     static RootActivity openSettings() {
         RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
-        tap(((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(4));
-        assertTrue(AppDriver.settle(10000, () -> text(root, R.id.settings_name).length() > 0 && profileLoaded(root)));
+        AppDriver.click(((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(4));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.text(root, R.id.settings_name).length() > 0 && profileLoaded(root)));
         return root;
     }
 
@@ -301,7 +285,7 @@ public class AccountJobsTest {
 
     private static Activity openFromSettings(int row) {
         RootActivity root = openSettings();
-        tap(root.findViewById(row));
+        AppDriver.click(root.findViewById(row));
         return AppDriver.follow(root);
     }
 
@@ -309,7 +293,7 @@ public class AccountJobsTest {
         ((TextView) change.findViewById(R.id.old_password_et)).setText(old);
         ((TextView) change.findViewById(R.id.new_password_et)).setText(fresh);
         ((TextView) change.findViewById(R.id.confirm_password_et)).setText(again);
-        tap(change.findViewById(R.id.change_password_btn));
+        AppDriver.click(change.findViewById(R.id.change_password_btn));
     }
 
     /** The unique ids of the items the feed tab holds. */
@@ -322,10 +306,6 @@ public class AccountJobsTest {
         return ids;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String dialogText() {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.getContentView().getText().toString();
@@ -333,7 +313,7 @@ public class AccountJobsTest {
 
     private static void positive() {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        tap(dialog.getActionButton(DialogAction.POSITIVE));
+        AppDriver.click(dialog.getActionButton(DialogAction.POSITIVE));
     }
 
     private static void type(Activity activity, String tag, String value) {
@@ -353,7 +333,7 @@ public class AccountJobsTest {
         View screen = controller.get().getWindow().getDecorView();
         for (String row : rows) {
             assertTrue(row, AppDriver.settle(10000, () -> find(screen, row) != null));
-            tap(clickable(find(screen, row)));
+            AppDriver.click(clickable(find(screen, row)));
         }
         assertTrue(controller.get().isFinishing());
         // Gone as Android would end it: its spinner stops.

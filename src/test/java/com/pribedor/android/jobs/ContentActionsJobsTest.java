@@ -69,7 +69,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
@@ -77,8 +76,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
+import static com.pribedor.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +114,7 @@ public class ContentActionsJobsTest {
         assertEquals(0, Shadows.shadowOf(tray).size());
 
         // The feed shows it bookmarked; its swipe menu takes the bookmark off.
-        RootActivity root = openMainScreen();
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         FeedNewsViewHolder row = firstNewsRow(feed);
         assertEquals(news, ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition()).getUniqueId());
@@ -170,7 +169,7 @@ public class ContentActionsJobsTest {
         twitter.activityInfo.name = "com.twitter.android.ComposerActivity";
         Shadows.shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), twitter);
         AppDriver.signIn("anna@example.com", PASSWORD);
-        RootActivity root = openMainScreen();
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         FeedNewsViewHolder row = firstNewsRow(feed);
         FeedNewsItem item = (FeedNewsItem) ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition());
@@ -190,7 +189,7 @@ public class ContentActionsJobsTest {
     @Test
     public void reportAFeedItemNeedsAComment() {
         AppDriver.signIn("anna@example.com", PASSWORD);
-        RootActivity root = openMainScreen();
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         FeedNewsViewHolder row = firstNewsRow(feed);
         String id = ((FeedItem) ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition())).getUniqueId();
@@ -210,7 +209,7 @@ public class ContentActionsJobsTest {
     @Test
     public void hideAFeedItemRemovesItFromFeedCacheAndServer() {
         signUpNewMember("Hana");
-        RootActivity root = openMainScreen();
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
         FeedNewsViewHolder row = firstNewsRow(feed);
@@ -226,14 +225,14 @@ public class ContentActionsJobsTest {
     @Test
     public void discussAFeedItemSendsItsCardWithTheMessage() {
         signUpNewMember("Ines");
-        RootActivity root = openMainScreen();
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         FeedNewsViewHolder row = firstNewsRow(feed);
         String id = ((FeedAdapter) feed.getAdapter()).getItem(row.getAdapterPosition()).getUniqueId();
 
         row.itemView.findViewById(R.id.discuss_btn).performClick();
         ChatContainerActivity picker = AppDriver.follow(root);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen refreshes its chats after 700 ms
+        AppDriver.pause(1000); // the screen refreshes its chats after 700 ms
         View[] chats = {null};
         // The member's one chat, as the server lists it: the picker shows it once its refresh is in.
         String concierge = myChats().get(0).getChatId();
@@ -261,7 +260,7 @@ public class ContentActionsJobsTest {
     @Test
     public void searchSuggestsGroupsByCategoryFiltersByTagAndOpensAResult() {
         AppDriver.signIn("anna@example.com", PASSWORD);
-        RootActivity root = openMainScreen();
+        RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         firstNewsRow((RecyclerView) root.findViewById(R.id.recycler));
         toolbarMenu(root).performIdentifierAction(R.id.op_search, 0);
         NewSearchActivity search = AppDriver.follow(root);
@@ -314,7 +313,7 @@ public class ContentActionsJobsTest {
 
         AppDriver.settle(2100); // the list pages only two seconds after it was made
         list.scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        AppDriver.pause(200);
         assertTrue(AppDriver.settle(10000, () -> list.getAdapter().getItemCount() - 1 == 22));
 
         list.scrollToPosition(0);
@@ -450,18 +449,6 @@ public class ContentActionsJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** The visible texts under a view, one per line. */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     /** The row (a direct child of the list) that shows the text. */
     private static View find(View list, String text) {
         ViewGroup group = (ViewGroup) list;
@@ -492,10 +479,6 @@ public class ContentActionsJobsTest {
             if (id.equals(item.unique_id)) return true;
         }
         return false;
-    }
-
-    private static RootActivity openMainScreen() {
-        return AppDriver.launch(new Intent(app(), RootActivity.class));
     }
 
     /** The feed's first news row, scrolled into view, once the feed has loaded: shown and no longer refreshing. */

@@ -167,7 +167,7 @@ public class DetailJobsTest {
     /** Waits for the view showing the text under root (a screen or a view). */
     private static View waitFor(Object root, String text) {
         View top = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
-        assertTrue(text + " in\n" + describe(top), await(() -> find(top, text) != null));
+        assertTrue(text + " in\n" + AppDriver.texts(top), await(() -> find(top, text) != null));
         return find(top, text);
     }
 
@@ -182,7 +182,7 @@ public class DetailJobsTest {
         Activity screen = from instanceof View ? (Activity) ((View) from).getContext() : (Activity) from;
         A opened = AppDriver.follow(screen);
         assertTrue("a screen opened from " + screen.getClass().getSimpleName(), opened != null);
-        tick(300);
+        AppDriver.pause(300);
         return opened;
     }
 

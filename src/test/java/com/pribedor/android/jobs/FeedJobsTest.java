@@ -23,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -56,7 +54,7 @@ public class FeedJobsTest {
 
         String puller = name(join("Pull"));
         feed.scrollToPosition(0);
-        tick(100);
+        AppDriver.pause(100);
         // A finger's pull reaches the fragment when the spinner's animation ends, which needs the
         // drawing Robolectric skips; startRefreshing reports the same pull.
         ((SwipyRefreshLayout) feed.getParent()).startRefreshing(SwipyRefreshLayoutDirection.TOP);
@@ -139,7 +137,7 @@ public class FeedJobsTest {
             await(() -> false, 200); // some rows show their texts once their picture has loaded or failed
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
-                seen.append(list.getChildViewHolder(row).getClass().getSimpleName()).append('\n').append(describe(row));
+                seen.append(list.getChildViewHolder(row).getClass().getSimpleName()).append('\n').append(AppDriver.texts(row));
             }
         } while (scrollDown(list));
         return seen.toString();
@@ -164,7 +162,7 @@ public class FeedJobsTest {
 
     private static View scrollTo(RecyclerView list, String what, Supplier<View> finder) {
         list.scrollToPosition(0);
-        tick(300);
+        AppDriver.pause(300);
         StringBuilder seen = new StringBuilder();
         do {
             await(() -> finder.get() != null, 200); // as in readToEnd
@@ -174,10 +172,10 @@ public class FeedJobsTest {
                 list.getLocationInWindow(listAt);
                 v.getLocationInWindow(at);
                 list.scrollBy(0, at[1] - listAt[1] - list.getHeight() / 4);
-                tick(300);
+                AppDriver.pause(300);
                 return v;
             }
-            seen.append(describe(list));
+            seen.append(AppDriver.texts(list));
         } while (scrollDown(list));
         throw new AssertionError("no " + what + " in the list:\n" + seen);
     }
@@ -187,7 +185,7 @@ public class FeedJobsTest {
      * asks for the next page at most every 2 s of real time) until an older page comes; false when none does.
      */
     private static boolean scrollDown(RecyclerView list) {
-        tick(300);
+        AppDriver.pause(300);
         long end = System.nanoTime() + 3_000_000_000L;
         while (!list.canScrollVertically(1)) {
             if (System.nanoTime() > end) {
@@ -224,21 +222,6 @@ public class FeedJobsTest {
         return find(screen.getWindow().getDecorView(), text);
     }
 
-    static String describe(View root) {
-        StringBuilder out = new StringBuilder();
-        if (root.getVisibility() == View.VISIBLE) {
-            if (root instanceof TextView) {
-                out.append(((TextView) root).getText()).append('\n');
-            }
-            if (root instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                    out.append(describe(((ViewGroup) root).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
-    }
-
     /** A finger tapping the middle of the view (scrolled into sight first): whatever view lies on top there takes it. */
     static void tap(View view) {
         int[] at = new int[2];
@@ -247,14 +230,14 @@ public class FeedJobsTest {
         if (at[1] < 0 || at[1] + view.getHeight() > root.getHeight()) {
             // clear of what overlays a screen's bottom edge
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight() + root.getHeight() / 3), true);
-            tick(300);
+            AppDriver.pause(300);
             view.getLocationInWindow(at);
         }
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        tick(300);
+        AppDriver.pause(300);
     }
 
     /** A tap on the button showing the text in the dialog on top, once there is one. */
@@ -265,23 +248,15 @@ public class FeedJobsTest {
         tap(button[0]);
     }
 
-    /**
-     * Lets the Android clock (SystemClock, the loopers' time) run on by millis, running what falls
-     * due. The app's System.currentTimeMillis() stays real time: its click and paging guards need real waits.
-     */
-    static void tick(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
     static boolean await(BooleanSupplier until) {
         return await(until, 10000);
     }
 
-    /** Runs the app (its clock moving on) until the condition holds; network answers arrive meanwhile. */
+    /** Runs the app (its looper clock moving on; System.currentTimeMillis() stays real time) until the condition holds; network answers arrive meanwhile. */
     static boolean await(BooleanSupplier until, long maxMillis) {
         long end = System.nanoTime() + maxMillis * 1_000_000;
         while (true) {
-            tick(20);
+            AppDriver.pause(20);
             if (until.getAsBoolean()) {
                 return true;
             }

@@ -18,7 +18,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,8 +26,6 @@ import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.adapters.WizardAdapter;
 import com.pribedor.android.api.ApiHelper;
-import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBar;
-import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBarBadge;
 import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.cache.CacheManager;
@@ -37,7 +34,6 @@ import com.pribedor.android.ui.activity.AuthActivity;
 import com.pribedor.android.ui.activity.NewsActivity;
 import com.pribedor.android.ui.activity.RootActivity;
 import com.pribedor.android.ui.activity.WizardActivity;
-import com.pribedor.android.ui.callback.BaseCallback;
 import com.pribedor.android.ui.fragment.BookmarksFragment;
 import com.pribedor.android.ui.fragment.ContactsFragment;
 import com.pribedor.android.ui.fragment.FeedFragment;
@@ -83,7 +79,8 @@ public class SessionJobsTest {
 
     @Test
     public void launchSignedInOpensMainScreen() {
-        storeSession(EMAIL, PASSWORD);
+        AppDriver.signIn(EMAIL, PASSWORD);
+        assertTrue(new InternalStorage(RuntimeEnvironment.getApplication()).isAuthorized());
         AuthActivity auth = launch();
         assertTrue(auth.isFinishing());
         assertTrue(AppDriver.follow(auth) instanceof RootActivity);
@@ -93,8 +90,8 @@ public class SessionJobsTest {
     public void knownEmailShowsPasswordWithGreeting() {
         AuthActivity auth = enterEmail(EMAIL);
         assertTrue(shown(auth) instanceof JoinPasswordFragment);
-        assertEquals("Welcome back, Anna!", text(auth, R.id.join_profile_greetings));
-        assertEquals(EMAIL, text(auth, R.id.join_profile_email));
+        assertEquals("Welcome back, Anna!", AppDriver.text(auth, R.id.join_profile_greetings));
+        assertEquals(EMAIL, AppDriver.text(auth, R.id.join_profile_email));
     }
 
     @Test
@@ -105,7 +102,7 @@ public class SessionJobsTest {
     @Test
     public void malformedEmailIsRefused() {
         AuthActivity auth = launch();
-        click(auth, R.id.join_email_btn);
+        AppDriver.click(auth.findViewById(R.id.join_email_btn));
         for (String email : new String[]{"", "anna@", "anna example.com"}) {
             type(auth, R.id.join_input_et, email);
             assertFalse(auth.findViewById(R.id.join_action_button).isShown());
@@ -148,7 +145,7 @@ public class SessionJobsTest {
     @Test
     public void forgotPasswordShowsConfirmation() {
         AuthActivity auth = enterEmail(EMAIL);
-        click(auth, R.id.forgot_password_btn);
+        AppDriver.click(auth.findViewById(R.id.forgot_password_btn));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String confirmation = auth.getString(R.string.check_email);
         assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(auth).contains(confirmation)));
@@ -174,10 +171,10 @@ public class SessionJobsTest {
         type(auth, R.id.firstname_et, "Jo");
         type(auth, R.id.lastname_et, "Iner");
         type(auth, R.id.password_et, "joiner123");
-        click(auth, R.id.sign_up);
+        AppDriver.click(auth.findViewById(R.id.sign_up));
         assertTrue(AppDriver.settle(10000, () -> new InternalStorage(auth).isAuthorized()));
         assertTrue(AppDriver.follow(auth) instanceof WizardActivity);
-        assertEquals("SUCCESS_EXISTINGUSER", checkUser(email));
+        assertEquals("SUCCESS_EXISTINGUSER", AppDriver.ask(ApiHelper.checkUser(email)).status.code);
     }
 
     @Test
@@ -193,11 +190,11 @@ public class SessionJobsTest {
         choose(wizard, "Northwind Capital", null);
         next(wizard, "Asset classes");
         for (int back = 0; back < 3; back++) {
-            click(wizard, R.id.back_btn);
+            AppDriver.click(wizard.findViewById(R.id.back_btn));
             AppDriver.pause(500);
         }
         choose(wizard, "Student or Graduate", "Allocator");
-        click(wizard, R.id.skip_btn);
+        AppDriver.click(wizard.findViewById(R.id.skip_btn));
         type(wizard, R.id.study_school_et, "Harbor University");
         type(wizard, R.id.study_degree_et, "MBA");
         next(wizard, "Asset classes");
@@ -207,7 +204,7 @@ public class SessionJobsTest {
         next(wizard, "short_bio_input");
         pickPicture(wizard);
         type(wizard, R.id.short_bio_input, "Allocating to private markets since 2010.");
-        click(wizard, R.id.next_btn);
+        AppDriver.click(wizard.findViewById(R.id.next_btn));
         assertTrue(AppDriver.settle(10000, () -> Shadows.shadowOf(wizard).peekNextStartedActivity() != null));
         assertEquals(RootActivity.class.getName(), Shadows.shadowOf(wizard).peekNextStartedActivity().getComponent().getClassName());
         AppDriver.follow(wizard);
@@ -235,13 +232,12 @@ public class SessionJobsTest {
                 && CacheManager.getProfile(storage.getUserId()) != null));
         AppDriver.runServices();
         DataSource.sendNotification();
-        View notificationsTab = ((ViewGroup) bottomBar(root)).getChildAt(3);
-        assertTrue(AppDriver.settle(10000, () -> viewOf(notificationsTab, BottomBarBadge.class).isShown()));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.badge(root, 3).isShown()));
         ViewPager pager = (ViewPager) root.findViewById(R.id.view_pager);
         Class<?>[] tabs = {FeedFragment.class, BookmarksFragment.class, ContactsFragment.class, NotificationFragment.class, SettingsFragment.class};
         String[] names = {"Feed", "Bookmarks", "Contacts", "Notifications", "Settings"};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            assertTrue(AppDriver.tap(bottomBar(root), names[i]));
+            assertTrue(AppDriver.tap(root.findViewById(R.id.bottom_bar), names[i]));
             assertEquals(i, pager.getCurrentItem());
             assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getClass() == tabs[i]);
         }
@@ -254,8 +250,8 @@ public class SessionJobsTest {
         String token = storage.getUserToken(), id = storage.getUserId();
         assertTrue(AppDriver.settle(10000, () -> CacheManager.getProfile(id) != null));
         AppDriver.runServices();
-        AppDriver.tap(bottomBar(root), "Settings");
-        click(root, R.id.settings_logout);
+        AppDriver.tap(root.findViewById(R.id.bottom_bar), "Settings");
+        AppDriver.click(root.findViewById(R.id.settings_logout));
         assertTrue(AppDriver.settle(10000, root::isFinishing));
         AuthActivity auth = AppDriver.follow(root);
         assertTrue(shown(auth) instanceof JoinFragment);
@@ -305,7 +301,7 @@ public class SessionJobsTest {
     }
 
     private static void next(WizardActivity wizard, String then) {
-        click(wizard, R.id.next_btn);
+        AppDriver.click(wizard.findViewById(R.id.next_btn));
         assertTrue(then, AppDriver.settle(10000, () -> AppDriver.describe(page(wizard)).contains(then)));
     }
 
@@ -318,7 +314,7 @@ public class SessionJobsTest {
         gallery.activityInfo.packageName = "com.example.gallery";
         gallery.activityInfo.name = "Gallery";
         Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
-        click(wizard, R.id.profile_image);
+        AppDriver.click(wizard.findViewById(R.id.profile_image));
         wizard.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.gallery_i));
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(wizard).getNextStartedActivityForResult();
         File picture = jpeg(new File(app.getCacheDir(), "picture.jpg"), 300, 200);
@@ -355,7 +351,7 @@ public class SessionJobsTest {
         type(auth, R.id.firstname_et, "Jo");
         type(auth, R.id.lastname_et, "Iner");
         type(auth, R.id.password_et, "joiner123");
-        click(auth, R.id.sign_up);
+        AppDriver.click(auth.findViewById(R.id.sign_up));
         assertTrue(AppDriver.settle(10000, () -> new InternalStorage(auth).isAuthorized()));
         return AppDriver.follow(auth);
     }
@@ -377,17 +373,8 @@ public class SessionJobsTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-        AppDriver.settle(0);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
         AppDriver.settle(0);
     }
 
@@ -402,9 +389,9 @@ public class SessionJobsTest {
 
     /** Welcome -> e-mail join -> types the e-mail and submits; returns once the next step shows. */
     private static AuthActivity enterEmail(AuthActivity auth, String email) {
-        click(auth, R.id.join_email_btn);
+        AppDriver.click(auth.findViewById(R.id.join_email_btn));
         type(auth, R.id.join_input_et, email);
-        click(auth, R.id.join_action_button);
+        AppDriver.click(auth.findViewById(R.id.join_action_button));
         assertTrue(AppDriver.settle(10000, () -> !(shown(auth) instanceof JoinEmailFragment)));
         return auth;
     }
@@ -412,7 +399,7 @@ public class SessionJobsTest {
     /** Types the password and submits; returns once the answer is handled. */
     private static void signIn(AuthActivity auth, String password) {
         type(auth, R.id.join_input_et, password);
-        click(auth, R.id.join_action_button);
+        AppDriver.click(auth.findViewById(R.id.join_action_button));
         assertTrue(AppDriver.settle(10000, () -> auth.findViewById(R.id.join_ab_progress).getVisibility() != android.view.View.VISIBLE));
     }
 
@@ -421,33 +408,9 @@ public class SessionJobsTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account(account, "com.google"));
         AuthActivity auth = launch();
-        click(auth, R.id.join_google_btn);
+        AppDriver.click(auth.findViewById(R.id.join_google_btn));
         assertTrue(AppDriver.settle(10000, () -> new InternalStorage(auth).isAuthorized()));
         return auth;
-    }
-
-    /** The backend's answer to the e-mail step: SUCCESS_EXISTINGUSER for an account it holds. */
-    private static String checkUser(String email) {
-        String[] code = new String[1];
-        ApiHelper.checkUser(email).onResponse(r -> code[0] = r.body().status.code).execute();
-        AppDriver.settle(10000, () -> code[0] != null);
-        return code[0];
-    }
-
-    /** A stored session, as a sign-in leaves it. */
-    private static void storeSession(String email, String password) {
-        InternalStorage storage = new InternalStorage(RuntimeEnvironment.getApplication());
-        DataSource.signIn(email, password, new BaseCallback<String>() {
-            @Override
-            public void onSuccess(String id) {
-            }
-
-            @Override
-            public void onError(String msg, boolean accessError) {
-                throw new AssertionError(msg);
-            }
-        }, storage);
-        assertTrue(AppDriver.settle(10000, storage::isAuthorized));
     }
 
     /** A new account, signed up and stored as SignUpFragment leaves it (its welcome notifications unread). */
@@ -456,23 +419,6 @@ public class SessionJobsTest {
         Intent intent = wizard.getPackageManager().getLaunchIntentForPackage(wizard.getPackageName());
         wizard.finish();
         return intent;
-    }
-
-    private static View bottomBar(RootActivity root) {
-        return viewOf(root.getWindow().getDecorView(), BottomBar.class);
-    }
-
-    private static <V> V viewOf(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = viewOf(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** What the backend answers the signed-in app to a GET. */

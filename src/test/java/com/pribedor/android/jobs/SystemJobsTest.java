@@ -36,7 +36,6 @@ import com.pribedor.android.ui.activity.RootActivity;
 import com.pribedor.android.ui.activity.SNHActivity;
 import com.pribedor.android.ui.activity.SyndicateActivity;
 import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBar;
-import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBarBadge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +65,7 @@ public class SystemJobsTest {
         installPlayServices();
         Robolectric.buildActivity(RootActivity.class).setup();
         assertTrue(waitFor(() -> gcmToken() != null && AppDriver.backend().pushChannels(gcmToken()).contains("ntf_" + uid)));
-        String chatId = AccountJobsTest.ask(ApiHelper.getChatsList(null, 25, null, null, null)).chats.get(0).getChatId();
+        String chatId = AppDriver.ask(ApiHelper.getChatsList(null, 25, null, null, null)).chats.get(0).getChatId();
         Notification chat = pushChat(chatId, "TI Concierge", "Welcome aboard");
         assertEquals("TI Concierge: Welcome aboard", chat.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(chat.sound);
@@ -95,7 +94,7 @@ public class SystemJobsTest {
         Intent bookmark = shadowOf(news.actions[0].actionIntent).getSavedIntent();
         assertEquals("Bookmark", news.actions[0].title.toString());
         RuntimeEnvironment.getApplication().startService(bookmark);
-        assertTrue(waitFor(() -> AccountJobsTest.ask(ApiHelper.getBookmarks(com.pribedor.android.adapters.items.BookmarkItem.Type.UNDEFINED, 20, 0)).count == 1));
+        assertTrue(waitFor(() -> AppDriver.ask(ApiHelper.getBookmarks(com.pribedor.android.adapters.items.BookmarkItem.Type.UNDEFINED, 20, 0)).count == 1));
         assertTrue(shadowOf(tray).getAllNotifications().isEmpty());
     }
 
@@ -105,11 +104,11 @@ public class SystemJobsTest {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         assertTrue(waitFor(SystemJobsTest::connected));
         Peer nora = Peer.join("Nora");
-        assertTrue("badge", waitFor(() -> badge(root).getVisibility() == View.VISIBLE));
+        assertTrue("badge", waitFor(() -> AppDriver.badge(root, 3).getVisibility() == View.VISIBLE));
         nora.call("POST", "messenger/chat/", "{\"profile_id\":\"" + uid + "\"}");
         nora.call("POST", "events/event_infra_summit/request-invite/", null);
         assertTrue("feed card", waitFor(() -> AppDriver.describe(root).contains("Nora Member asked for an invite")));
-        AccountJobsTest.tap(((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(3));
+        AppDriver.click(((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(3));
         assertTrue("tab", waitFor(() -> AppDriver.describe(root).contains("Nora Member joined trusted insight")));
     }
 
@@ -132,7 +131,7 @@ public class SystemJobsTest {
     @Test
     public void linksOpenTheirTabOrScreen() {
         AccountJobsTest.newAccount();
-        String chat = AccountJobsTest.ask(ApiHelper.getChatsList(null, 25, null, null, null)).chats.get(0).getChatId();
+        String chat = AppDriver.ask(ApiHelper.getChatsList(null, 25, null, null, null)).chats.get(0).getChatId();
         String[][] tabs = {{"platform-dashboard", "0"}, {"profile/bookmarks/all/", "1"}, {"contacts/", "2"}, {"messages/" + chat, "2"},
                 {"notifications/", "3"}, {"account/settings", "4"}};
         for (String[] link : tabs) {
@@ -162,12 +161,12 @@ public class SystemJobsTest {
         Activity news = AppDriver.launch(open("investment-news/hedge-fund-fees-keep-falling/", NewsActivity.class));
         assertTrue(news.isFinishing());
         Activity auth = AppDriver.follow(news);
-        AccountJobsTest.tap(auth.findViewById(R.id.join_email_btn));
+        AppDriver.click(auth.findViewById(R.id.join_email_btn));
         ((TextView) auth.findViewById(R.id.join_input_et)).setText(AccountJobsTest.sEmail);
-        AccountJobsTest.tap(auth.findViewById(R.id.join_action_button));
+        AppDriver.click(auth.findViewById(R.id.join_action_button));
         assertTrue(AppDriver.settle(10000, () -> auth.findViewById(R.id.join_profile_email) != null));
         ((TextView) auth.findViewById(R.id.join_input_et)).setText("secret123");
-        AccountJobsTest.tap(auth.findViewById(R.id.join_action_button));
+        AppDriver.click(auth.findViewById(R.id.join_action_button));
         assertTrue(AppDriver.settle(10000, () -> shadowOf(auth).peekNextStartedActivity() != null));
         Intent followed = shadowOf(auth).getNextStartedActivity();
         assertEquals("https://www.company.example/investment-news/hedge-fund-fees-keep-falling/", followed.getDataString());
@@ -206,12 +205,6 @@ public class SystemJobsTest {
             if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) count = sent.getIntExtra("badge_count", -1);
         }
         return count;
-    }
-
-    private static View badge(RootActivity root) {
-        ViewGroup tab = (ViewGroup) ((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(3);
-        for (int i = 0; i < tab.getChildCount(); i++) if (tab.getChildAt(i) instanceof BottomBarBadge) return tab.getChildAt(i);
-        return null;
     }
 
     /** Hands a chat push to the app as GCM would; the tray notification it posts for the chat, null if none. */

@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,7 +128,7 @@ public class StandInsTest {
 
     @Test
     public void sectioningAdapterMapsAgendaSectionsOntoRowsAndStickyHeaderHoldsTheTop() {
-        UiPartsTest.signIn();
+        AppDriver.signIn("anna@example.com", "secret123");
         Activity agenda = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), AlphaConferenceAgendaActivity.class));
         RecyclerView list = (RecyclerView) agenda.findViewById(R.id.recycler_agenda);
         assertTrue(AppDriver.settle(10000, () -> list.getAdapter().getItemCount() > 1));
@@ -146,7 +145,7 @@ public class StandInsTest {
 
     @Test
     public void swipingAFeedRowRevealsItsActionMenu() {
-        UiPartsTest.signIn();
+        AppDriver.signIn("anna@example.com", "secret123");
         Activity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         View[] row = {null};
@@ -160,7 +159,7 @@ public class StandInsTest {
             feed.dispatchTouchEvent(MotionEvent.obtain(time, time += 200, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         feed.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 10, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppDriver.pause(1000);
         assertTrue(swipe.getChildAt(1).getWidth() > 0);
         assertEquals(swipe.getChildAt(1).getWidth(), swipe.getScrollX());
     }

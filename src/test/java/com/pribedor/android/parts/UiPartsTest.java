@@ -37,11 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,22 +65,22 @@ public class UiPartsTest {
 
     @Test
     public void bottomBarSwitchesTheMainTabAndShowsTheUnreadBadge() {
-        signIn();
+        AppDriver.signIn("anna@example.com", "secret123");
         RootActivity root = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
         ViewGroup bar = (ViewGroup) root.findViewById(R.id.bottom_bar);
         bar.getChildAt(3).performClick();
         assertEquals(3, ((ViewPager) root.findViewById(R.id.view_pager)).getCurrentItem());
 
-        BottomBarBadge messages = badge((ViewGroup) bar.getChildAt(2));
+        BottomBarBadge messages = AppDriver.badge(root, 2);
         assertEquals(View.INVISIBLE, messages.getVisibility());
         LocalBroadcastManager.getInstance(root).sendBroadcast(new Intent(Constants.UNREAD_ACTION).putExtra(Constants.UNREAD_MESSAGES, 2));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppDriver.pause(1000);
         assertEquals(View.VISIBLE, messages.getVisibility());
     }
 
     @Test
     public void searchByGroupAdapterLaysOutAResultsGroupsUnderTheirCategories() {
-        signIn();
+        AppDriver.signIn("anna@example.com", "secret123");
         SearchResult[] result = {null};
         DataSource.getSearchFor("pension", "", "", 0, 20, new BaseCallback<SearchResult>() {
             public void onSuccess(SearchResult data) { result[0] = data; }
@@ -105,7 +103,7 @@ public class UiPartsTest {
 
     @Test
     public void newsPanelExpandsOverTheSummary() {
-        signIn();
+        AppDriver.signIn("anna@example.com", "secret123");
         ActivityNavigator.startNewsActivity(RuntimeEnvironment.getApplication(), "Bluewater Pension Fund commits $500M to infrastructure",
                 "https://news.example/bluewater-infrastructure", "Institutional Daily", "news_bluewater_infra", null, "", "", "", false, false, 0f, false);
         Activity news = AppDriver.launch(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -124,25 +122,8 @@ public class UiPartsTest {
     private static void drawFrames(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            AppDriver.pause(16);
             view.draw(canvas);
         }
-    }
-
-    private static BottomBarBadge badge(ViewGroup tab) {
-        for (int i = 0; i < tab.getChildCount(); i++) {
-            if (tab.getChildAt(i) instanceof BottomBarBadge) return (BottomBarBadge) tab.getChildAt(i);
-        }
-        throw new AssertionError("no badge");
-    }
-
-    /** Signs the backend's seeded account in through the app, which stores the token it gets. */
-    static void signIn() {
-        boolean[] done = {false};
-        DataSource.signIn("anna@example.com", "secret123", new BaseCallback<String>() {
-            public void onSuccess(String userId) { done[0] = true; }
-            public void onError(String message, boolean accessProblem) { throw new AssertionError(message); }
-        }, new InternalStorage(RuntimeEnvironment.getApplication()));
-        assertTrue("signed in", AppDriver.settle(10000, () -> done[0]));
     }
 }
