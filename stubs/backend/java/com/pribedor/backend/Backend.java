@@ -215,6 +215,13 @@ public final class Backend {
         }
     }
 
+    /** The items this member reported, oldest first. */
+    public List<String> reports(String profileId) {
+        synchronized (state) {
+            return state.usersByProfile.get(profileId).reports.stream().map(r -> s(r, "item")).collect(Collectors.toList());
+        }
+    }
+
     /** The channels PubNub relays to this GCM token as pushes. */
     public Set<String> pushChannels(String deviceToken) {
         return pubsub.pushChannels(deviceToken);
@@ -911,7 +918,6 @@ public final class Backend {
         });
         on("POST", "data/{}/flag/", true, r -> {
             if (data.get(r.p(0)) == null) return notFound("Item");
-            if (r.f("comment") == null) return fail("FAILURE_MISSING_FIELDS", "Please tell us what is wrong with this item");
             r.user.reports.add(obj("item", r.p(0), "comment", r.f("comment"), "created", now()));
             return okMsg("Thank you, we will look into it");
         });

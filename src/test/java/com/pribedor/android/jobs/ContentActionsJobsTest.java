@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -187,8 +188,8 @@ public class ContentActionsJobsTest {
     }
 
     @Test
-    public void reportAFeedItemNeedsAComment() {
-        AppDriver.signIn("anna@example.com", PASSWORD);
+    public void reportAFeedItemEvenWithoutAComment() {
+        String uid = AppDriver.signIn("anna@example.com", PASSWORD);
         RootActivity root = AppDriver.launch(new Intent(app(), RootActivity.class));
         RecyclerView feed = (RecyclerView) root.findViewById(R.id.recycler);
         FeedNewsViewHolder row = firstNewsRow(feed);
@@ -198,12 +199,9 @@ public class ContentActionsJobsTest {
         ReportActivity report = AppDriver.follow(root);
         assertEquals(id, report.getIntent().getStringExtra("feed_id"));
         report.findViewById(R.id.btn_report).performClick();
-        AppDriver.settle(1000);
-        assertFalse("an empty report is refused", report.isFinishing());
-        ((EditText) report.findViewById(R.id.et_report)).setText("Misleading headline");
-        report.findViewById(R.id.btn_report).performClick();
         // The screen closes only when the server took the report.
         assertTrue(AppDriver.settle(10000, report::isFinishing));
+        assertEquals(Collections.singletonList(id), AppDriver.backend().reports(uid));
     }
 
     @Test

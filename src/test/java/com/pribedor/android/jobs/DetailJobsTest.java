@@ -58,6 +58,16 @@ public class DetailJobsTest {
         YoutubeActivity video = next(feed);
         WebView player = (WebView) video.findViewById(R.id.video_web_view);
         assertEquals("https://www.youtube.com/watch?v=abcdefghijk", Shadows.shadowOf(player).getLastLoadedUrl());
+        // In the article, a tap in the middle of its picture, where the play badge shows, plays it too
+        // (the feed takes a second tap only a second after the first).
+        AppDriver.settle(1100);
+        tap(scrollTo(feed, "Allocator TV"));
+        NewsActivity news = next(feed);
+        assertTrue(await(() -> news.findViewById(R.id.play_btn).isShown()));
+        tap(news.findViewById(R.id.play_btn));
+        YoutubeActivity fromArticle = next(news);
+        WebView articlePlayer = (WebView) fromArticle.findViewById(R.id.video_web_view);
+        assertEquals("https://www.youtube.com/watch?v=abcdefghijk", Shadows.shadowOf(articlePlayer).getLastLoadedUrl());
     }
 
     @Test

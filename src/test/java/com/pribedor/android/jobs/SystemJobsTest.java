@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +135,11 @@ public class SystemJobsTest {
         String chat = AppDriver.ask(ApiHelper.getChatsList(null, 25, null, null, null)).chats.get(0).getChatId();
         String[][] tabs = {{"platform-dashboard", "0"}, {"profile/bookmarks/all/", "1"}, {"contacts/", "2"}, {"messages/" + chat, "2"},
                 {"notifications/", "3"}, {"account/settings", "4"}};
+        // A link that comes while the main screen is on top (it is singleTop) selects its tab there.
+        ActivityController<RootActivity> top = Robolectric.buildActivity(RootActivity.class, new Intent(RuntimeEnvironment.getApplication(), RootActivity.class)).setup();
+        assertEquals(0, ((BottomBar) top.get().findViewById(R.id.bottom_bar)).getCurrentTabPosition());
+        top.newIntent(open("account/settings", RootActivity.class));
+        assertEquals(4, ((BottomBar) top.get().findViewById(R.id.bottom_bar)).getCurrentTabPosition());
         for (String[] link : tabs) {
             RootActivity root = AppDriver.launch(open(link[0], RootActivity.class));
             assertEquals(link[0], Integer.parseInt(link[1]), ((BottomBar) root.findViewById(R.id.bottom_bar)).getCurrentTabPosition());
@@ -152,6 +158,13 @@ public class SystemJobsTest {
             Activity screen = AppDriver.launch(open((String) link[0], (Class<?>) link[1]));
             assertTrue((String) link[0], AppDriver.settle(10000, () -> AppDriver.describe(screen).contains((String) link[2])));
         }
+        // An event opened by its link asks for an invite under the link's id; opened again, it shows the request pending.
+        String summit = "institutional-investor-event/infrastructure-investor-summit/";
+        EventActivity event = AppDriver.launch(open(summit, EventActivity.class));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.tap(event.getWindow().getDecorView(), "REQUEST INVITE")));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(event).contains(event.getString(R.string.invitation_pending))));
+        EventActivity again = AppDriver.launch(open(summit, EventActivity.class));
+        assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(again).contains("INVITE PENDING")));
     }
 
     @Test

@@ -310,8 +310,7 @@ public class EventActivity extends BookmarkedActivity<EventActivityViewHolder> i
     void requestInvitation() {
         final MaterialDialog progressDialog = DialogHelper.buildProgressDialog(this, R.string.please_wait, false);
         progressDialog.show();
-        // The event id comes from the "unique_id" intent extra, not from the loaded details.
-        DataSource.requestInvite(getIntent().getStringExtra("unique_id"), new BaseCallback<String>() {
+        DataSource.requestInvite(getUniqueId(), new BaseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 requestHolder.reset();

@@ -296,6 +296,10 @@ public class RootActivity extends BaseActivity implements
             case "new_notification":
                 bottomBar.selectTabAtPosition(3, false);
                 break;
+            case Intent.ACTION_VIEW:
+                setIntent(intent);
+                navigateDeepLinkUri();
+                break;
         }
     }
 
