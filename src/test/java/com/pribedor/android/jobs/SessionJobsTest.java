@@ -167,13 +167,7 @@ public class SessionJobsTest {
     @Test
     public void signUpCreatesAccountAndOpensWizard() {
         String email = unique("joiner");
-        AuthActivity auth = enterEmail(email);
-        type(auth, R.id.firstname_et, "Jo");
-        type(auth, R.id.lastname_et, "Iner");
-        type(auth, R.id.password_et, "joiner123");
-        AppDriver.click(auth.findViewById(R.id.sign_up));
-        assertTrue(AppDriver.settle(10000, () -> new InternalStorage(auth).isAuthorized()));
-        assertTrue(AppDriver.follow(auth) instanceof WizardActivity);
+        assertTrue(signUp(email) instanceof WizardActivity);
         assertEquals("SUCCESS_EXISTINGUSER", AppDriver.ask(ApiHelper.checkUser(email)).status.code);
     }
 
