@@ -70,10 +70,16 @@ public class ContactsJobsTest {
         AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
         assertTrue("changes uploaded", waitFor(() -> contactsOf(me).contains("Omar Lee") && contactsOf(me).contains("+1 617 555 0200")));
         assertFalse("unchanged ones are not sent again", contactsOf(me).contains("Ben Okafor"));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(root.getCacheDir(), "main.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor metas = db.rawQuery("SELECT data FROM contact_meta", null); Cursor queue = db.rawQuery("SELECT * FROM contact_export_queue", null)) {
-            assertEquals("a meta per phone contact", 3, metas.getCount());
-            assertEquals("nothing left to send", 0, queue.getCount());
+        File main = new File(root.getCacheDir(), "main.db");
+        // The sent rows leave the queue on a worker thread after the backend answers.
+        assertTrue("nothing left to send", waitFor(() -> rows(main, "contact_export_queue") == 0));
+        assertEquals("a meta per phone contact", 3, rows(main, "contact_meta"));
+    }
+
+    private static int rows(File db, String table) {
+        try (SQLiteDatabase read = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = read.rawQuery("SELECT * FROM " + table, null)) {
+            return cursor.getCount();
         }
     }
 
