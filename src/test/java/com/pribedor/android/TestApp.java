@@ -24,7 +24,10 @@ import java.util.stream.Stream;
  */
 public class TestApp extends App {
 
-    /** Every static field of the app's classes (and ButterKnife's tap debounce) with the value it starts with. */
+    /**
+     * Every static field of the app's classes (and ButterKnife's tap debounce, and the local broadcast
+     * registry, so the last test's screens hear no broadcast) with the value it starts with.
+     */
     private static Map<Field, Object> sStatics;
 
     @Override
@@ -52,6 +55,7 @@ public class TestApp extends App {
             List<String> names = files.map(Path::toString).filter(f -> f.endsWith(".class"))
                     .map(f -> f.substring(f.lastIndexOf("/com/pribedor/") + 1, f.length() - 6).replace('/', '.')).collect(Collectors.toList());
             names.add("butterknife.internal.DebouncingOnClickListener");
+            names.add("android.support.v4.content.LocalBroadcastManager");
             for (String name : names) {
                 try {
                     for (Field field : Class.forName(name, true, getClassLoader()).getDeclaredFields()) {

@@ -175,9 +175,11 @@ public class AccountJobsTest {
         TextView sound = (TextView) ((View) find(screen, "Play a sound for new messages").getParent()).findViewById(R.id.pref_setting_toggle);
         assertTrue(((android.widget.Checkable) sound).isChecked());
         AppDriver.click(sound);
-        assertTrue(AppDriver.settle(10000, () -> "false".equals(AppDriver.ask(ApiHelper.getDeviceSettings()).getSettings().stream()
-                .filter(s -> s.getCode().equals("LS-SOUND")).findFirst().get().getValue())));
-        assertEquals("false", new InternalStorage(RuntimeEnvironment.getApplication()).getDeviceSettings().getSoudSetting().getValue());
+        // Kept on the phone once the backend has taken it.
+        assertTrue(AppDriver.settle(10000, () -> "false".equals(new InternalStorage(RuntimeEnvironment.getApplication())
+                .getDeviceSettings().getSoudSetting().getValue())));
+        assertEquals("false", AppDriver.ask(ApiHelper.getDeviceSettings()).getSettings().stream()
+                .filter(s -> s.getCode().equals("LS-SOUND")).findFirst().get().getValue());
         assertEquals(null, SystemJobsTest.pushChat("chat_one", "Ben", "Hello").sound);
         AppDriver.click(((View) find(screen, "Send me notifications").getParent()).findViewById(R.id.pref_setting_toggle));
         assertTrue(AppDriver.settle(10000, () -> "false".equals(new InternalStorage(RuntimeEnvironment.getApplication())

@@ -110,8 +110,10 @@ public class ChatJobsTest {
         chat.findViewById(R.id.chat_send_i).performClick();
         assertEquals("shown at once", before + 1, list.getAdapter().getItemCount());
         assertTrue("delivered", waitFor(() -> shows(chat, text) && shows(chat, "#deliveredStatus")));
-        String received = ben.received(text);
-        assertTrue(received, received.contains("\"type\":\"TYPING\",\"from\":\"" + me.id + "\""));
+        // Typing and the message go out as two requests, in either order.
+        String received = ben.received(text), typing = "\"type\":\"TYPING\",\"from\":\"" + me.id + "\"";
+        if (!received.contains(typing)) received += ben.received(typing);
+        assertTrue(received, received.contains(typing));
         String id = ben.call("GET", "messenger/history/" + chatId + "/?limit=1", null).getAsJsonArray("messages").get(0).getAsJsonObject().get("id").getAsString();
         assertTrue("stored, and echoed", waitFor(() -> CacheManager.getMessages(chatId).stream().anyMatch(m -> id.equals(m.getId()))));
     }

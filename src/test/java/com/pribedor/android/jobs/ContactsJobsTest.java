@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.api.ApiHelper;
+import com.pribedor.android.components.contact.ContactResolver;
 import com.pribedor.android.jobs.ChatJobsTest.Peer;
 import com.pribedor.android.ui.activity.ProfileActivity;
 import com.pribedor.android.ui.activity.RootActivity;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import static com.pribedor.android.AppDriver.waitFor;
@@ -64,6 +66,7 @@ public class ContactsJobsTest {
         assertTrue("contacts page", waitFor(() -> shows(root, "#contacts_btn \"All contacts\"") && !shows(root, "#find_contacts_btn")));
         assertTrue("uploaded", waitFor(() -> contactsOf(me).contains("Rita Vance")));
         assertTrue("a member", contactsOf(me).contains("\"profileId\":\"prof_ben\""));
+        assertTrue("first sync over", waitFor(() -> !syncing()));
         me.call("DELETE", "contacts/delete/" + contactId(me, "Ben Okafor") + "/", null);
         mPhone.add(3, "Omar", "Lee", "+44 20 5550 0177");
         mPhone.changePhone(2, "+1 617 555 0200");
@@ -74,6 +77,17 @@ public class ContactsJobsTest {
         // The sent rows leave the queue on a worker thread after the backend answers.
         assertTrue("nothing left to send", waitFor(() -> rows(main, "contact_export_queue") == 0));
         assertEquals("a meta per phone contact", 3, rows(main, "contact_meta"));
+    }
+
+    /** Whether the app's contact sync still runs; a start while it does begins none. */
+    private static boolean syncing() {
+        try {
+            Field running = ContactResolver.class.getDeclaredField("mRunning");
+            running.setAccessible(true);
+            return running.getBoolean(ContactResolver.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int rows(File db, String table) {

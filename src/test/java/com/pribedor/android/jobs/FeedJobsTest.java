@@ -84,10 +84,8 @@ public class FeedJobsTest {
         RecyclerView feed = openFeed("ben@example.com");
         tap(scrollTo(feed, "Request access"));
         assertTrue(await(() -> find(feed, "New syndicate: Solar Portfolio Co-Investment") == null));
-        String[] access = {null};
-        ApiHelper.getSyndicateDefault("synd_solar").onResponse(r -> access[0] = r.body().access_status).execute();
-        assertTrue(await(() -> access[0] != null));
-        assertEquals("PENDING", access[0]);
+        // The card goes at once; the request it sent may still be on its way.
+        assertTrue(AppDriver.settle(10000, () -> "PENDING".equals(AppDriver.ask(ApiHelper.getSyndicateDefault("synd_solar")).access_status)));
 
         tap(scrollTo(feed, "View"));
         EventActivity event = AppDriver.follow((Activity) feed.getContext());
