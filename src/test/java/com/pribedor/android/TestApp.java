@@ -49,6 +49,39 @@ public class TestApp extends App {
         super.onCreate();
     }
 
+    /**
+     * The test is over: the calls and threads it started are let end, so what they hand the main
+     * looper goes with the test when Robolectric empties the looper for the next one. An answer
+     * arriving later would run in the next test's set-up, before there is an application, and fail.
+     */
+    @Override
+    public void onTerminate() {
+        for (long end = System.currentTimeMillis() + 10000; working() && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        super.onTerminate();
+    }
+
+    /** Whether another thread is running the app's code or one of its network calls. */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.pribedor.android.") || frame.getClassName().startsWith("okhttp3.RealCall$AsyncCall")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private Map<Field, Object> statics() {
         Map<Field, Object> statics = new HashMap<>();
         try (Stream<Path> files = Files.walk(Paths.get(getClassLoader().getResource("com/pribedor/android/App.class").toURI()).getParent())) {
