@@ -227,7 +227,13 @@ public class ChatJobsTest {
         menu(add, R.id.op_done);
         assertTrue("added", waitFor(add::isFinishing));
         shadowOf(settings).receiveResult(pick.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        assertTrue("listed", waitFor(() -> shows(settings, "Sam Member")));
+        // The row goes in half a second later. A phone lays the list out again on its next frame;
+        // Robolectric's windows are not visible, so the list is laid out when asked.
+        android.view.View list = settings.findViewById(R.id.recycler_view);
+        assertTrue("listed", waitFor(() -> {
+            list.requestLayout();
+            return shows(settings, "Sam Member");
+        }));
         menu(settings, R.id.op_edit);
         assertTrue(waitFor(() -> shows(settings, "#delete_contact")));
         java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
