@@ -14,15 +14,19 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.api.ApiHelper;
 import com.pribedor.android.components.contact.ContactResolver;
+import com.pribedor.android.components.contact.ContactsStorage;
 import com.pribedor.android.jobs.ChatJobsTest.Peer;
 import com.pribedor.android.ui.activity.ProfileActivity;
 import com.pribedor.android.ui.activity.RootActivity;
+import com.pribedor.android.ui.fragment.ContactsListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
 import static com.pribedor.android.AppDriver.waitFor;
@@ -90,6 +95,27 @@ public class ContactsJobsTest {
         }
     }
 
+    /** Whether the contacts page's list still waits for its page from the server (ContactsStorage.isLoading). */
+    private static boolean loadingContacts(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments() == null ? new ArrayList<Fragment>() : fragments.getFragments()) {
+            if (fragment instanceof ContactsListFragment) {
+                try {
+                    Field storage = ContactsListFragment.class.getDeclaredField("contactsStorage");
+                    storage.setAccessible(true);
+                    Field loading = ContactsStorage.class.getDeclaredField("isLoading");
+                    loading.setAccessible(true);
+                    return loading.getBoolean(storage.get(fragment));
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            if (fragment != null && loadingContacts(fragment.getChildFragmentManager())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static int rows(File db, String table) {
         try (SQLiteDatabase read = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor cursor = read.rawQuery("SELECT * FROM " + table, null)) {
@@ -117,6 +143,9 @@ public class ContactsJobsTest {
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").length() > 10);
         tap(root, "Ben Okafor");
         assertEquals(ProfileActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+        // The list shows the page it keeps at once and asks the server for it again; that answer
+        // replaces a search made before it comes, so the search waits for it.
+        assertTrue("loaded", waitFor(() -> !loadingContacts(root.getSupportFragmentManager())));
         ChatJobsTest.menu(root, R.id.op_search);
         ((EditText) root.findViewById(R.id.searchTextView)).setText("vance");
         assertTrue("searched", waitFor(() -> shows(root, "Rita Vance") && !shows(root, "Ben Okafor")));
