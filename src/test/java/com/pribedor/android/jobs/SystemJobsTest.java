@@ -21,6 +21,7 @@ import com.pribedor.android.api.ApiHelper;
 import com.pribedor.android.api.gcm.AppGcmListenerService;
 import com.pribedor.android.api.pubnub.PubnubClient;
 import com.pribedor.android.components.InternalStorage;
+import com.pribedor.android.data.DataWrapper;
 import com.pribedor.android.jobs.ChatJobsTest.Peer;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.AttachPhoneActivity;
@@ -161,10 +162,12 @@ public class SystemJobsTest {
         // An event opened by its link asks for an invite under the link's id; opened again, it shows the request pending.
         String summit = "institutional-investor-event/infrastructure-investor-summit/";
         EventActivity event = AppDriver.launch(open(summit, EventActivity.class));
-        assertTrue(AppDriver.settle(10000, () -> AppDriver.tap(event.getWindow().getDecorView(), "REQUEST INVITE")));
+        boolean requested = AppDriver.settle(10000, () -> AppDriver.tap(event.getWindow().getDecorView(), "REQUEST INVITE"));
+        assertTrue(AppDriver.describe(event), requested);
         assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(event).contains(event.getString(R.string.invitation_pending))));
         EventActivity again = AppDriver.launch(open(summit, EventActivity.class));
         assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(again).contains("INVITE PENDING")));
+        assertEquals("PENDING", DataWrapper.convertToEventDetails(AppDriver.ask(ApiHelper.getEventDetails(event.getUniqueId()))).getActionType());
     }
 
     @Test
