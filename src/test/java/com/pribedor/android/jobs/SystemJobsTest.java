@@ -25,6 +25,7 @@ import com.pribedor.android.data.DataWrapper;
 import com.pribedor.android.jobs.ChatJobsTest.Peer;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.AttachPhoneActivity;
+import com.pribedor.android.ui.activity.BookmarkedActivity;
 import com.pribedor.android.ui.activity.ChatActivity;
 import com.pribedor.android.ui.activity.EditAccountActivity;
 import com.pribedor.android.ui.activity.EventActivity;
@@ -162,6 +163,9 @@ public class SystemJobsTest {
         // An event opened by its link asks for an invite under the link's id; opened again, it shows the request pending.
         String summit = "institutional-investor-event/infrastructure-investor-summit/";
         EventActivity event = AppDriver.launch(open(summit, EventActivity.class));
+        // It shows the details it keeps at once; the tap waits for the server's, whose answer would
+        // otherwise land after the request's and show REQUEST INVITE again.
+        assertTrue(AppDriver.settle(10000, () -> loaded(event)));
         boolean requested = AppDriver.settle(10000, () -> AppDriver.tap(event.getWindow().getDecorView(), "REQUEST INVITE"));
         assertTrue(AppDriver.describe(event), requested);
         assertTrue(AppDriver.settle(10000, () -> AppDriver.describe(event).contains(event.getString(R.string.invitation_pending))));
@@ -187,6 +191,17 @@ public class SystemJobsTest {
         Intent followed = shadowOf(auth).getNextStartedActivity();
         assertEquals("https://www.company.example/investment-news/hedge-fund-fees-keep-falling/", followed.getDataString());
         assertEquals(NewsActivity.class.getName(), followed.resolveActivity(auth.getPackageManager()).getClassName());
+    }
+
+    /** Whether the screen has bound its details from the server (it measures its load time then). */
+    private static boolean loaded(BookmarkedActivity<?> screen) {
+        try {
+            Field measured = BookmarkedActivity.class.getDeclaredField("mMeasured");
+            measured.setAccessible(true);
+            return measured.getBoolean(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean connected() {
