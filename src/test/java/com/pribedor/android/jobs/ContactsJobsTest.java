@@ -34,9 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -86,28 +86,14 @@ public class ContactsJobsTest {
 
     /** Whether the app's contact sync still runs; a start while it does begins none. */
     private static boolean syncing() {
-        try {
-            Field running = ContactResolver.class.getDeclaredField("mRunning");
-            running.setAccessible(true);
-            return running.getBoolean(ContactResolver.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.<Boolean>getField(ContactResolver.getInstance(), "mRunning");
     }
 
     /** Whether the contacts page's list still waits for its page from the server (ContactsStorage.isLoading). */
     private static boolean loadingContacts(FragmentManager fragments) {
         for (Fragment fragment : fragments.getFragments() == null ? new ArrayList<Fragment>() : fragments.getFragments()) {
             if (fragment instanceof ContactsListFragment) {
-                try {
-                    Field storage = ContactsListFragment.class.getDeclaredField("contactsStorage");
-                    storage.setAccessible(true);
-                    Field loading = ContactsStorage.class.getDeclaredField("isLoading");
-                    loading.setAccessible(true);
-                    return loading.getBoolean(storage.get(fragment));
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
+                return ReflectionHelpers.<Boolean>getField(ReflectionHelpers.<ContactsStorage>getField(fragment, "contactsStorage"), "isLoading");
             }
             if (fragment != null && loadingContacts(fragment.getChildFragmentManager())) {
                 return true;

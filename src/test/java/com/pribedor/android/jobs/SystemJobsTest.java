@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -195,23 +196,11 @@ public class SystemJobsTest {
 
     /** Whether the screen has bound its details from the server (it measures its load time then). */
     private static boolean loaded(BookmarkedActivity<?> screen) {
-        try {
-            Field measured = BookmarkedActivity.class.getDeclaredField("mMeasured");
-            measured.setAccessible(true);
-            return measured.getBoolean(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.<Boolean>getField(screen, "mMeasured");
     }
 
     private static boolean connected() {
-        try {
-            Field state = PubnubClient.class.getDeclaredField("pubnubState");
-            state.setAccessible(true);
-            return state.getInt(PubnubClient.getInstance(RuntimeEnvironment.getApplication())) == PubnubClient.STATE_CONNECTED;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.<Integer>getField(PubnubClient.getInstance(RuntimeEnvironment.getApplication()), "pubnubState") == PubnubClient.STATE_CONNECTED;
     }
 
     // ---- helpers ----
