@@ -182,10 +182,16 @@ public class ChatJobsTest {
         assertTrue(anna.call("GET", "messenger/history/" + chatId + "/?limit=1", null).toString().contains("\"unique_id\":\"prof_clara\""));
     }
 
-    /** The chats tab's "create group" picks two of my contacts; the replacement makes the group and it opens. */
+    /**
+     * The chats tab's "create group" picks two of my contacts, its rows kept while a group chat
+     * talks; the replacement makes the group and it opens. Chats new after it still reach the list.
+     */
     @Test
     public void createGroupChat() {
-        Peer me = Peer.join("Kim"), wes = Peer.join("Wes"), uma = Peer.join("Uma");
+        Peer me = Peer.join("Kim"), ray = Peer.join("Ray"), ben = new Peer("ben@example.com"), wes = Peer.join("Wes"), uma = Peer.join("Uma");
+        ray.chatWith(me.id);
+        ray.chatWith(ben.id);
+        String desk = ray.group(me.id + ", " + ben.id);
         wes.chatWith(me.id);
         uma.chatWith(me.id);
         RootActivity root = chatsTab(me.email);
@@ -193,6 +199,13 @@ public class ChatJobsTest {
         menu(root, R.id.op_add);
         CreateGroupActivity create = AppDriver.follow(root);
         assertTrue("contacts", waitFor(() -> shows(create, "Wes Member") && shows(create, "Uma Member") && !shows(create, "TI Concierge")));
+        android.view.View picker = create.findViewById(R.id.contacts_container);
+        String rows = AppDriver.texts(picker);
+        ray.say(desk, "Agenda attached");
+        assertTrue("group message listed", waitFor(() -> shows(root, "Ray: Agenda attached")));
+        picker.requestLayout();
+        AppDriver.settle(300);
+        assertEquals("picker rows", rows, AppDriver.texts(picker));
         tap(create, "Wes Member");
         tap(create, "Uma Member");
         menu(create, R.id.op_done);
@@ -201,6 +214,10 @@ public class ChatJobsTest {
         assertTrue("open", waitFor(() -> shows(chat, "started the group with") && shows(chat, "3 members")));
         String wesChats = wes.call("GET", "messenger/list2/", null).toString();
         assertTrue(wesChats, wesChats.contains("\"isGroupChat\":true") && wesChats.contains("Uma Member") && wesChats.contains("Kim Member"));
+        Peer ola = Peer.join("Ola"), pat = Peer.join("Pat");
+        ola.say(ola.chatWith(me.id), "Hello from Ola");
+        pat.say(pat.chatWith(me.id), "Hello from Pat");
+        assertTrue("new chats listed", waitFor(() -> shows(root, "Ola: Hello from Ola") && shows(root, "Pat: Hello from Pat")));
     }
 
     /** From an open group chat's settings: rename it, add a contact, remove a member, leave. */

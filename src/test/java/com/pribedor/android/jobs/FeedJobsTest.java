@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -77,6 +78,17 @@ public class FeedJobsTest {
         assertEquals(root.getString(R.string.new_insights), ((TextView) bubble.findViewById(R.id.notice_bubble_t)).getText().toString());
         tap(bubble);
         assertTrue("merged " + newcomer, await(() -> find(feed, newcomer) != null));
+
+        // Opened again, the main screen shows the cached feed and asks for newer items; closed
+        // while the server is still busy, it stays closed when the answer comes.
+        RootActivity again;
+        synchronized (ReflectionHelpers.getField(AppDriver.backend(), "state")) {
+            again = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RootActivity.class));
+            again.finish();
+            AppDriver.follow(again);
+        }
+        AppDriver.settle(2000);
+        assertTrue(again.isDestroyed());
     }
 
     @Test

@@ -111,6 +111,7 @@ public class ChatsStorage implements ChatListeners.IEventsListener, ChatListener
     if (chatsAdapter == null) return;
     this.chatsAdapter = chatsAdapter;
     this.chatsAdapter.notifyDataSetChanged();
+    if (onlyTiMembers) return;
     ChatListeners.getInstance().addEventsListener(this);
     ChatListeners.getInstance().addMessagesListener(this);
     ChatListeners.getInstance().addPresenceListener(this);

@@ -147,10 +147,11 @@ public class FeedFragment extends BaseMainFragment implements
 
         @Override
         public void onSuccess(NewInsightsModel newInsightsModel) {
+            if (mSwipeRefresh == null) return;
             mSwipeRefresh.setRefreshing(false);
 
             // A response holding only a conference banner is not new content, so no bubble is
-            // shown for it; mSwipeRefresh is used on the line above before this null check.
+            // shown for it.
             if (!checkBannerExists(newInsightsModel.getNewFeeds())
                     && newInsightsModel.getNewFeeds().size() != 0
                     && mSwipeRefresh != null) {
