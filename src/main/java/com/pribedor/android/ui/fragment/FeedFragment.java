@@ -153,8 +153,7 @@ public class FeedFragment extends BaseMainFragment implements
             // A response holding only a conference banner is not new content, so no bubble is
             // shown for it.
             if (!checkBannerExists(newInsightsModel.getNewFeeds())
-                    && newInsightsModel.getNewFeeds().size() != 0
-                    && mSwipeRefresh != null) {
+                    && newInsightsModel.getNewFeeds().size() != 0) {
                 newSeqNum = newInsightsModel.getSeqNum();
                 updateItems.clear();
 
