@@ -178,6 +178,9 @@ public final class FileUtils {
 	 */
 	public static String getExifOrientation(ContentResolver resolver, Uri uri) {
 		String path = FileUtils.getRealPathFromURI(resolver, uri);
+		if (path == null) {
+			return String.valueOf(-100); // means can't get exif
+		}
 		return getExifOrientation(path);
 	}
 
@@ -284,9 +287,11 @@ public final class FileUtils {
         }
 
         result = decodeBitmap(resizedFile.getPath(), preferedSize.x, preferedSize.y, config);
-        // decodeBitmap returns null when the file is missing, so this log line would throw on that
-        // case.
-        LogUtil.d(FileUtils.class, "Rsult Out h w: " + result.getWidth() + " x " + result.getHeight());
+        // decodeBitmap returns null when the file is missing, so the size is logged only for a
+        // decoded bitmap.
+        if (result != null) {
+            LogUtil.d(FileUtils.class, "Rsult Out h w: " + result.getWidth() + " x " + result.getHeight());
+        }
         return result;
     }
 
@@ -589,7 +594,7 @@ public final class FileUtils {
 
             // The rotated bitmap is rewritten over the same file at JPEG quality 100, so EXIF
             // metadata is not kept.
-            endBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth() - 1, src.getHeight() - 1, rotateMatrix, true);
+            endBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), rotateMatrix, true);
 
             rotateMatrix.reset();
             src.recycle();
