@@ -106,9 +106,22 @@ abstract public class PhotoProcessor implements ICrop
 			} // if else
 		} else
 		{
-			File imageFile = new File(FileUtils.getRealPathFromURI(
-					mActivity.getContentResolver(), data));
-			orientation = getOrientation(data, imageFile);
+			String path = FileUtils.getRealPathFromURI(
+					mActivity.getContentResolver(), data);
+			if (path == null)
+			{
+				return bufferedImage; // left empty: the caller reports the error
+			} // if
+			File imageFile = new File(path);
+			// 0 stands for "no rotation" when the orientation tag cannot be read.
+			orientation = 0;
+			try
+			{
+				orientation = getOrientation(data, imageFile);
+			} catch (NumberFormatException e)
+			{
+				e.printStackTrace();
+			}
 			try
 			{
 				if (FileUtils.shouldResize(imageFile.getPath(), MAX_WIDTH,
@@ -116,9 +129,12 @@ abstract public class PhotoProcessor implements ICrop
 				{
 					bitmap = FileUtils.createCompatibleBitmap(imageFile,
 							Bitmap.Config.RGB_565, MAX_WIDTH, MAX_HEIGHT);
-					FileUtils.saveBitmapToFile(bitmap, bufferedImage.getPath(),
-							100, Bitmap.CompressFormat.JPEG);
-					bitmap.recycle();
+					if (bitmap != null)
+					{
+						FileUtils.saveBitmapToFile(bitmap, bufferedImage.getPath(),
+								100, Bitmap.CompressFormat.JPEG);
+						bitmap.recycle();
+					} // if
 				} else
 				{
 					InputStream is = new FileInputStream(imageFile);
