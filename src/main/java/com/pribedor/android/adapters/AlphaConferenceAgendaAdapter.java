@@ -327,8 +327,8 @@ public class AlphaConferenceAgendaAdapter extends SectioningAdapter  {
          * stream's events show directly.
          */
         public void bindView(SectionWithOption s, int sectionIndex) {
-            // An empty stream list leaves the title and selection untouched, which can leave stale
-            // text on a recycled header.
+            // The title is always set; an empty stream list hides the tab row.
+            titleTextView.setText(s.title);
             if (s.streams.size() > 0) {
                 final boolean twoStreams = s.streams.size() > 1;
                 if (twoStreams) {
@@ -351,8 +351,9 @@ public class AlphaConferenceAgendaAdapter extends SectioningAdapter  {
 
                 streamsContainer.setVisibility(twoStreams ? View.VISIBLE : View.GONE);
 
-                titleTextView.setText(s.title);
                 changeSelection(s.selectedItemPosition == 0);
+            } else {
+                streamsContainer.setVisibility(View.GONE);
             }
         }
 
@@ -488,8 +489,8 @@ public class AlphaConferenceAgendaAdapter extends SectioningAdapter  {
 
     class SectionWithOption extends Section {
         /**
-         * An empty stream list makes the header bind draw nothing, so such a session keeps
-         * whatever text the recycled view last held.
+         * An empty stream list makes the header bind show only the title, with the tab row
+         * hidden.
          */
         List<AlphaConferenceAgendaModel.Stream> streams = new ArrayList<>();
         /**
