@@ -163,9 +163,11 @@ public class BookmarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * flags.
      */
     public void setData(ArrayList<BookmarkItem> list, int from, boolean isPaging, View placeholder, BookmarkItem.Type type, boolean isLoadMore, boolean showProgress) {
-        this.fromValue = from;
-        this.isLoadMore = isLoadMore;
-        this.showProgress = showProgress;
+        if (type == mSelectedType) {
+            this.fromValue = from;
+            this.isLoadMore = isLoadMore;
+            this.showProgress = showProgress;
+        }
         insertItems(list, isPaging, placeholder, type);
    }
 
