@@ -140,7 +140,7 @@ public class EditChatGroupAdapter extends RecyclerView.Adapter<GroupChatViewHold
                 changePeopleState(0);
                 notifyItemInserted(0);
                 if (hasLeaveGroup) {
-                    notifyItemInserted(getItemCount());
+                    notifyItemInserted(getItemCount() + 1);
                 }
             }
 
