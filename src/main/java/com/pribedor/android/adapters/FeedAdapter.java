@@ -304,8 +304,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             FeedItem feedItem = getItem(position);
             ((FeedViewHolder) holder).bindViewHolder(feedItem, mOptions, position);
-            // Binding the last feed row (the one just above the progress row) is what triggers the
-            // next page request through the bottom listener.
+            // FeedFragment pages from its scroll listener; its onBottomReached is empty.
             if (position == getItemCount() - 1) {
                 mBottomListener.onBottomReached();
             }
@@ -369,9 +368,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             notifyDataSetChanged();
         } else {
             int insertCount = addNewItems(reversed, false);
-            // Items were already appended, so the container size here is the end of the list; the
-            // range notification starts from this size even though the new rows sit before it.
-            int startPosition = mFeedContainer.getFeedItems().size();
+            // Items were already appended, so the new rows start insertCount rows before the end
+            // of the list.
+            int startPosition = mFeedContainer.getFeedItems().size() - insertCount;
             addOrRemoveAlphaBannerIfNeeded();
             if (insertCount == 0) {
                 isLoadMore = false;//nothing to load: stop now
@@ -422,10 +421,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             bannerNewPos = notificationsExists ? 1 : 0;
 
 
-            // With one banner and no other items, removing it empties the list and this get throws
-            // IndexOutOfBoundsException.
-            FeedItem topItem = mFeedContainer.getFeedItems().get(bannerNewPos);
-            if (!topItem.getType().equals(Type.CONFERENCE)) {
+            // When no row is left at the new position, the banner is put back without a check.
+            FeedItem topItem = bannerNewPos < mFeedContainer.getFeedItems().size()
+                    ? mFeedContainer.getFeedItems().get(bannerNewPos) : null;
+            if (topItem == null || !topItem.getType().equals(Type.CONFERENCE)) {
                 mFeedContainer.getFeedItems().add(bannerNewPos, alphaBannerItem);
             }
         }
@@ -656,9 +655,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     };
 
     public synchronized void addSameNews(ArrayList<FeedItem> newFeed) {
-        // get(0) is called before the size check, so an empty feed throws
-        // IndexOutOfBoundsException. The new items go below a top notifications group.
-        int i = mFeedContainer.getFeedItems().get(0).getType().equals(Type.NOTIFICATION) ? 1 : 0;
+        // The new items go below a top notifications group, or at index 0 in an empty feed.
+        int i = !mFeedContainer.getFeedItems().isEmpty()
+                && mFeedContainer.getFeedItems().get(0).getType().equals(Type.NOTIFICATION) ? 1 : 0;
         // Only the first new item's sequence id is checked against loaded groups, and it is not
         // added to the set here.
         if (newFeed.size() > 0 && !uniqueGroupids.contains(newFeed.get(0).sequenceId)) {
