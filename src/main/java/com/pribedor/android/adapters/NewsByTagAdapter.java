@@ -199,6 +199,9 @@ public class NewsByTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void hideLoading(boolean computingLayout) {
         if(isLoading) {
             isLoading = false;
+            if (!computingLayout) {
+                notifyItemChanged(getNewsCount());
+            }
         }
     }
 
