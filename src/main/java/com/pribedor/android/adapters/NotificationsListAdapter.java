@@ -1,6 +1,7 @@
 package com.pribedor.android.adapters;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,9 +113,8 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
      * @return whether cached notifications were retrieved
      */
     private boolean loadFromCache() {
-        // A size() result is never below zero, so this returns true whenever the call returns a
-        // list.
-        return DataSource.notificationsList(dataCallback, -1, 0).size() > -1;
+        // Returns true only when the call returns a non-empty list.
+        return DataSource.notificationsList(dataCallback, -1, 0).size() > 0;
     }
 
     @Override
@@ -205,9 +205,9 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
             notifyDataSetChanged();
             updateNotifyIcon(isDataExists);
         } else if (when == When.AFTER) {
-            // Prepends the unfiltered incoming list, so already-present ids can appear twice, and
-            // no notify call follows.
-            this.notifications.addAll(0, notifications);
+            // Prepends only the filtered new items and notifies the inserted range.
+            this.notifications.addAll(0, newItems);
+            notifyItemRangeInserted(0, newItems.size());
             hasUnreadNotification = true;
             storage.storeHasUnreadNotification(true);
             updateNotifyIcon(isDataExists);
@@ -215,9 +215,8 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (isDataExists) {
                 int currentItemCount = this.notifications.size();
                 this.notifications.addAll(newItems);
-                // Sorts newest first; casting the time difference to int can change its sign when
-                // times are more than about 2^31 apart.
-                Collections.sort(this.notifications, (lhs, rhs) -> (int) (rhs.getTime() - lhs.getTime()));
+                // Sorts newest first.
+                Collections.sort(this.notifications, (lhs, rhs) -> Long.compare(rhs.getTime(), lhs.getTime()));
                 notifyItemRangeInserted(currentItemCount, newItems.size());
                 notifyDataSetChanged();
             } else {
@@ -312,11 +311,11 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
 
     public void readVisibleRange(Notification notification) {
-        // Runs on a worker thread and calls notifyItemChanged from it, off the main thread.
-        Thread t = new Thread() {
+        // Marks the list entry on the main thread and updates the cache and the service on a
+        // worker thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 for (int i = 0; i < notifications.size(); i++) {
                     if (notification.getId().equals(notifications.get(i).getId())) {
                         // Checks the read state of the passed object, not the list entry, before
@@ -324,13 +323,19 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (!notification.isRead()) {
                             notifications.get(i).setRead(true);
                             notifyItemChanged(i);
-                            CacheManager.readNotification(notification.getId());
-                            DataSource.readNotificationForId(notification.getId());
+                            Thread t = new Thread() {
+                                @Override
+                                public void run() {
+                                    super.run();
+                                    CacheManager.readNotification(notification.getId());
+                                    DataSource.readNotificationForId(notification.getId());
+                                }
+                            };
+                            t.start();
                         }
                     }
                 }
             }
-        };
-        t.start();
+        });
     }
 }
