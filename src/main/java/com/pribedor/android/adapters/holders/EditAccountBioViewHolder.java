@@ -19,6 +19,7 @@ public class EditAccountBioViewHolder extends EditAccountViewHolder {
     TextView header = (TextView) itemView.findViewById(R.id.edit_text_header);
     EditAccountAdapter.OnItemChanged listener;
     EditAccountItem item;
+    TextWatcher watcher;
 
     public EditAccountBioViewHolder(ViewGroup container, EditAccountAdapter.OnItemChanged listener) {
         super(container, R.layout.i_default_bio_edit_text);
@@ -28,13 +29,14 @@ public class EditAccountBioViewHolder extends EditAccountViewHolder {
     @Override
     public void bindViewHolder(final EditAccountItem item) {
         this.item = item;
+        if (watcher != null) text.removeTextChangedListener(watcher);
         text.setText(item.getText());
         header.setText(item.getTitle());
         // The title is stored as the tag so the field can be found by its title.
         text.setTag(item.getTitle());
-        // Each bind adds another watcher and none is removed, so a reused holder keeps firing
-        // watchers captured for earlier items.
-        text.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the previous watcher, so a reused holder only updates the item
+        // it is currently bound to.
+        watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -51,6 +53,7 @@ public class EditAccountBioViewHolder extends EditAccountViewHolder {
                 item.setText(s.toString());
                 if (listener != null) listener.onItemChanged(item);
             }
-        });
+        };
+        text.addTextChangedListener(watcher);
     }
 }
