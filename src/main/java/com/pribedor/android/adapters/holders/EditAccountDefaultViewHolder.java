@@ -29,6 +29,7 @@ public class EditAccountDefaultViewHolder extends EditAccountViewHolder {
     EditAccountItem item;
     AutocompleteAdapter hintsAdapter;
     private boolean isTextChanging;
+    private TextWatcher textWatcher;
 
     public EditAccountDefaultViewHolder(ViewGroup container,
                                         EditAccountAdapter.OnItemChanged listener,
@@ -47,7 +48,8 @@ public class EditAccountDefaultViewHolder extends EditAccountViewHolder {
         text.setText(item.getText());
         text.setTag(item.getTitle());
         isTextChanging = false;
-        text.addTextChangedListener(new TextWatcher() {
+        if (textWatcher != null) text.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -60,8 +62,9 @@ public class EditAccountDefaultViewHolder extends EditAccountViewHolder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Watchers pile up on reused holders; this check ignores those whose captured item
-                // type differs from the one bound now.
+                // Only the latest watcher stays attached, and it is removed only after the next
+                // bind's setText, so a rebind still refreshes the error and the Done button; this
+                // check ignores edits whose captured item type differs from the one bound now.
                 if (EditAccountDefaultViewHolder.this.item.getType() == item.getType()) {
                     EditAccountDefaultViewHolder.this.item.setText(s.toString());
                     // An empty value in an important item shows the required-field error as the
@@ -75,6 +78,7 @@ public class EditAccountDefaultViewHolder extends EditAccountViewHolder {
                     if (listener != null) listener.onItemChanged(EditAccountDefaultViewHolder.this.item);
                 }
             }
-        });
+        };
+        text.addTextChangedListener(textWatcher);
     }
 }
