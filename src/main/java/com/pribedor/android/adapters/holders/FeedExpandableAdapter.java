@@ -23,16 +23,18 @@ public abstract class FeedExpandableAdapter<T, V extends ISimpleFeedGroupItem>
     protected View.OnClickListener mExpandListener;
 
     /**
-     * The expanded argument is ignored; every adapter starts expanded.
+     * The expanded argument sets whether a group longer than countVisibleItems starts expanded;
+     * a shorter group has nothing to hide and always starts expanded.
      */
     public FeedExpandableAdapter(V item, View.OnClickListener expandListener, boolean expanded) {
         mJobs.addAll(item.getItems());
         mExpandListener = expandListener;
+        mExpanded = expanded || mJobs.size() <= countVisibleItems;
     }
 
     @Override
     public int getItemCount() {
-        // Collapsed always reports 4 rows, even if the list holds fewer than 3 items.
+        // Collapsed shows countVisibleItems rows plus the expand row.
         return mExpanded
                 ? mJobs.size()
                 : countVisibleItems + 1;
