@@ -110,12 +110,20 @@ public class FeedJobViewHolder extends FeedActionableViewHolder {
                                             item.getId(),
                                             -1,
                                             BookmarkItem.Type.FIRM));
-            // The tag chip takes its tint from the item's colour string; Color.parseColor throws
-            // on a null or malformed value, and the chip reuses the FIRM type.
+            // The tag chip takes its tint from the item's colour string; a null or malformed
+            // value leaves it at -1, and the chip reuses the FIRM type.
+            int tagColor = -1;
+            if (!TextUtils.isEmpty(item.getTagColor())) {
+                try {
+                    tagColor = Color.parseColor(item.getTagColor());
+                } catch (IllegalArgumentException e) {
+                    tagColor = -1;
+                }
+            }
             items.add(new NewsMentionedItem(item.getTagName(),
                                             "",
                                             item.getId(),
-                                            Color.parseColor(item.getTagColor()),
+                                            tagColor,
                                             BookmarkItem.Type.FIRM));
             mentionedRecycler.setAdapter(
                     new FeedMentionedJobAdapter(items, new View.OnClickListener() {
