@@ -28,12 +28,13 @@ public class FeedMentionedTagViewHolder extends BaseViewHolder {
 
     public void bindView(String text, int color) {
         tagTextView.setText(text);
-        final Drawable background = ContextCompat.getDrawable(itemView.getContext(),
+        Drawable background = ContextCompat.getDrawable(itemView.getContext(),
                 R.drawable.bg_mentioned_firm);
         // A colour of -1 means leave the background untinted; mutate keeps the tint from reaching
         // other users of the drawable.
         if (color != -1) {
-            DrawableCompat.setTint(DrawableCompat.wrap(background).mutate(), color);
+            background = DrawableCompat.wrap(background).mutate();
+            DrawableCompat.setTint(background, color);
         }
         tagTextView.setBackground(background);
         // An empty label is hidden but keeps its space, so the layout stays fixed.
