@@ -64,6 +64,7 @@ public class FeedMentionedViewHolder extends BaseViewHolder {
         // padding of its last use.
         itemView.setPadding(0,0, withPadding ? paddingRight : 0,0);
         titleTextView.setText(title);
+        Picasso.with(itemView.getContext()).cancelRequest(avatarImageView);
         avatarImageView.setCornerRadius(0f);
         avatarImageView.setImageResource(R.drawable.ic_firm_white_s);
         avatarImageView.setBackgroundResource(R.drawable.bg_mentioned_firm);
