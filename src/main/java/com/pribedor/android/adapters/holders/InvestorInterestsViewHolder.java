@@ -35,8 +35,8 @@ public class InvestorInterestsViewHolder extends RecyclerView.ViewHolder impleme
         this.item = item;
         this.selectedTags = selectedTags;
 
-        // With no tags the previous adapter stays on the container, so a recycled holder may show
-        // the old tags.
+        // With no tags an empty adapter replaces the previous one, so a recycled holder does not
+        // show the old tags.
         if (!item.getTags().isEmpty()) {
             if (item.isExpanded()) {
                 tagsAdapter = new InvestorInterestsTagsAdapter(itemView.getContext(), container, item.getTags(), selectedTags, this, clickListener);
@@ -52,6 +52,9 @@ public class InvestorInterestsViewHolder extends RecyclerView.ViewHolder impleme
                 tagsAdapter = new InvestorInterestsTagsAdapter(itemView.getContext(), container, list, selectedTags, this, clickListener);
             }
 
+            setTagsAdapter();
+        } else {
+            tagsAdapter = new InvestorInterestsTagsAdapter(itemView.getContext(), container, item.getTags(), selectedTags, this, clickListener);
             setTagsAdapter();
         }
     }
