@@ -125,8 +125,10 @@ public class NewsTagViewHolder extends BaseViewHolder {
                         .into(backgroundImageView);
             }
         } else {
-            // An empty URL sets only the background. Any image already in the view from an earlier
-            // bind is not cleared.
+            // An empty URL sets the background and clears any image or pending load left from an
+            // earlier bind.
+            Picasso.with(itemView.getContext()).cancelRequest(backgroundImageView);
+            backgroundImageView.setImageDrawable(null);
             backgroundImageView.setBackgroundResource(R.color.gray);
         }
     }
