@@ -75,9 +75,9 @@ public class PersonalNotificationViewHolder extends NotificationsListBaseViewHol
         ss.setSpan(nameSpan, 0, name.length(), 0);
         // The action span assumes the action follows the name directly. For name "Ann " and action
         // "liked", the range is 4 to 9.
-        ss.setSpan(actionSpan, name.length(), name.length()
-                + action.length(), 0);
-        ss.setSpan(eventSpan, name.length() + action.length(), ss.length(), 0);
+        int actionEnd = Math.min(name.length() + action.length(), ss.length());
+        ss.setSpan(actionSpan, name.length(), actionEnd, 0);
+        ss.setSpan(eventSpan, actionEnd, ss.length(), 0);
         return ss;
     }
 }
