@@ -45,8 +45,9 @@ public class PreferenceBoolViewHolder extends BaseSettingsViewHolder{
     public void bindData(final SettingsItem item, int position) {
         name.setText(item.getDescription());
         toggle.setEnabled(true);
-        // Runs before the new change listener is attached, so it fires the listener left from an
-        // earlier bind, which still holds the previous item.
+        // Runs before the new change listener is attached; the listener from an earlier bind is
+        // cleared first so it does not fire for the previous item.
+        toggle.setOnCheckedChangeListener(null);
         toggle.setChecked(Boolean.parseBoolean(item.getValue()));
         toggle.setOnClickListener(new View.OnClickListener() {
             @Override
