@@ -30,6 +30,7 @@ public class SearchGroupViewHolder extends BaseViewHolder {
     private FeedAdapter.IOnItemClick itemClick;
     private FeedMentionedInNewsAdapter.IMentionedClickListener mentionedClickListener;
     protected SearchInGroupAdapter adapter;
+    private boolean decorationAdded;
 
     @Bind(R.id.type_txt)
     LetterSpacingTextView groupTitle;
@@ -58,9 +59,12 @@ public class SearchGroupViewHolder extends BaseViewHolder {
         groupAll.setText(getString(R.string.all));
         FeedExpandableItem item = (FeedExpandableItem) category;
         adapter = new SearchInGroupAdapter(item, itemClick, mentionedClickListener);
-        // A new decoration is added on every call, so rebinding a recycled holder stacks
-        // decorations.
-        recycler.addItemDecoration(new SearchInGroupItemDecorator(itemView.getContext()));
+        // The decoration is added only once per holder, so rebinding a recycled holder does not
+        // stack decorations.
+        if (!decorationAdded) {
+            recycler.addItemDecoration(new SearchInGroupItemDecorator(itemView.getContext()));
+            decorationAdded = true;
+        }
         // Fixed size lets the nested list skip relayout when its own contents change.
         recycler.setHasFixedSize(true);
         recycler.setAdapter(adapter);
