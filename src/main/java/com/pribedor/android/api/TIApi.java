@@ -141,6 +141,7 @@ public class TIApi {
         protected OnResponseListener<T> mOnResponseListener;
         protected OnFailureListener mOnFailureListener;
         protected OnCallEndListener mOnCallEndListener;
+        protected boolean mInQueue;
 
         public CallBuilder(Call<T> call) {
             mCall = call;
@@ -182,14 +183,16 @@ public class TIApi {
         }
 
         /**
-         * Advances the RequestManager queue on every outcome; skipping this would stall queued
-         * calls.
+         * A queued call advances the RequestManager queue on every outcome; skipping this would
+         * stall the calls queued after it.
          */
         protected void sendCallEnd() {
             if (mOnCallEndListener != null) {
                 mOnCallEndListener.onCallEnd();
             }
-            RequestManager.getInstance().onNextRequest();
+            if (mInQueue) {
+                RequestManager.getInstance().onNextRequest();
+            }
         }
 
         public void execute() {
@@ -200,6 +203,7 @@ public class TIApi {
          * Runs later through RequestManager instead of starting now.
          */
         public void executeInQueue() {
+            mInQueue = true;
             RequestManager.getInstance().put(this);
         }
 
@@ -224,6 +228,8 @@ public class TIApi {
                             if (base.version != null) {
                                 if (!base.version.isUpgradeRequired) {
                                     sendResponse(resp);
+                                } else {
+                                    sendCallEnd();
                                 }
                             } else {
                                 sendResponse(resp);
