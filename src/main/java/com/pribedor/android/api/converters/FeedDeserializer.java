@@ -45,8 +45,8 @@ public class FeedDeserializer implements JsonDeserializer<FeedTypeResponse> {
         else if (type.equalsIgnoreCase("SNH")) {
             // SNH feeds reuse the job model.
             resp = new Gson().fromJson(json, JobFeedTypeResponse.class);
-            // Throws NullPointerException if the SNH JSON has no items.
-            LogUtil.d(getClass(), "SNH class: " + ((JobFeedTypeResponse) resp).items.size());
+            // Logs "null" as the count when the SNH JSON sends "items": null.
+            LogUtil.d(getClass(), "SNH class: " + (((JobFeedTypeResponse) resp).items == null ? "null" : ((JobFeedTypeResponse) resp).items.size()));
         }
         else if (type.equalsIgnoreCase("EVENT"))
             resp = new Gson().fromJson(json, EventFeedTypeResponse.class);
