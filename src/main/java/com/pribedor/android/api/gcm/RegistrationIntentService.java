@@ -65,14 +65,16 @@ public class RegistrationIntentService extends IntentService {
             } else if( "YOUR_GCM_SENDER_ID".equals(intent.getAction()) ||
                     intent.getAction().equals("unregister_gcm_and_logout")){
 
-                instanceID.deleteToken("YOUR_GCM_SENDER_ID", "GCM");
-                // Deleting the instance ID invalidates every token it issued, not just this one.
-                instanceID.deleteInstanceID();
-                internalStorage.putBool("registration_complete", false);
-
-                // An empty new token makes saveRegistrationToken take the logout path using
-                // oldToken.
-                saveRegistrationToken("", oldToken);
+                try {
+                    instanceID.deleteToken("YOUR_GCM_SENDER_ID", "GCM");
+                    // Deleting the instance ID invalidates every token it issued, not just this one.
+                    instanceID.deleteInstanceID();
+                    internalStorage.putBool("registration_complete", false);
+                } finally {
+                    // An empty new token makes saveRegistrationToken take the logout path using
+                    // oldToken.
+                    saveRegistrationToken("", oldToken);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
