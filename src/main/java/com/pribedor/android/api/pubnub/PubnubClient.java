@@ -238,12 +238,13 @@ public final class PubnubClient {
                     subscribe();
                 }
                 for (Runnable r : taskPool) {
-                    if (r != null) {
+                    // remove() is false for a task that a nested initNewConfig task already ran.
+                    if (r != null && taskPool.remove(r)) {
                         r.run();
                     }
                 }
-                // Tasks are cleared only after they all run, so a task that throws leaves the
-                // queue intact for the next attempt.
+                // Each task leaves the queue just before it runs, so a queued task never runs
+                // itself again; a task that throws leaves the remaining tasks for the next attempt.
                 taskPool.clear();
             }
         };
