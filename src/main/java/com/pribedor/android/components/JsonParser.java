@@ -63,9 +63,9 @@ public final class JsonParser {
                         notification.setContentTitle(relatedTo.optString("title"));
                         notification.setContentThumnalUrl(relatedTo.optString("headerImageUrl"));
 
-                        // has() is true even when the value is JSON null, and then optJSONObject
-                        // returns null and the next line throws a NullPointerException.
-                        if (relatedTo.has("bookmarkInfo")) {
+                        // optJSONObject returns null when the value is missing, JSON null or not
+                        // an object, and the block is then skipped.
+                        if (relatedTo.optJSONObject("bookmarkInfo") != null) {
                             JSONObject bookmarkInfo = relatedTo.optJSONObject("bookmarkInfo");
                             notification.setContentBookmarkId(bookmarkInfo.optString("bookmark_id"));
                             notification.setBookmarked(bookmarkInfo.optBoolean("is_bookmarked"));
@@ -74,9 +74,9 @@ public final class JsonParser {
 
                     if (jsonObject.has("actions")) {
                         // Like bookmarkInfo, a non-array "actions" value makes this null and the
-                        // loop throws.
+                        // loop is skipped.
                         JSONArray jsonArray = jsonObject.optJSONArray("actions");
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                             // optJSONObject gives null for a non-object element, and parseAction
                             // then throws on it.
                             notification.addAction(parseAction(jsonArray.optJSONObject(i)));
