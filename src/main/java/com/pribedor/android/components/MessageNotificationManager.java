@@ -73,13 +73,14 @@ public class MessageNotificationManager {
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 super.onLoadingFailed(imageUri, view, failReason);
+                onLoadingComplete(imageUri, view, null);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                // A notification is posted only from onLoadingComplete. On failure or cancellation
-                // nothing is shown.
+                // A notification is posted only from onLoadingComplete. On failure the default
+                // icon is used; on cancellation nothing is shown.
                 NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
                 // The earlier notification for the same chat is removed before the new one is
                 // posted.
@@ -233,6 +234,7 @@ public class MessageNotificationManager {
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 super.onLoadingFailed(imageUri, view, failReason);
+                onLoadingComplete(imageUri, view, null);
             }
 
             @Override
