@@ -148,6 +148,7 @@ public class PhoneNumberFormatter {
             Phonenumber.PhoneNumber pref = mPhoneUtil.parse(number, mCountryIso);
             String iso = mPhoneUtil.getRegionCodeForNumber(pref);
             mCountries.indexOfIso(iso);
+            setCountryIso(iso);
 
             // Text is shown in national format, so a "+44 20..." number appears without its
             // country prefix.
