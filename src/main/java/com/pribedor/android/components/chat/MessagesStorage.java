@@ -233,7 +233,7 @@ public class MessagesStorage implements ChatListeners.IMessagesListener,
         int position = -1;
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).getMessage() instanceof ChatMessage) {
-                if (((ChatMessage) messages.get(i).getMessage()).getLocalUuid().equals(chatMessage.getLocalUuid())) {
+                if (chatMessage.getLocalUuid().equals(((ChatMessage) messages.get(i).getMessage()).getLocalUuid())) {
                     position = i;
                     break;
                 }
@@ -303,7 +303,7 @@ public class MessagesStorage implements ChatListeners.IMessagesListener,
                 continue;
             }
             ChatMessage msg = (ChatMessage) tm.getMessage();
-            if (!msg.getLocalUuid().equals(localUuid)) {
+            if (!localUuid.equals(msg.getLocalUuid())) {
                 continue;
             }
             msg.setStatus(newStatus);
