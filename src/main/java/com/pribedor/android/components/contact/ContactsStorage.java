@@ -176,9 +176,10 @@ public class ContactsStorage {
 
         ApiHelper.getContactsList(localFrom, CONTACTS_LIMIT)
                 .onResponse(response -> {
-                    // A reply whose status is not successful reports the status message but leaves
-                    // isLoading true.
+                    // A reply whose status is not successful reports the status message and clears
+                    // isLoading.
                     if (!((ContactsResponse) response.body()).getStatus().isSuccess) {
+                        isLoading = false;
                         if (callback != null) {
                             callback.onError(((ContactsResponse) response.body()).getStatus().message);
                         }
@@ -198,11 +199,13 @@ public class ContactsStorage {
                         from = ((ContactsResponse) response.body()).getFrom();
 
                         // Offset zero means a fresh first page, so earlier items are dropped
-                        // instead of appended.
+                        // instead of appended. The stored list is changed directly, as the returned
+                        // list may be a filtered copy.
+                        int shown = getCurrentContacts().size();
                         if (localFrom == 0) {
-                            getCurrentContacts().clear();
+                            contacts.clear();
                         }
-                        getCurrentContacts().addAll(receivedContacts);
+                        contacts.addAll(receivedContacts);
 
                         // The second argument tells the cache whether this page starts over at
                         // offset zero.
@@ -216,10 +219,8 @@ public class ContactsStorage {
                             if (localFrom == 0) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                // Later pages are inserted at their offset; for example the second
-                                // page at offset 50 with 50 items is reported as positions 50 to
-                                // 99.
-                                adapter.notifyItemRangeInserted(localFrom, receivedContacts.size());
+                                // Later pages are inserted after the rows shown before them.
+                                adapter.notifyItemRangeInserted(shown, getCurrentContacts().size() - shown);
                             }
                         }
 
@@ -261,6 +262,7 @@ public class ContactsStorage {
         ApiHelper.searchContacts(usedQuery, localFrom, CONTACTS_LIMIT)
                 .onResponse(response -> {
                     if (!((ContactsResponse) response.body()).getStatus().isSuccess) {
+                        isLoading = false;
                         if (callback != null) {
                             callback.onError(((ContactsResponse) response.body()).getStatus().message);
                         }
@@ -276,10 +278,11 @@ public class ContactsStorage {
 
                         // Search paging from this method always starts at a nonzero offset from
                         // loadMoreContacts, except when the server returned zero earlier.
+                        int shown = getCurrentContacts().size();
                         if (localFrom == 0) {
-                            getCurrentContacts().clear();
+                            contacts.clear();
                         }
-                        getCurrentContacts().addAll(receivedContacts);
+                        contacts.addAll(receivedContacts);
 
                         CacheManager.putContacts(receivedContacts, (localFrom == 0 ));
 
@@ -291,7 +294,7 @@ public class ContactsStorage {
                             if (localFrom == 0) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.notifyItemRangeInserted(localFrom, receivedContacts.size());
+                                adapter.notifyItemRangeInserted(shown, getCurrentContacts().size() - shown);
                             }
                         }
 
