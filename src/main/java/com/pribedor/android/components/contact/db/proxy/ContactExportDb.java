@@ -74,8 +74,8 @@ public final class ContactExportDb {
                     SQLiteStmt statement = null;
                     try {
                         statement = createStatement();
-                        // putAll swallows its own exceptions, so a failed insert stops that list
-                        // but onSavedQueue is still called.
+                        // putAll logs and rethrows insert failures, so a failed insert reports
+                        // through onError instead of onSavedQueue.
                         putAll(added, QueueType.ADD, statement);
                         putAll(changed, QueueType.CHANGE, statement);
 
@@ -117,6 +117,7 @@ public final class ContactExportDb {
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
+            throw e;
         }
     }
 
@@ -138,10 +139,10 @@ public final class ContactExportDb {
             @Override
             public void run() {
                 synchronized (db) {
-                    // Preparing outside the try means a prepare failure escapes the thread without
-                    // reaching onError.
-                    SQLiteStmt statement = createSelectStatement(size);
+                    // Preparing inside the try lets a prepare failure reach onError.
+                    SQLiteStmt statement = null;
                     try {
+                        statement = createSelectStatement(size);
                         List<ContactExportDao> list = new ArrayList<>();
                         SQLiteCursor cursor = statement.executeSelect();
                         while (cursor.step()) {
@@ -153,7 +154,7 @@ public final class ContactExportDb {
                         Crashlytics.logException(e);
                         callback.onError(e);
                     } finally {
-                        statement.close();
+                        if (statement != null) statement.close();
                     }
                 }
             }
@@ -184,18 +185,18 @@ public final class ContactExportDb {
 
             @Override
             public void run() {
-                // The delete statement is prepared before taking the lock, so it is built outside
-                // the serialized section.
-                SQLiteStmt statement = createDeleteStatement();
                 synchronized (db) {
+                    // Preparing inside the try lets a prepare failure reach onError.
+                    SQLiteStmt statement = null;
                     try {
+                        statement = createDeleteStatement();
                         removeAll(list, statement);
                         callback.onRemoveAll(list);
                     } catch (Exception e) {
                         Crashlytics.logException(e);
                         callback.onError(e);
                     } finally {
-                        statement.close();
+                        if (statement != null) statement.close();
                     }
                 }
             }
