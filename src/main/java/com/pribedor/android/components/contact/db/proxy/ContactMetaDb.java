@@ -57,9 +57,10 @@ public final class ContactMetaDb {
             @Override
             public void run() {
                 synchronized (db) {
-                    // Prepared outside the try, so a prepare failure never reaches onError.
-                    SQLiteStmt statement = createSelectStatement();
+                    // Prepared inside the try, so a prepare failure reaches onError.
+                    SQLiteStmt statement = null;
                     try {
+                        statement = createSelectStatement();
                         List<ContactMetaDao> list = new ArrayList<>();
                         SQLiteCursor cursor = statement.executeSelect();
                         while (cursor.step()) {
@@ -72,7 +73,9 @@ public final class ContactMetaDb {
                         // not logged.
                         callback.onError(e);
                     } finally {
-                        statement.close();
+                        if (statement != null) {
+                            statement.close();
+                        }
                     }
                 }
             }
