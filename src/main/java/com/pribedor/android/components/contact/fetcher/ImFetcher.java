@@ -32,7 +32,9 @@ public final class ImFetcher {
         try {
             return getContactIm(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
