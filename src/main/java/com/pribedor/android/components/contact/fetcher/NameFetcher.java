@@ -31,7 +31,9 @@ public final class NameFetcher {
         try {
             return getContactName(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
