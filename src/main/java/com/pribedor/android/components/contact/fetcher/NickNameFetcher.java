@@ -29,7 +29,9 @@ public class NickNameFetcher {
         try {
             return getNickNames(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
