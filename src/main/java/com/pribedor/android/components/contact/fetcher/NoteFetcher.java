@@ -29,7 +29,9 @@ public final class NoteFetcher {
         try {
             return getNotes(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
