@@ -212,8 +212,8 @@ public class CacheManager {
 
     /**
      * Bookmarks found in the feed are copied into the bookmark cache before the feed is stored. A
-     * null or empty sequenceId stores the main feed, and any other value is used as the key
-     * exactly as given.
+     * null or empty sequenceId stores the main feed, and any other value is converted to the same
+     * int key that getFeed reads.
      */
     public static void putFeed( String sequenceId, FeedResponse feedResponse ) {
         FeedListCache feedListCache = FeedListCache.getInstance();
@@ -222,7 +222,7 @@ public class CacheManager {
         if( TextUtils.isEmpty( sequenceId ) ) {
             feedListCache.putMain( feedResponse );
         } else {
-            feedListCache.put( String.valueOf( sequenceId ), feedResponse );
+            feedListCache.put( String.valueOf( Float.valueOf( sequenceId ).intValue() ), feedResponse );
         }
     }
 
