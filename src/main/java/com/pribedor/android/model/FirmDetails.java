@@ -53,7 +53,7 @@ public class FirmDetails implements Serializable {
         mUniqueId = firm.unique_id;
         mAbout = firm.about;
         mType = firm.type;
-        mWebsite = firm.website;
+        mWebsite = firm.website != null ? firm.website : "";
         mPhoneNumber = firm.phone_number;
         mEmail = firm.email;
         mAddress = firm.address;
