@@ -13,8 +13,8 @@ public class JobSnhMetaData implements Serializable {
 
     public JobSnhMetaData(JobSnhMetaDataRaw metaData) {
         if (metaData == null) {
-            this.related = new GroupJobSnh(metaData.related);
-            this.other = new GroupJobSnh(metaData.related);
+            this.related = new GroupJobSnh();
+            this.other = new GroupJobSnh();
         } else {
             // Both branches of each ternary build the same group, so the result does not depend on
             // the field's prior value.
