@@ -81,9 +81,9 @@ public class ProfileDetails implements Serializable {
         }
         phoneNumber = response.phone_number;
         thumbUrl = response.thumbUrl;
-        // Without a firm, firmLogo, firmTitle and firmId remain null.
+        // Without a firm, mFirmLogo, firmTitle and firmId remain null.
         if(response.firm != null) {
-            firmLogo = response.firm.logo;
+            mFirmLogo = response.firm.logo;
             firmTitle = response.firm.display_title;
             firmId = response.firm.unique_id;
         }
@@ -125,8 +125,7 @@ public class ProfileDetails implements Serializable {
     }
 
     /**
-     * Returns mFirmLogo, which only setFirmLogo sets; the constructor stores the logo in firmLogo
-     * instead.
+     * Returns mFirmLogo, which the constructor and setFirmLogo set.
      */
     public String getFirmLogo() {
         return mFirmLogo;
