@@ -96,8 +96,8 @@ public class SearchResult implements Serializable {
     }
 
     /**
-     * With allFilter, items and tags are replaced by the incoming page; without it, they are
-     * appended, so tags may repeat.
+     * With allFilter, items and tags are replaced by the incoming page; without it, items are
+     * appended and existing tags are kept.
      */
     public void wrap(SearchResult searchResponse, boolean allFilter) {
         loading = searchResponse.isLoading();
@@ -114,7 +114,9 @@ public class SearchResult implements Serializable {
             if (allFilter) {
                 tags.clear();
             }
-            tags.addAll(searchResponse.getTags());
+            if (tags.isEmpty()) {
+                tags.addAll(searchResponse.getTags());
+            }
         }
     }
 
