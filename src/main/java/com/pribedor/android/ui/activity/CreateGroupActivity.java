@@ -233,10 +233,11 @@ public class CreateGroupActivity extends BaseActivity {
             }
             @Override
             public boolean onQueryTextChange(String newText) {
-                // An empty query always refreshes the list and is not stored, so typing the same
-                // text again afterwards is not skipped.
+                // An empty query always refreshes the list and clears the stored query, so typing
+                // the same text again afterwards is not skipped.
                 if (newText.equals("")) {
                     updateData(newText);
+                    previousQuery = "";
                     return true;
                 } else if (!newText.equals(previousQuery)) {
                     updateData(newText);
