@@ -328,7 +328,7 @@ public class EditAccountActivity extends BaseActivity implements IProgressView, 
     private void showChangesDialog() {
         // True when inputs differ from the profile or a new image was picked; only then is the
         // user asked to confirm losing changes.
-        if (mAdapter.validateInputs(mProfileDetails) || !TextUtils.isEmpty(mProfileDetails.getImagePath())) {
+        if (mAdapter != null && (mAdapter.validateInputs(mProfileDetails) || !TextUtils.isEmpty(mProfileDetails.getImagePath()))) {
             DialogHelper.showOkCancelDialog(this,
                     R.string.are_you_sure,
                     R.string.all_changes_will_be_lost,
