@@ -77,7 +77,7 @@ public class GroupChatSettingActivity extends BaseActivity implements View.OnCli
         // placement is decided there rather than in onCreate. The listener stays registered but
         // acts only while containerHeight is 0.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            if (containerHeight == 0) {
+            if (containerHeight == 0 && adapter != null) {
                 containerHeight = measureContainer.getMeasuredHeight();
                 chooseLeaveGroupPlace(leaveGroupForActivityEnabled());
             }
@@ -391,8 +391,10 @@ public class GroupChatSettingActivity extends BaseActivity implements View.OnCli
 
     private void updateCacheGroupName(String s) {
         ChatItem chatItem = CacheManager.getChat(chatGroupInfo.getChatId());
-        chatItem.setDisplayName(s);
-        CacheManager.putChat(chatGroupInfo.getChatId(), chatItem);
+        if (chatItem != null) {
+            chatItem.setDisplayName(s);
+            CacheManager.putChat(chatGroupInfo.getChatId(), chatItem);
+        }
     }
 
     /**
@@ -420,8 +422,12 @@ public class GroupChatSettingActivity extends BaseActivity implements View.OnCli
                 // cached members.
                 handler.postDelayed(() -> {
                     ChatItem chatItem = CacheManager.getChat(chatGroupInfo.getChatId());
-                    chatItem.getMembers().addAll(adapter.addPeopleFirst(peoples));
-                    CacheManager.putChat(chatGroupInfo.getChatId(), chatItem);
+                    if (chatItem != null) {
+                        chatItem.getMembers().addAll(adapter.addPeopleFirst(peoples));
+                        CacheManager.putChat(chatGroupInfo.getChatId(), chatItem);
+                    } else {
+                        adapter.addPeopleFirst(peoples);
+                    }
                     chooseLeaveGroupPlace(leaveGroupForActivityEnabled());
                     supportInvalidateOptionsMenu();
                 }, 500);
