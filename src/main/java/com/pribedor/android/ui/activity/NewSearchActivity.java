@@ -310,10 +310,11 @@ public class NewSearchActivity extends ViewHolderActivity<SearchActivityViewHold
         SearchResult searchResult;
         int from = 0;
         // Paging offset: in category mode with a cached tag, the next page starts after the news
-        // already held. For example, with 40 cached items it requests from 40, 20 more. Otherwise
-        // it starts at 0.
+        // already held. For example, with 40 cached items it requests from 40, 20 more. In category
+        // mode with an uncached tag it starts after the shown items. Otherwise it starts at 0.
         if ((searchResult = searchResultsByTag.get(searchQueryModel.getTag())) != null
                 && searchQueryModel.hasCategory()) from = searchResult.getCountNews();
+        else if (searchResult == null && searchQueryModel.hasCategory()) from = searchInGroupAdapter.getNewsCount();
 
         DataSource.getSearchFor(lastQuery, searchQueryModel.getCategory(), searchQueryModel.getTag(), from, 20, new BaseCallback<SearchResult>() {
             @Override
@@ -345,12 +346,14 @@ public class NewSearchActivity extends ViewHolderActivity<SearchActivityViewHold
     }
 
     private void onLoadNewsSuccess(SearchResult searchResult, SearchQueryModel searchQueryModelCopy) {
-        // The cache is always updated, even for a stale response. Only the visible adapters are
-        // gated on the model matching below.
+        // The tag cache is updated for the current query and category, even if the tag has since
+        // changed. Only the visible adapters are gated on the model matching below.
         if (!searchQueryModelCopy.hasFilters()) {
             searchResultByGroup.wrap(searchResult, true);
         } else {
-            if (searchQueryModelCopy.hasCategory()) {
+            if (searchQueryModelCopy.hasCategory()
+                    && TextUtils.equals(searchQueryModelCopy.getQuery(), searchQueryModel.getQuery())
+                    && TextUtils.equals(searchQueryModelCopy.getCategory(), searchQueryModel.getCategory())) {
                 // The tag list and its empty per-tag buckets are created once, from the first
                 // category response.
                 if (searchResultsByTag.size() == 0) {
