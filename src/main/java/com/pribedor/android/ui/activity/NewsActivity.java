@@ -212,6 +212,10 @@ public class NewsActivity extends BookmarkedActivity<NewsActivityViewHolder> imp
         }
 
         viewHolder.webView.resumeTimers();
+
+        if (isContentLoaded && viewHolder.exists()) {
+            viewHolder.webView.setWebViewClient(mWebViewClient);
+        }
     }
 
     @Override
