@@ -105,9 +105,9 @@ class NewsWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // Any URL containing "blank" resets history and reloads the article URL, so Back cannot
+        // The about:blank page resets history and reloads the article URL, so Back cannot
         // return to the blank page.
-        if (url != null && url.toLowerCase().contains("blank") && activity.viewHolder.exists()) {
+        if (url != null && url.equalsIgnoreCase("about:blank") && activity.viewHolder.exists()) {
             activity.viewHolder.webView.clearHistory();
             activity.viewHolder.webView.loadUrl(activity.newsDetails.getUrl());
         } else {
