@@ -256,8 +256,10 @@ public class RootActivity extends BaseActivity implements
 
         // The count is 0 only while the placeholder from setupViewPager is installed, so the real
         // adapter is attached at most once per restore.
-        if (viewPager.getAdapter().getCount() == 0)
+        if (viewPager.getAdapter().getCount() == 0) {
             viewPager.setAdapter(adapter);
+            viewPager.setCurrentItem(bottomBar.getCurrentTabPosition(), false);
+        }
 
         if (unreadChatsAdapter != null && bottomBar.getCurrentTabPosition() != 2)
             loadUnreadChats();
@@ -476,14 +478,16 @@ public class RootActivity extends BaseActivity implements
 
                 @Override
                 public boolean onQueryTextChange(String newText) {
-                    // An empty query outside chats is applied at once and returns true. Everything
-                    // else returns false and is applied only when it differs from the last text
-                    // seen, so repeated identical changes trigger one search.
+                    // An empty query outside chats is applied at once, clears the stored text and
+                    // returns true. Everything else returns false and is applied only when it
+                    // differs from the last text seen, so repeated identical changes trigger one
+                    // search.
                     boolean res = true;
                     //Detect search in Contacts view
                     if (newText.equals("") && viewPager.getCurrentItem() != 2) {
                         //Immediately search empty text
                         updateData(newText);
+                        previousContactsQuery = "";
                     } else {
                         //Search only when the text has changed
                         res = false;
