@@ -172,9 +172,9 @@ public class WebGlobalActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the URL reloads each time the screen comes back to the front.
+        // Runs on every resume; the URL is only loaded the first time, so navigation is kept.
         initWebView(mWebView, mWebViewClient);
-        if (mWebView != null) {
+        if (mWebView != null && mWebView.getUrl() == null) {
             mWebView.loadUrl(getIntent().getExtras().getString("content_url"));
         }
     }
