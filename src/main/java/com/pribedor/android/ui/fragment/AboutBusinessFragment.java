@@ -222,8 +222,10 @@ public class AboutBusinessFragment extends WizardFragment implements Autocomplet
         getAboutBusinessWizardStep().setProgressDialog(DialogHelper.buildProgressDialog((BaseActivity) getActivity(), R.string.please_wait, false));
 
         // Defaults the country to the device locale until the user picks one.
-        getAboutBusinessWizardStep().setCountryISO(Locale.getDefault().getCountry());
-        getAboutBusinessWizardStep().setCountryName(Locale.getDefault().getDisplayCountry());
+        if (getAboutBusinessWizardStep().getCountryName() == null || getAboutBusinessWizardStep().getCountryName().isEmpty()) {
+            getAboutBusinessWizardStep().setCountryISO(Locale.getDefault().getCountry());
+            getAboutBusinessWizardStep().setCountryName(Locale.getDefault().getDisplayCountry());
+        }
 
         forceShowKeyboard(jobTitle);
         initCountryChooser();
