@@ -77,6 +77,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		ButterKnife.bind(this, returnView);
 		// A transparent background lets the layout draw its own shape instead of the default
 		// frame.
+		if (mDialogModel.isDialog)
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		if (mDialogModel.isDialog) {
 			// Clearing FLAG_DIM_BEHIND keeps the content behind the dialog undimmed.
@@ -118,8 +119,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	}
 
 	protected void showKeyboard(IBinder iBinder, Context context) {
-		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInputFromInputMethod(
-				iBinder, InputMethodManager.SHOW_FORCED);
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(
+				iBinder, InputMethodManager.SHOW_FORCED, 0);
 	}
 
 	protected class DialogSettings extends ViewModel {
