@@ -249,7 +249,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager)aq().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(view.getWindowToken(), InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 
     @Override
