@@ -320,9 +320,9 @@ public class ChatFragment extends BaseFragment implements MessagesStorage.ChatUp
 
     private void restoreData() {
 
-        // Only writes a non-empty draft, so an empty one never overwrites what is already in the
-        // field.
-        if (!TextUtils.isEmpty(mChatMessage))
+        // Only writes a non-empty draft that differs from the field, so an empty one never
+        // overwrites it and a presence or title update leaves the cursor and typing alone.
+        if (!TextUtils.isEmpty(mChatMessage) && !mChatMessage.equals(mChatInput.getText().toString().trim()))
             mChatInput.setText(mChatMessage);
 
         if (mChatItem != null) {
@@ -398,6 +398,7 @@ public class ChatFragment extends BaseFragment implements MessagesStorage.ChatUp
             // empty text.
             mChatInput.setText(mChatMessage = "");
             mChatContent = null;
+            getArguments().putSerializable("message_object", null);
             updateAttachmentButtonState(true);
             // Resets the typing throttle so the next message being typed sends a new typing event.
             isTyping = false;
@@ -419,6 +420,7 @@ public class ChatFragment extends BaseFragment implements MessagesStorage.ChatUp
     @OnClick(R.id.attachment_remove)
     public void onRemoveContentClicked() {
         mChatContent = null;
+        getArguments().putSerializable("message_object", null);
         updateAttachmentButtonState(true);
     }
 
