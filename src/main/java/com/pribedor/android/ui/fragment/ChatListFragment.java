@@ -300,7 +300,11 @@ public class ChatListFragment extends BaseFragment
                 mDivider.setVisibility(View.INVISIBLE);
 
                 // The no-results placeholder shows after 300 ms, following the list hiding.
-                new Handler().postDelayed(() -> mChatNoResultsContainer.setVisibility(View.VISIBLE), 300);
+                new Handler().postDelayed(() -> {
+                    if (validateViews()) {
+                        mChatNoResultsContainer.setVisibility(View.VISIBLE);
+                    }
+                }, 300);
             }
         }
 
