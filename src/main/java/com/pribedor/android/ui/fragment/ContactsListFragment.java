@@ -143,9 +143,11 @@ public class ContactsListFragment extends BaseFragment implements ContactsListAd
                     if (validateViews()) {
                         mSwipyRefreshLayout.setVisibility(View.GONE);
                         // The placeholder appears 300 ms after the list hides. The delayed block
-                        // does not re-check the views, so it can run after unbind.
+                        // re-checks the views, since it can run after unbind.
                         new Handler().postDelayed(() -> {
-                            mContactsNoResultPlaceholder.setVisibility(View.VISIBLE);
+                            if (validateViews()) {
+                                mContactsNoResultPlaceholder.setVisibility(View.VISIBLE);
+                            }
                         }, 300);
                     }
                 }
@@ -209,8 +211,7 @@ public class ContactsListFragment extends BaseFragment implements ContactsListAd
         @Override
         public void onSuccess() {
             if (mSwipyRefreshLayout != null) {
-                // Only the refreshing flag is cleared here, even after a load-more that set
-                // loading.
+                // setRefreshing(false) also clears the loading flag that load-more set.
                 mSwipyRefreshLayout.setRefreshing(false);
             }
         }
