@@ -159,9 +159,11 @@ public class CreateGroupFragment extends BaseFragment implements CreateGroupAdap
                 mAdapter.addChosenContacts(mChosenChats);
                 mSwipyRefreshLayout.setRefreshing(false);
                 mSwipyRefreshLayout.setVisibility(View.GONE);
-                // The placeholder shows 300 ms after the list is hidden; this delayed call does
-                // not check the bindings again.
-                new Handler().postDelayed(() -> mContactsNoResultPlaceholder.setVisibility(View.VISIBLE), 300);
+                // The placeholder shows 300 ms after the list is hidden, checking the bindings
+                // again in case they were cleared meanwhile.
+                new Handler().postDelayed(() -> {
+                    if (validateViews()) mContactsNoResultPlaceholder.setVisibility(View.VISIBLE);
+                }, 300);
             }
 
             @Override
