@@ -246,20 +246,19 @@ public class FeedFragment extends BaseMainFragment implements
 
     private void updateFeedFromFirstUniqueId() {
 
-        // Assumes the adapter holds at least two items; callers only check for a non-empty list,
-        // so a single item makes getItem(1) the point of failure.
+        // With a single item there is no second type, so the update starts from the first item.
         FeedItem.Type firstItemType = mAdapter.getItem(0).getType();
-        FeedItem.Type secondItemType = mAdapter.getItem(1).getType();
+        FeedItem.Type secondItemType = mAdapter.getItems().size() > 1 ? mAdapter.getItem(1).getType() : null;
 
         // check for Type first, only for notifications we consider two items
-        if (firstItemType == Type.NOTIFICATION) {
+        if (firstItemType == Type.NOTIFICATION && secondItemType != null) {
 
             // if there are banner and notification first two items
             DataSource.updateFeed(
-                    mAdapter.getItem(secondItemType.equals(Type.CONFERENCE) ? 2 : 1),
+                    mAdapter.getItem(secondItemType.equals(Type.CONFERENCE) && mAdapter.getItems().size() > 2 ? 2 : 1),
                     newInsightsCallback);
 
-        } else if (firstItemType == Type.CONFERENCE) {
+        } else if (firstItemType == Type.CONFERENCE && secondItemType != null) {
             DataSource.updateFeed(mAdapter.getItem(1), newInsightsCallback);
         } else {
             DataSource.updateFeed(mAdapter.getItem(0), newInsightsCallback);
