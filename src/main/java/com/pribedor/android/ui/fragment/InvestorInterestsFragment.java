@@ -224,7 +224,7 @@ public class InvestorInterestsFragment extends WizardFragment implements Investo
 
             // Loads again only when nothing has been loaded yet, such as after a failed first
             // request.
-            if (mAdapter.getItemCount() == 0) loadInterests();
+            if (mAdapter != null && mAdapter.getItemCount() == 0) loadInterests();
         }
     }
 
