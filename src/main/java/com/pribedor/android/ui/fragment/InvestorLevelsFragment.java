@@ -95,7 +95,7 @@ public class InvestorLevelsFragment extends WizardFragment implements InvestorLe
 
     @Override
     public IWizardStep getWizardStep() {
-        return mWizardStep;
+        return getInvestorLevelStep();
     }
 
     /**
@@ -111,16 +111,21 @@ public class InvestorLevelsFragment extends WizardFragment implements InvestorLe
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The adapter survives view recreation, so setup and the first load run only once per
-        // fragment instance. A later onViewCreated keeps the old adapter and never sets it on the
-        // new RecyclerView.
+        // The adapter survives view recreation, so it is created and the first load runs only once
+        // per fragment instance. A later onViewCreated sets the kept adapter on the new RecyclerView.
+        mContainer.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         if (mAdapter == null) {
-            mContainer.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
             mContainer.setAdapter(mAdapter = new InvestorLevelsAdapter(this, mListener));
             mContainer.setHasFixedSize(true);
             // Registers loadLevels as the retry action before the first request is sent.
             requestHolder.wrap(() -> loadLevels());
             loadLevels();
+        } else {
+            mContainer.setAdapter(mAdapter);
+            mContainer.setHasFixedSize(true);
+            if (mAdapter.getItemCount() > 0) {
+                mListener.onLoadingFinished();
+            }
         }
     }
 
