@@ -108,12 +108,15 @@ public class InvestorTypesFragment extends WizardFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Setup and the first load happen once per fragment instance, keyed on the adapter
-        // existing. A recreated view reuses the old adapter state.
+        // The retry action is registered once per fragment instance, keyed on the adapter
+        // existing. A recreated view gets a fresh adapter and reloads the types.
         if (mAdapter == null) {
             initContainer();
             // loadTypes is registered as the retry action first, then called once directly.
             requestHolder.wrap(() -> loadTypes());
+            loadTypes();
+        } else {
+            initContainer();
             loadTypes();
         }
     }
