@@ -232,9 +232,14 @@ public class JoinPasswordFragment extends BaseJoinFragment implements View.OnCli
             @Override
             public void onSuccess(String object) {
                 setProgressVisible(false);
-                GoogleAnalyticsHelper.setUserId(aq().getContext().getApplicationContext());
-                nextBtn.setVisibility(INVISIBLE);
-                hideKeyboard();
+                if (getActivity() == null) {
+                    return;
+                }
+                GoogleAnalyticsHelper.setUserId(getActivity().getApplicationContext());
+                if (nextBtn != null) {
+                    nextBtn.setVisibility(INVISIBLE);
+                    hideKeyboard();
+                }
                 // A deep link that launched the activity takes priority over the root screen; the
                 // current activity is finished so Back does not return to login.
                 if (getActivity().getIntent().hasExtra("deep_uri")) {
