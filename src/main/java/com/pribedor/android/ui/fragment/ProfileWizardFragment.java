@@ -110,12 +110,14 @@ public class ProfileWizardFragment extends WizardFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Runs on every visibility change. getActivity is not checked on the visible branch, so
-        // that branch assumes the fragment is attached.
+        // Runs on every visibility change. Both branches touch the next button only while the
+        // fragment is attached.
         hideKeyboard();
         if (isVisibleToUser) {
-            ((TextView) getActivity().findViewById(R.id.next_btn)).setCompoundDrawablePadding(
-                    (int) AQUtility.dip2pixel(getContext(), 7.5f));
+            if (getActivity() != null && getActivity().findViewById(R.id.next_btn) != null) {
+                ((TextView) getActivity().findViewById(R.id.next_btn)).setCompoundDrawablePadding(
+                        (int) AQUtility.dip2pixel(getContext(), 7.5f));
+            }
             // Re-evaluates the step 200 ms after the page becomes visible.
             mHandler.postDelayed(this::onDataChanged, 200);
         } else {
