@@ -69,9 +69,11 @@ public final class DeepLinkHelper {
         // If "chat/" is absent, lastIndexOf gives -1, so the start becomes 4 and the id is read
         // from the wrong place.
         int startPosId = link.toLowerCase().lastIndexOf(c) + c.length();
-        // The chat id must be followed by a slash. Without one, indexOf returns -1 and substring
-        // throws.
+        // The chat id ends at the next slash. Without one, the id runs to the end of the link.
         int endPosId = link.toLowerCase().indexOf("/", startPosId);
+        if (endPosId == -1) {
+            endPosId = link.length();
+        }
         String id = link.substring(startPosId, endPosId);
         return id;
     }
