@@ -62,6 +62,7 @@ public class MessageContentHelper {
                     messageObjectLayout.getLayoutParams().height = minMediumWidth;
                     populateNews(object, title, subtitle, profileImage, firmImage, newsImage, leftMargin);
                     width = chatImageWidth;
+                    params.height = messageObjectLayout.getLayoutParams().height;
                     break;
                 case RANKING:
                     messageObjectLayout.getLayoutParams().height = context.getResources().getDimensionPixelSize(R.dimen.content_height_large);
