@@ -504,7 +504,7 @@ public class TextUtils {
         float RATIO_4x3 = 1.4f;
 
         // Any non-empty URL enters the size parsing.
-        if (!isEmpty(url) || url.toLowerCase().endsWith(".jpg") && url.toLowerCase().endsWith(".jpeg")) {
+        if (!isEmpty(url) || url != null && url.toLowerCase().endsWith(".jpg") && url.toLowerCase().endsWith(".jpeg")) {
             int indexStartSize = url.lastIndexOf("_") + 1;//+1 to remove '_' literal
             int indexOfEndSize = url.lastIndexOf(".");
 
