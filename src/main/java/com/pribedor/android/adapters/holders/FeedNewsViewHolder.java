@@ -154,8 +154,13 @@ public class FeedNewsViewHolder extends FeedActionableViewHolder implements View
 
     private void setItemTagColor() {
         if (newsItem.getMetaData() != null && newsItem.getMetaData().hasTag() && tagColorView != null && showTag) {
-            // Color.parseColor throws IllegalArgumentException on a malformed colour string.
-            int color = Color.parseColor(newsItem.getMetaData().getTag().getColor());
+            // A malformed colour string leaves the strip black.
+            int color = Color.BLACK;
+            try {
+                color = Color.parseColor(newsItem.getMetaData().getTag().getColor());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagColorView.getLayoutParams();
             if (newsItem.hasMentioned()) {
                 // The colour strip spans down to the mention list when one exists, and otherwise
