@@ -32,7 +32,9 @@ public final class PhoneFetcher {
         try {
             return getContactsPhone(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -29,7 +29,9 @@ public final class RelationshipFetcher {
         try {
             return getRelations(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -29,7 +29,9 @@ public final class SipFetcher {
         try {
             return getSips(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

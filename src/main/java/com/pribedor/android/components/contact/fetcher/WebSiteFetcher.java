@@ -31,7 +31,9 @@ public final class WebSiteFetcher {
         try {
             return getWebSitesList(cursor);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
