@@ -194,7 +194,6 @@ public class SignUpFragment extends BaseFragment {
                     dismiss(finalDialog);
                     mStorage.saveUserToken(user.token, user.id);
                     GoogleAnalyticsHelper.setUserId(aq().getContext().getApplicationContext());
-                    hideKeyboard(firstNmae, lastName, password);
                     hideKeyboard();
                     // The activity may be gone by the time the async result arrives. Finishing and
                     // navigating only run while it is still attached.
