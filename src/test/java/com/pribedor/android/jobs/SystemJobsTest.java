@@ -114,6 +114,10 @@ public class SystemJobsTest {
         assertTrue("feed card", waitFor(() -> AppDriver.describe(root).contains("Nora Member asked for an invite")));
         AppDriver.click(((ViewGroup) root.findViewById(R.id.bottom_bar)).getChildAt(3));
         assertTrue("tab", waitFor(() -> AppDriver.describe(root).contains("Nora Member joined trusted insight")));
+        // One that comes while the tab is open, once the tab's first load has landed, shows at its top.
+        AppDriver.settle(1000);
+        Peer.join("Ivy");
+        assertTrue("open tab", waitFor(() -> AppDriver.describe(root).contains("Ivy Member joined trusted insight")));
     }
 
     @Test
@@ -156,7 +160,7 @@ public class SystemJobsTest {
                 {"rankings/rising-stars-venture-2017/", RankingActivity.class, "Rising Stars in Venture 2017"},
                 {"syndicates/european-saas-growth-round/", SyndicateActivity.class, "European SaaS Growth Round"},
                 {"search-and-hire/harbor-hires-macro-manager/", SNHActivity.class, "Harbor Endowment hires a global macro manager"},
-                {"chat/" + chat + "/", ChatActivity.class, "TI Concierge"}};
+                {"chat/" + chat + "/", ChatActivity.class, "TI Concierge"}, {"chat/" + chat, ChatActivity.class, "TI Concierge"}};
         for (Object[] link : screens) {
             Activity screen = AppDriver.launch(open((String) link[0], (Class<?>) link[1]));
             assertTrue((String) link[0], AppDriver.settle(10000, () -> AppDriver.describe(screen).contains((String) link[2])));
