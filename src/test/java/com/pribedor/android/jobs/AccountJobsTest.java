@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45–J51: the account and its settings, from the Settings tab. */
+/** The account and its settings, from the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

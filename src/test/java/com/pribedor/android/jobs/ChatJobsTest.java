@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34–J41: chats, messages, group chats; the other side is a member calling the backend replacement. */
+/** Chats, messages, group chats; the other side is a member calling the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42–J44: the phone's contacts, synced to the backend replacement, browsed, searched, invited, removed. */
+/** The phone's contacts, synced to the backend replacement, browsed, searched, invited, removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 

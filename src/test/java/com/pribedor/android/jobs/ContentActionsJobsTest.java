@@ -83,7 +83,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25–J33: acting on content (bookmarks, share, report, hide, discuss), search, notifications, web pages. */
+/** Acting on content (bookmarks, share, report, hide, discuss), search, notifications, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActionsJobsTest {
 
@@ -376,7 +376,7 @@ public class ContentActionsJobsTest {
 
     // ---- helpers ----
 
-    /** Joins as a new member (J6's call), signed in. */
+    /** Joins as a new member (the sign-up call), signed in. */
     private static String signUpNewMember(String firstName) {
         SignUpData data = new SignUpData(firstName, "Tester", PASSWORD);
         data.setEmail(firstName.toLowerCase() + "." + System.nanoTime() + "@example.com");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14–J24: the detail screens a feed item opens. */
+/** The detail screens a feed item opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 

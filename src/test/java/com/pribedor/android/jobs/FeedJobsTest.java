@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12–J13: the news feed on the main screen and its notification cards. */
+/** The news feed on the main screen and its notification cards. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1–J11: joining, signing in and out, the wizard, the main screen. */
+/** Joining, signing in and out, the wizard, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

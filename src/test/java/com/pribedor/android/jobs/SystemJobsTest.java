@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52–J55: pushes, live notifications, the launcher badge, links into the app. */
+/** Pushes, live notifications, the launcher badge, links into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemJobsTest {
 

@@ -26,7 +26,7 @@ import sun.misc.Unsafe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the layouts inflate and hold what the binders need; the ids public.xml pins hold. */
+/** The layouts inflate and hold what the binders need; the ids public.xml pins hold. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: each library stand-in that carries logic, doing its work through the app's own caller. */
+/** Each library stand-in that carries logic, doing its work through the app's own caller. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInsTest {
 

@@ -44,7 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the behaviour of the app's own UI parts that the jobs rest on. */
+/** The behaviour of the app's own UI parts that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UiPartsTest {
 
