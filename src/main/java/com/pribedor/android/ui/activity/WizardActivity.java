@@ -447,9 +447,9 @@ public class WizardActivity extends BaseActivity implements View.OnClickListener
         if(pager == null || pager.getCurrentItem() != 1) {
             return;
         }
-        // A value of 0 restores everything. Otherwise, for example with v = 500 and a 100 px
-        // toolbar, the content moves up by 400 px and shrinks by 400 px, while the bottom bar
-        // moves down by 100 px.
+        // A value of 0 restores everything. Callers pass a negative v to lift the content: for
+        // example with v = -300 and a 100 px toolbar, the content moves up by 400 px and grows by
+        // 400 px so its bottom stays put, while the bottom bar moves down by 100 px.
         float offset = v == 0 ? 0 : v - toolbar.getHeight();
         float bottomBarOffset = v == 0 ? 0 : toolbar.getHeight();
         if(contentHeight == 0) {
