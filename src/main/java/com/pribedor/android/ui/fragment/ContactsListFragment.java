@@ -92,8 +92,8 @@ public class ContactsListFragment extends BaseFragment implements ContactsListAd
         // results both report back here.
         contactsStorage = ContactsStorage.getInstance(onlyTiMembers, callback);
         if (getBaseActivity() != null) {
-            // An initial load runs only when an activity is attached. latestDirection is still
-            // null at this point, so loadContacts takes the load-more branch.
+            // wrap only registers the load for a retry; it runs nothing now. latestDirection is
+            // still null at this point, so a retried loadContacts takes the load-more branch.
             getBaseActivity().requestHolder.wrap(() -> loadContacts());
         }
         mAdapter = new ContactsListAdapter(contactsStorage, this, onlyTiMembers);
