@@ -20,6 +20,7 @@ import com.crashlytics.android.Crashlytics;
 import com.pribedor.android.App;
 import com.pribedor.android.R;
 import com.pribedor.android.components.AppTriggers;
+import com.pribedor.android.components.RequestCodeConstants;
 import com.pribedor.android.model.raw.ShareInfoData;
 import com.pribedor.android.ui.activity.BaseActivity;
 
@@ -164,8 +165,7 @@ public final class ShareHelper {
 
         LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
         openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
-        // The chooser result comes back with request code 293.
-        activity.startActivityForResult(openInChooser, 293);
+        activity.startActivityForResult(openInChooser, RequestCodeConstants.SHARE_FEED_ITEM);
     }
 
     /**

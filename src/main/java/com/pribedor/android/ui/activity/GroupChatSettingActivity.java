@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pribedor.android.R;
 import com.pribedor.android.adapters.EditChatGroupAdapter;
 import com.pribedor.android.components.InternalStorage;
+import com.pribedor.android.components.RequestCodeConstants;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.model.ChatGroupInfo;
@@ -412,8 +413,7 @@ public class GroupChatSettingActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 292 is the request code this check expects for the add-people result.
-        if (requestCode == 292 && data != null &&
+        if (requestCode == RequestCodeConstants.ADD_CONTACT_TO_CHAT && data != null &&
                 resultCode == RESULT_OK) {
             ArrayList<People> peoples = (ArrayList<People>) data.getSerializableExtra("people");
             if (peoples.size() > 0) {

@@ -34,6 +34,7 @@ import com.pribedor.android.api.pubnub.PubnubClient;
 import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBar;
 import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.BottomBarBadge;
 import com.pribedor.android.bottombar.src.main.java.com.roughike.bottombar.OnMenuTabClickListener;
+import com.pribedor.android.components.Constants;
 import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.components.JsonParser;
 import com.pribedor.android.components.MessageNotificationManager;
@@ -752,17 +753,17 @@ public class RootActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Code 121 is the interests wizard started from onShowFeedMore. The adapter gets the
+        // INTERESTS_CODE is the interests wizard started from onShowFeedMore. The adapter gets the
         // result even when data is null, but the feed cache is invalidated only when data is
         // present.
-        if (requestCode == 121) {
+        if (requestCode == Constants.INTERESTS_CODE) {
             adapter.sendInterests(data);
             if (data != null) {
                 FeedListCache.getInstance().invalidate();
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("invalidate_feed"));
             }
 
-        } else if (requestCode == 122) {
+        } else if (requestCode == Constants.EDIT_ACCOUNT_CODE) {
             adapter.updateAccount();
         }
     }
@@ -787,7 +788,7 @@ public class RootActivity extends BaseActivity implements
                         .startActionActivity(this,
                                 WizardConstants.Type.INTERESTS,
                                 (profileDetails != null) ? profileDetails.getTags() : new ArrayList<>(),
-                                121);
+                                Constants.INTERESTS_CODE);
             } else if (which == 1)
                 ActivityNavigator.startPreferencesActivity(this);
         });

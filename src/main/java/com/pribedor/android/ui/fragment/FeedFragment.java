@@ -30,6 +30,7 @@ import com.pribedor.android.adapters.items.FeedItem;
 import com.pribedor.android.adapters.items.FeedItem.Type;
 import com.pribedor.android.adapters.items.FeedNewsItem;
 import com.pribedor.android.api.response.FeedResponse;
+import com.pribedor.android.components.Constants;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.DataWrapper;
 import com.pribedor.android.data.cache.CacheManager;
@@ -542,7 +543,7 @@ public class FeedFragment extends BaseMainFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // The request code must match the one used when the news screen is started for a bookmark
         // result.
-        if (requestCode == 53152
+        if (requestCode == Constants.FEED_NEWS_RESULT_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             String id = data.getStringExtra("news_that_need_to_switch_bookmark_state");
             updateBookmarkStateForNews(id);

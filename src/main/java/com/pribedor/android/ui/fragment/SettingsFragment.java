@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.pribedor.android.R;
 import com.pribedor.android.api.ApiHelper;
 import com.pribedor.android.components.AppTriggers;
+import com.pribedor.android.components.Constants;
 import com.pribedor.android.components.WizardConstants;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.cache.CacheManager;
@@ -133,9 +134,9 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
     void onEditProfileClick() {
         showBottomBar();
         if (mProfileDetails != null) {
-            // The 122 here and the 121 below are request codes. The activity results for them are
-            // handled outside this class. Nothing opens until the profile has loaded.
-            ActivityNavigator.startEditActivity(getBaseActivity(), mProfileDetails, 122);
+            // The activity results for this request code and the one below are handled outside
+            // this class. Nothing opens until the profile has loaded.
+            ActivityNavigator.startEditActivity(getBaseActivity(), mProfileDetails, Constants.EDIT_ACCOUNT_CODE);
         }
     }
 
@@ -143,7 +144,7 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
     void onInterestsClick() {
         showBottomBar();
         if (mProfileDetails != null) {
-            ActivityNavigator.startActionActivity(getBaseActivity(), WizardConstants.Type.INTERESTS, mProfileDetails.getTags(), 121);
+            ActivityNavigator.startActionActivity(getBaseActivity(), WizardConstants.Type.INTERESTS, mProfileDetails.getTags(), Constants.INTERESTS_CODE);
         }
     }
 

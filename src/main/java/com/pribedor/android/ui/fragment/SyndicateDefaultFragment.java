@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.sora.util.akatsuki.Retained;
 import com.pribedor.android.R;
 import com.pribedor.android.api.ApiHelper;
+import com.pribedor.android.components.RequestCodeConstants;
 import com.pribedor.android.model.SyndicateDetails;
 import com.pribedor.android.ui.ActivityNavigator;
 import com.pribedor.android.ui.activity.BaseActivity;
@@ -184,7 +185,7 @@ public class SyndicateDefaultFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the questionnaire successfully retries the access request
-        if (294 == requestCode
+        if (RequestCodeConstants.REQUEST_SYNDICATE_ACCESS == requestCode
                 && Activity.RESULT_OK == resultCode) {
             wrapRequestAccess();
         }
