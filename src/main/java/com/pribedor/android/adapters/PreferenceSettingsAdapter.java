@@ -32,8 +32,7 @@ public class PreferenceSettingsAdapter extends RecyclerView.Adapter<BaseSettings
     public BaseSettingsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         BaseSettingsViewHolder holder;
-        // 1002 is the text settings item type
-        if (viewType == 1002) {
+        if (viewType == SettingsItem.TYPE_TEXT) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_preferences_text, parent, false);
             holder = new PreferenceTextViewHolder(v);
         } else {

@@ -235,7 +235,7 @@ public class TIApi {
                                 sendResponse(resp);
                             }
                         }
-                    } else if (resp.code() == 401) {
+                    } else if (resp.code() == ApiHelper.CODE_NO_AUTH) {
                         // Any 401 fails the call, but the app-wide unauthorized broadcast is
                         // skipped for unread-count requests.
                         sendOnFailure(new SecurityException(resp.message()));

@@ -258,7 +258,7 @@ public final class LogUtil {
             });
             writer.close();
             // Mode 0 truncates or creates the zip file as empty before FileUtils.zip writes to it.
-            FileOutputStream fOut = sInstance.ctx.openFileOutput(zipLog.getName(), 0x0);
+            FileOutputStream fOut = sInstance.ctx.openFileOutput(zipLog.getName(), Context.MODE_PRIVATE);
             fOut.close();
 
             FileUtils.zip(csvLog, zipLog);

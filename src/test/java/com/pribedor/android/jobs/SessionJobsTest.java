@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -106,7 +107,7 @@ public class SessionJobsTest {
         for (String email : new String[]{"", "anna@", "anna example.com"}) {
             type(auth, R.id.join_input_et, email);
             assertFalse(auth.findViewById(R.id.join_action_button).isShown());
-            ((TextView) auth.findViewById(R.id.join_input_et)).onEditorAction(6);
+            ((TextView) auth.findViewById(R.id.join_input_et)).onEditorAction(EditorInfo.IME_ACTION_DONE);
             assertEquals(auth.getString(R.string.invalid_email), dialogTitle());
             ShadowDialog.getLatestDialog().dismiss();
         }

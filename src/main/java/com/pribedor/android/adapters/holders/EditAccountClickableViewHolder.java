@@ -104,12 +104,12 @@ public class EditAccountClickableViewHolder extends EditAccountViewHolder {
         switch (item.getClickableType()) {
             case LEVEL: {
                 // The last argument is the request code that the hosting activity's result
-                // handling must match: 300 for level, 500 for type.
+                // handling must match.
                 ActivityNavigator.startActionActivity(
                         (BaseActivity) itemView.getContext(),
                         WizardConstants.Type.LEVEL,
                         null,
-                        300);
+                        WizardConstants.LEVEL_REQUEST_CODE);
                 break;
             }
             case TYPE: {
@@ -117,7 +117,7 @@ public class EditAccountClickableViewHolder extends EditAccountViewHolder {
                         (BaseActivity) itemView.getContext(),
                         WizardConstants.Type.TYPE,
                         null,
-                        500);
+                        WizardConstants.TYPE_REQUEST_CODE);
                 break;
             }
             case COUNTRY: {

@@ -28,6 +28,7 @@ import com.bradazo.ImageChooserMaster;
 import com.bradazo.PhotoChooserCallback;
 import com.pribedor.android.R;
 import com.pribedor.android.adapters.EditAccountAdapter;
+import com.pribedor.android.components.WizardConstants;
 import com.pribedor.android.data.DataSource;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.interfaces.ITranslateListener;
@@ -420,11 +421,11 @@ public class EditAccountActivity extends BaseActivity implements IProgressView, 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Requests 300 and 500 return a picked investor level or type as a title and code.
+        // The level and type requests return a picked investor level or type as a title and code.
         if (data != null) {
-            if (requestCode == 300) {
+            if (requestCode == WizardConstants.LEVEL_REQUEST_CODE) {
                 mAdapter.updateInvestorLevel(data.getStringExtra("title"), data.getStringExtra("code"));
-            } else if (requestCode == 500) {
+            } else if (requestCode == WizardConstants.TYPE_REQUEST_CODE) {
                 mAdapter.updateInvestorType(data.getStringExtra("title"), data.getStringExtra("code"));
             }
         }

@@ -2,6 +2,7 @@ package com.pribedor.android.ui.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ScrollView;
 
 import butterknife.Bind;
@@ -54,9 +55,9 @@ public class JoinEmailFragment extends BaseJoinFragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mInput.setOnEditorActionListener((v, actionId, event) -> {
-            // 6 is the IME "done" action id; returning true consumes it, so an invalid address
+            // Returning true consumes the done action, so an invalid address
             // shows the alert instead of falling through to the default handling.
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 if(TextUtils.isEmailValid(mInput.getText().toString().trim())) {
                     onCheckEmailClicked();
                 } else {
