@@ -818,14 +818,11 @@ public class RootActivity extends BaseActivity implements
 
     @Override
     public void notifyRetryLastRequest(View view) {
-        showBottombar();
+        hideBottomBar();
         super.notifyRetryLastRequest(view);
     }
 
-    /**
-     * Despite its name, this hides the bar.
-     */
-    public void showBottombar() {
+    public void hideBottomBar() {
         if (bottomBar != null) {
             bottomBar.hide();
         }

@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
 
     @OnClick(R.id.settings_edit_profile)
     void onEditProfileClick() {
-        showBottomBar();
+        hideBottomBar();
         if (mProfileDetails != null) {
             // The activity results for this request code and the one below are handled outside
             // this class. Nothing opens until the profile has loaded.
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
 
     @OnClick(R.id.settings_interests)
     void onInterestsClick() {
-        showBottomBar();
+        hideBottomBar();
         if (mProfileDetails != null) {
             ActivityNavigator.startActionActivity(getBaseActivity(), WizardConstants.Type.INTERESTS, mProfileDetails.getTags(), Constants.INTERESTS_CODE);
         }
@@ -150,13 +150,13 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
 
     @OnClick(R.id.settings_preferences)
     void onPreferencesClick() {
-        showBottomBar();
+        hideBottomBar();
         ActivityNavigator.startPreferencesActivity(getBaseActivity());
     }
 
     @OnClick(R.id.settings_company_name)
     void onFirmClick() {
-        showBottomBar();
+        hideBottomBar();
         if (mProfileDetails != null) {
             ActivityNavigator.startFirmActivity(getBaseActivity(), mProfileDetails.getFirmId(), mProfileDetails.getCompanyName(), false, false);
         }
@@ -164,7 +164,7 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
 
     @OnClick(R.id.settings_terms)
     void onTermsClick() {
-        showBottomBar();
+        hideBottomBar();
         // The develop-links trigger switches every web page on this screen to the dev host, so
         // terms, about and privacy must change together.
         ActivityNavigator.startWebWithBrowserActivity(getBaseActivity(),
@@ -174,7 +174,7 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
 
     @OnClick(R.id.settings_about)
     void onAboutClick() {
-        showBottomBar();
+        hideBottomBar();
         ActivityNavigator.startWebWithBrowserActivity(getBaseActivity(),
                 (AppTriggers.isDevelopLinks() ? "https://www-dev.company.example/mobile/popup/about/" : "https://www.company.example/mobile/popup/about/"),
                 getString(R.string.about));
@@ -182,13 +182,13 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
 
     @OnClick(R.id.settings_change_password)
     void onPasswordClick() {
-        showBottomBar();
+        hideBottomBar();
         ActivityNavigator.startChangePassword(getBaseActivity());
     }
 
     @OnClick(R.id.settings_text_phone_number)
     void onAttachPhoneClick() {
-        showBottomBar();
+        hideBottomBar();
         ProfileDataWithMetaResponse profileDataResponse = CacheManager.getProfile(this.mStorage.getUserId());
         // A cached, non-empty phone number means one is already attached, so the user confirms
         // before replacing it.
@@ -211,7 +211,7 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
 
     @OnClick(R.id.settings_privacy_policy)
     void onPolicyClick() {
-        showBottomBar();
+        hideBottomBar();
         ActivityNavigator.startWebWithBrowserActivity(getBaseActivity(),
                 (AppTriggers.isDevelopLinks() ? "https://www-dev.company.example/mobile/popup/privacy/" : "https://www.company.example/mobile/popup/privacy/"),
                 getString(R.string.privacy));
@@ -219,7 +219,7 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
 
     @OnClick(R.id.settings_leave_feedback)
     void onLeaveFeedback() {
-        showBottomBar();
+        hideBottomBar();
         leaveFeedbackConfirmation();
     }
 
@@ -568,11 +568,11 @@ public class SettingsFragment extends BaseMainFragment implements LogoutErrorBro
         mScrollContainer.smoothScrollTo(0, 0);
     }
 
-    private void showBottomBar() {
+    private void hideBottomBar() {
         // This assumes the host is a RootActivity; any other host throws ClassCastException.
         RootActivity rootActivity = (RootActivity) getBaseActivity();
         if (rootActivity != null) {
-            rootActivity.showBottombar();
+            rootActivity.hideBottomBar();
         }
     }
 }
