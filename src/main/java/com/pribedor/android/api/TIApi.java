@@ -254,7 +254,7 @@ public class TIApi {
                 private void logCall(Call<T> call, retrofit2.Response<T> resp) {
                     String date = TextUtils.getTimeStamp();
                     String url = call.request().url().encodedPath();
-                    String speedTime = String.valueOf(System.currentTimeMillis() - startTime);
+                    String processingTime = String.valueOf(System.currentTimeMillis() - startTime);
                     String dataSend = "0";
                     if (call.request() != null && call.request().body() != null) {
                         try {
@@ -269,11 +269,11 @@ public class TIApi {
                     // Size as given by the response; contentLength can be -1 when unknown.
                     String dataReceive = String.valueOf(resp.raw().body().contentLength());
                     String appVersion = String.valueOf(92);
-                    String description = "API CALL";
-                    String typeEvent = "true";
+                    String callType = "API CALL";
+                    String launched = "true";
                     String isForeground = Foreground.get() != null ? String.valueOf(Foreground.get().isForeground()) : "";
                     String isBackground = Foreground.get() != null ? String.valueOf(Foreground.get().isBackground()) : "";
-                    LogUtil.log(date, url, speedTime, dataSend, statusCode, dataReceive, appVersion, description, typeEvent, isForeground, isBackground);
+                    LogUtil.log(date, url, processingTime, dataSend, statusCode, dataReceive, appVersion, callType, launched, isForeground, isBackground);
                 }
 
                 private void checkVersion(BaseResponse response) {

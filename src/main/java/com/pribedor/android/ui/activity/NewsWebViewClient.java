@@ -127,14 +127,14 @@ class NewsWebViewClient extends WebViewClient {
             if (startTime.get(url) != null) {
                 String timestampUTC = TextUtils.getTimeStamp();
                 String timeSpent = String.valueOf(System.currentTimeMillis() - startTime.get(url));
-                String axID = "0";
-                String axRS_ID = String.valueOf(92);
+                String bytes = "0";
+                String appVersion = String.valueOf(92);
                 String statusCode = "200";
-                String isTrnnPartnerService = "true";
-                String appState = Foreground.get() != null ? String.valueOf(Foreground.get().isForeground()) : "";
-                String deviceState = Foreground.get() != null ? String.valueOf(Foreground.get().isBackground()) : "";
+                String launched = "true";
+                String active = Foreground.get() != null ? String.valueOf(Foreground.get().isForeground()) : "";
+                String inactive = Foreground.get() != null ? String.valueOf(Foreground.get().isBackground()) : "";
 
-                LogUtil.log(timestampUTC, url, timeSpent, axID, statusCode, axID, axRS_ID, "", isTrnnPartnerService, appState, deviceState);
+                LogUtil.log(timestampUTC, url, timeSpent, bytes, statusCode, bytes, appVersion, "", launched, active, inactive);
             }
         }
     }
