@@ -20,10 +20,10 @@ public class FirmJobsAdapter extends RecyclerView.Adapter<FeedJobViewHolder> {
     private View.OnClickListener mClickListener;
     private FeedMentionedInNewsAdapter.IMentionedClickListener mentionedClickListener;
 
-    public FirmJobsAdapter(ArrayList<FeedJobItem> items, View.OnClickListener clickListener, FeedMentionedInNewsAdapter.IMentionedClickListener clickListener1) {
+    public FirmJobsAdapter(ArrayList<FeedJobItem> items, View.OnClickListener clickListener, FeedMentionedInNewsAdapter.IMentionedClickListener mentionedClickListener) {
         mJobs.addAll(items);
         mClickListener = clickListener;
-        mentionedClickListener = clickListener1;
+        this.mentionedClickListener = mentionedClickListener;
     }
 
     @Override

@@ -54,34 +54,34 @@ public class InvestorInterestsTagsAdapter extends TagAdapter<Tag> implements Vie
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, Tag tag1) {
+    public View getView(FlowLayout parent, int position, Tag tag) {
         // Inflates against mTagContainer with attachToRoot false, so the view gets that
         // container's layout params but the flow layout still adds it itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.i_interest_tag, mTagContainer, false);
-        TextView tag = (TextView) view.findViewById(R.id.tag_text);
-        tag.setText(tag1.getName());
+        TextView tagText = (TextView) view.findViewById(R.id.tag_text);
+        tagText.setText(tag.getName());
 
-        if (tag1.getName().equals("…")) {
-            tag.setOnClickListener(this);
-            tag.setBackgroundResource(R.drawable.tag_bg_show_more);
-            tag.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_bg_color));
+        if (tag.getName().equals("…")) {
+            tagText.setOnClickListener(this);
+            tagText.setBackgroundResource(R.drawable.tag_bg_show_more);
+            tagText.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_bg_color));
         } else {
             // Selection is reset from mMutualTags on every getView, so a tag's selected flag
             // follows membership in that list whenever the view is rebuilt.
-            tag1.setSelected(DataWrapper.isMutualTag(mMutualTags, tag1));
-            tag.setSelected(tag1.isSelected());
+            tag.setSelected(DataWrapper.isMutualTag(mMutualTags, tag));
+            tagText.setSelected(tag.isSelected());
 
-            tag.setOnClickListener(v -> {
-                tag1.setSelected(!tag1.isSelected());
+            tagText.setOnClickListener(v -> {
+                tag.setSelected(!tag.isSelected());
                 // Deselecting removes the tag from mMutualTags so a rebuilt view does not show it
                 // selected again. Selecting does not add it here.
-                if (!tag1.isSelected()) {
-                    DataWrapper.removeMutualTag(tag1, mMutualTags);
+                if (!tag.isSelected()) {
+                    DataWrapper.removeMutualTag(tag, mMutualTags);
                 }
-                v.setSelected(tag1.isSelected());
+                v.setSelected(tag.isSelected());
                 // mOnClickListener is called without a null check, so a null onItemClick makes a
                 // click on a normal tag throw.
-                mOnClickListener.onClick(tag1);
+                mOnClickListener.onClick(tag);
             });
         }
         return view;

@@ -609,13 +609,13 @@ public class DataWrapper {
             if(displayList.isEmpty()){
                 for (Map.Entry<String, ArrayList<InvestorTypeChildItem>> tmp : investorTypesWrapper.getChildren().entrySet()) {
 
-                    List<InvestorTypeParentItem> somearray = Stream.of(tmp.getValue())
+                    List<InvestorTypeParentItem> siblings = Stream.of(tmp.getValue())
                             .filter(i -> i.getCode().length() == parentCode.length())
                             .map(item-> new InvestorTypeParentItem(item.getTitle(),item.getCode(),item.getParentKey(),
                                     findChildrenOfType(item.getCode(),investorTypesWrapper.getChildren()),false,false))
                             .collect(Collectors.toList());
 
-                    displayList.addAll(somearray);
+                    displayList.addAll(siblings);
                 }
             }
 

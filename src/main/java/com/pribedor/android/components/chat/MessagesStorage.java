@@ -197,20 +197,20 @@ public class MessagesStorage implements ChatListeners.IMessagesListener,
     /**
      * Creates the message, adds it to the adapter, then sends it asynchronously
      */
-    public void sendMessage(@Nullable String message, @Nullable final ChatMessageObject chatMessage, @NonNull People people) {
-        if (message == null && chatMessage == null) {
+    public void sendMessage(@Nullable String message, @Nullable final ChatMessageObject attachment, @NonNull People people) {
+        if (message == null && attachment == null) {
             return;
         }
         String uuid = null;
         // The attached object is copied, so later changes by the caller do not reach the message
         // being sent.
-        ChatMessageObject messageObject = chatMessage == null ? null : chatMessage.copy();
+        ChatMessageObject messageObject = attachment == null ? null : attachment.copy();
 
-        ChatMessage chatMessage1 = createMessage(message, messageObject, people);
-        if (chatMessage1.getMessageObject() != null) {
-            uuid = chatMessage1.getMessageObject().getUniqueId();
+        ChatMessage chatMessage = createMessage(message, messageObject, people);
+        if (chatMessage.getMessageObject() != null) {
+            uuid = chatMessage.getMessageObject().getUniqueId();
         }
-        TypedMessage<ChatMessage> tmpMessage = new TypedMessage<>(chatMessage1, TypedMessage.MessageType.MESSAGE_TYPE);
+        TypedMessage<ChatMessage> tmpMessage = new TypedMessage<>(chatMessage, TypedMessage.MessageType.MESSAGE_TYPE);
         // The new message shows at once with DELIVERING status at index 0, before the server
         // replies. Index 1 is rebound because the entry that was newest is no longer at the top.
         messages.add(0, tmpMessage);
@@ -220,7 +220,7 @@ public class MessagesStorage implements ChatListeners.IMessagesListener,
 
         // The server request carries the local UUID so the reply and the later pushed copy can be
         // matched to this entry.
-        performSendMessage(chatId, chatMessage1.getLocalUuid(), message, uuid);
+        performSendMessage(chatId, chatMessage.getLocalUuid(), message, uuid);
     }
 
     public void resendMessage(final @NonNull ChatMessage chatMessage) {

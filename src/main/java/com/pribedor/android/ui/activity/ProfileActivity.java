@@ -333,12 +333,12 @@ public class ProfileActivity extends BookmarkedActivity<ProfileActivityViewHolde
             }
 
             @Override
-            public void onSuccess(ProfileDetails foo) {
+            public void onSuccess(ProfileDetails details) {
                 if (ProfileActivity.this.profileDetails == null) {
-                    populateData(foo);
+                    populateData(details);
                 }
                 requestHolder.reset();
-                showChatIfLoaded(foo);
+                showChatIfLoaded(details);
                 measureEvent(TrackEvent.Profile);
             }
         });

@@ -40,8 +40,8 @@ public class JoinPasswordFragment$$ViewBinder<T extends JoinPasswordFragment> ex
     view = finder.findRequiredView(source, R.id.password_visibility_img, "field 'passwordVisibilityBtn'");
     target.passwordVisibilityBtn = finder.castView(view, R.id.password_visibility_img, "field 'passwordVisibilityBtn'");
     // The password input, which the base class binds as mInput, gets a watcher that forwards each
-    // change to emailChanged. Only onTextChanged is used; the other two callbacks are empty.
-    view = finder.findRequiredView(source, R.id.join_input_et, "method 'emailChanged'");
+    // change to passwordChanged. Only onTextChanged is used; the other two callbacks are empty.
+    view = finder.findRequiredView(source, R.id.join_input_et, "method 'passwordChanged'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable s) {
       }
@@ -50,7 +50,7 @@ public class JoinPasswordFragment$$ViewBinder<T extends JoinPasswordFragment> ex
       }
 
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.emailChanged(s);
+        target.passwordChanged(s);
       }
     });
   }

@@ -184,11 +184,11 @@ public class JoinPasswordFragment extends BaseJoinFragment implements View.OnCli
     }
 
     /**
-     * Despite the name, this watches the password input. At 8 or more raw characters the action
-     * button appears; the eye icon appears once the trimmed text is non-empty.
+     * At 8 or more raw characters the action button appears; the eye icon appears once the
+     * trimmed text is non-empty.
      */
     @OnTextChanged(R.id.join_input_et)
-    public void emailChanged(CharSequence text) {
+    public void passwordChanged(CharSequence text) {
         setActionButtonVisible(isPasswordValid(text.toString()));
         setEyeVisibility(text.toString().trim().length());
     }
