@@ -257,7 +257,7 @@ public class AccountJobsTest {
 
     /** A new account, signed in; its profile id. */
     static String newAccount() {
-        sEmail = "p5-" + System.nanoTime() + "@example.com";
+        sEmail = "account-" + System.nanoTime() + "@example.com";
         assertTrue(AppDriver.ask(ApiHelper.wizardSignUp(sEmail, "Pat", "Doe", "secret123")).status.isSuccess);
         return AppDriver.signIn(sEmail, "secret123");
     }
