@@ -529,12 +529,12 @@ public final class DataSource {
         ApiHelper.getEventDetails(id)
                 .onResponse(response -> {
                     if (response.body().status.isSuccess) {
-                        EventDetails dataResponse1 = DataWrapper.convertToEventDetails(response.body());
+                        EventDetails fresh = DataWrapper.convertToEventDetails(response.body());
                         CacheManager.putEvent(id, response.body());
                         CacheManager.changeBookmarkState(id,
                                 BookmarkItem.Type.EVENT.name(),
                                 response.body().obj.bookmarkInfo);
-                        callback.onSuccess(dataResponse1);
+                        callback.onSuccess(fresh);
 
                     } else {
                         callback.onError(response.body().status.message, false);
@@ -575,21 +575,21 @@ public final class DataSource {
     public static SyndicateDetails getSyndicateDetails(final String id, final BaseCallback<SyndicateDetails> callback) {
         final SyndicateResponse dataResponse = CacheManager.getSyndicate(id);
 
-        SyndicateDetails dataResponse1 = null;
+        SyndicateDetails details = null;
         if (dataResponse != null) {
-            dataResponse1 = DataWrapper.convertToSyndicateDetails(dataResponse.obj, dataResponse.access_status);
+            details = DataWrapper.convertToSyndicateDetails(dataResponse.obj, dataResponse.access_status);
         }
 
         ApiHelper.getSyndicateDefault(id)
                 .onResponse(response -> {
                     if (response.body() != null && response.body().obj != null && response.body().status.isSuccess) {
-                        SyndicateDetails dataResponse11 = DataWrapper.convertToSyndicateDetails(response.body().obj,
+                        SyndicateDetails fresh = DataWrapper.convertToSyndicateDetails(response.body().obj,
                                 response.body().access_status);
                         CacheManager.putSyndicate(id, response.body());
                         CacheManager.changeBookmarkState(id,
                                 BookmarkItem.Type.SYNDICATE.name(),
                                 response.body().obj.bookmarkInfo);
-                        callback.onSuccess(dataResponse11);
+                        callback.onSuccess(fresh);
                     } else {
                         callback.onError(response.body().status.message, false);
                     }
@@ -597,7 +597,7 @@ public final class DataSource {
                 })
                 .onFailure(t -> callback.onError("error", false))
                 .execute();
-        return dataResponse1;
+        return details;
     }
 
     /**
@@ -619,8 +619,8 @@ public final class DataSource {
                         CacheManager.changeBookmarkState(uniqueId,
                                 BookmarkItem.Type.PROFILE.name(),
                                 response.body().obj.bookmarkInfo);
-                        ProfileDetails dataResponse1 = DataWrapper.convertToProfileDetails(response.body().obj);
-                        callback.onSuccess(dataResponse1);
+                        ProfileDetails fresh = DataWrapper.convertToProfileDetails(response.body().obj);
+                        callback.onSuccess(fresh);
                     } else {
                         callback.onError(response.body().status.message, true);
                     }
@@ -678,13 +678,13 @@ public final class DataSource {
         ApiHelper.getFirm(id)
                 .onResponse(response -> {
                     if (response.body().status.isSuccess) {
-                        FirmDetails dataResponse1 = DataWrapper
+                        FirmDetails fresh = DataWrapper
                                 .convertToFirmDetails(response.body().obj);
                         CacheManager.putFirm(id, response.body().obj);
                         CacheManager.changeBookmarkState(id,
                                 BookmarkItem.Type.FIRM.name(),
                                 response.body().obj.bookmarkInfo);
-                        callback.onSuccess(dataResponse1);
+                        callback.onSuccess(fresh);
 
                     } else {
                         callback.onError(response.body().status.message, false);
@@ -730,13 +730,13 @@ public final class DataSource {
         ApiHelper.getRanking(id)
                 .onResponse(response -> {
                     if (response.body().status.isSuccess) {
-                        RankingDetails dataResponse1 = DataWrapper
+                        RankingDetails fresh = DataWrapper
                                 .convertToRankingDetails(response.body());
                         CacheManager.putRanking(id, response.body());
                         CacheManager.changeBookmarkState(id,
                                 BookmarkItem.Type.RANKING.name(),
                                 response.body().obj.bookmarkInfo);
-                        callback.onSuccess(dataResponse1);
+                        callback.onSuccess(fresh);
 
                     } else {
                         callback.onError(response.body().status.message, false);
@@ -904,12 +904,12 @@ public final class DataSource {
         ApiHelper.getJob(id)
                 .onResponse(response -> {
                     if (response.body() != null && response.body().obj != null) {
-                        JobDetails dataResponse1 = DataWrapper.convertToJobDetails(response.body().obj);
+                        JobDetails fresh = DataWrapper.convertToJobDetails(response.body().obj);
                         CacheManager.putJob(id, response.body().obj);
                         CacheManager.changeBookmarkState(id,
                                 BookmarkItem.Type.JOB.name(),
                                 response.body().obj.bookmarkInfo);
-                        callback.onSuccess(dataResponse1);
+                        callback.onSuccess(fresh);
                     } else {
                         callback.onError(response.message(), false);
                     }
@@ -1013,13 +1013,13 @@ public final class DataSource {
         ApiHelper.getSNH(id)
                 .onResponse(response -> {
                     if (response.body() != null && response.body().obj != null) {
-                        SnhDetails dataResponse1 = DataWrapper.convertToSnhDetails(response.body().obj);
+                        SnhDetails fresh = DataWrapper.convertToSnhDetails(response.body().obj);
                         CacheManager.putSNH(id, response.body().obj);
                         CacheManager.changeBookmarkState(id,
                                 BookmarkItem.Type.SNH.name(),
                                 response.body().obj.bookmarkInfo);
 
-                        callback.onSuccess(dataResponse1);
+                        callback.onSuccess(fresh);
                     } else {
                         callback.onError(response.message(), false);
                     }
