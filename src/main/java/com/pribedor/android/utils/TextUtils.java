@@ -328,8 +328,7 @@ public class TextUtils {
 
 
         // Without a LinkMovementMethod, ClickableSpans receive no taps.
-        LinkMovementMethod lmm = (LinkMovementMethod) LinkMovementMethod.getInstance();
-        textView.setMovementMethod(lmm);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(ss, TextView.BufferType.SPANNABLE);
 
     }

@@ -64,7 +64,7 @@ public class ReportActivity extends BaseActivity {
         DataSource.sendReport(feedId, etReport.getEditableText().toString().trim(), error -> {
             // An empty or null error means success; the retry action is cleared and the screen
             // closes.
-            if (TextUtils.isEmpty((String)error)) {
+            if (TextUtils.isEmpty(error)) {
                 requestHolder.reset();
                 finish();
             }  else if (!isFinishing()) {

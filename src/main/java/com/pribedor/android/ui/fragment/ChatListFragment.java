@@ -100,12 +100,11 @@ public class ChatListFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        final View view1 = view;
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Removed at once so storage, adapter and listener are built only once per view.
-                view1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 chatsStorage = ChatsStorage.newInstance(mStorage.getUserId());
                 initViews();
                 // initViews must run first, since it creates the adapter registered here.

@@ -37,7 +37,7 @@ public class ResponsiveScrollView extends NestedScrollView {
     @Override
     protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
-        View view = (View) this.getChildAt(0);
+        View view = this.getChildAt(0);
         // Within 5 px of the end counts as bottom. Both callbacks fire on every scroll change, not
         // only on transitions. A view with no child throws here.
         if ((view.getBottom() - (this.getHeight() + this.getScrollY())) <= 5) {
