@@ -37,26 +37,20 @@ public class InvestorInterestsViewHolder extends RecyclerView.ViewHolder impleme
 
         // With no tags an empty adapter replaces the previous one, so a recycled holder does not
         // show the old tags.
-        if (!item.getTags().isEmpty()) {
-            if (item.isExpanded()) {
-                tagsAdapter = new InvestorInterestsTagsAdapter(itemView.getContext(), container, item.getTags(), selectedTags, this, clickListener);
-            } else {
-                // Collapsed view shows at most 8 tags; with 12 tags it shows the first 8 plus an
-                // ellipsis tag, with 5 it shows all 5 and no ellipsis.
-                ArrayList<Tag> list = new ArrayList<>(item.getTags().subList(0, Math.min(item.getTags().size(), 8)));
-                if (item.getTags().size() > 8) {
-                    // Trailing tag that expands the full list
-                    list.add(new Tag("\u2026", "UNDEFINED"));
-                }
-
-                tagsAdapter = new InvestorInterestsTagsAdapter(itemView.getContext(), container, list, selectedTags, this, clickListener);
+        if (item.getTags().isEmpty() || item.isExpanded()) {
+            tagsAdapter = new InvestorInterestsTagsAdapter(itemView.getContext(), container, item.getTags(), selectedTags, this, clickListener);
+        } else {
+            // Collapsed view shows at most 8 tags; with 12 tags it shows the first 8 plus an
+            // ellipsis tag, with 5 it shows all 5 and no ellipsis.
+            ArrayList<Tag> list = new ArrayList<>(item.getTags().subList(0, Math.min(item.getTags().size(), 8)));
+            if (item.getTags().size() > 8) {
+                // Trailing tag that expands the full list
+                list.add(new Tag("\u2026", "UNDEFINED"));
             }
 
-            setTagsAdapter();
-        } else {
-            tagsAdapter = new InvestorInterestsTagsAdapter(itemView.getContext(), container, item.getTags(), selectedTags, this, clickListener);
-            setTagsAdapter();
+            tagsAdapter = new InvestorInterestsTagsAdapter(itemView.getContext(), container, list, selectedTags, this, clickListener);
         }
+        setTagsAdapter();
     }
 
     @Override

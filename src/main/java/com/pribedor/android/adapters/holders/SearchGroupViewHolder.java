@@ -30,7 +30,6 @@ public class SearchGroupViewHolder extends BaseViewHolder {
     private FeedAdapter.IOnItemClick itemClick;
     private FeedMentionedInNewsAdapter.IMentionedClickListener mentionedClickListener;
     protected SearchInGroupAdapter adapter;
-    private boolean decorationAdded;
 
     @Bind(R.id.type_txt)
     LetterSpacingTextView groupTitle;
@@ -47,6 +46,8 @@ public class SearchGroupViewHolder extends BaseViewHolder {
         this.categoryClickListener = categoryClickListener;
         this.itemClick = itemClick;
         this.mentionedClickListener = mentionedClickListener;
+        // Added once per holder, so rebinding a recycled holder does not stack decorations.
+        recycler.addItemDecoration(new SearchInGroupItemDecorator(itemView.getContext()));
     }
 
 
@@ -59,12 +60,6 @@ public class SearchGroupViewHolder extends BaseViewHolder {
         groupAll.setText(getString(R.string.all));
         FeedExpandableItem item = (FeedExpandableItem) category;
         adapter = new SearchInGroupAdapter(item, itemClick, mentionedClickListener);
-        // The decoration is added only once per holder, so rebinding a recycled holder does not
-        // stack decorations.
-        if (!decorationAdded) {
-            recycler.addItemDecoration(new SearchInGroupItemDecorator(itemView.getContext()));
-            decorationAdded = true;
-        }
         // Fixed size lets the nested list skip relayout when its own contents change.
         recycler.setHasFixedSize(true);
         recycler.setAdapter(adapter);

@@ -422,11 +422,10 @@ public class GroupChatSettingActivity extends BaseActivity implements View.OnCli
                 // cached members.
                 handler.postDelayed(() -> {
                     ChatItem chatItem = CacheManager.getChat(chatGroupInfo.getChatId());
+                    ArrayList<People> added = adapter.addPeopleFirst(peoples);
                     if (chatItem != null) {
-                        chatItem.getMembers().addAll(adapter.addPeopleFirst(peoples));
+                        chatItem.getMembers().addAll(added);
                         CacheManager.putChat(chatGroupInfo.getChatId(), chatItem);
-                    } else {
-                        adapter.addPeopleFirst(peoples);
                     }
                     chooseLeaveGroupPlace(leaveGroupForActivityEnabled());
                     supportInvalidateOptionsMenu();

@@ -222,7 +222,7 @@ public class AboutBusinessFragment extends WizardFragment implements Autocomplet
         getAboutBusinessWizardStep().setProgressDialog(DialogHelper.buildProgressDialog((BaseActivity) getActivity(), R.string.please_wait, false));
 
         // Defaults the country to the device locale until the user picks one.
-        if (getAboutBusinessWizardStep().getCountryName() == null || getAboutBusinessWizardStep().getCountryName().isEmpty()) {
+        if (TextUtils.isEmpty(getAboutBusinessWizardStep().getCountryName())) {
             getAboutBusinessWizardStep().setCountryISO(Locale.getDefault().getCountry());
             getAboutBusinessWizardStep().setCountryName(Locale.getDefault().getDisplayCountry());
         }

@@ -248,8 +248,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager)aq().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        forceShowKeyboard(view);
     }
 
     @Override
