@@ -12,6 +12,7 @@ import com.pribedor.android.adapters.holders.AlphaBannerViewHolder;
 import com.pribedor.android.adapters.holders.FeedEventViewHolder;
 import com.pribedor.android.adapters.holders.FeedRankingViewHolder;
 import com.pribedor.android.adapters.holders.FeedSearchAndHireViewHolder;
+import com.pribedor.android.api.ApiHelper;
 import com.pribedor.android.ui.activity.AlphaConferenceAgendaActivity;
 import com.pribedor.android.ui.activity.AlphaConferenceAttendeeActivity;
 import com.pribedor.android.ui.activity.EventActivity;
@@ -132,6 +133,21 @@ public class DetailJobsTest {
         Shadows.shadowOf(syndicate).receiveResult(questions.getIntent(), Shadows.shadowOf(questions).getResultCode(), null);
         shows(syndicate, syndicate.getString(R.string.syndicate_pending));
         assertNull("the default view keeps the documents", find(syndicate, "Deck"));
+    }
+
+    /** An access answer that comes once the member has left the syndicate is still taken. */
+    @Test
+    public void syndicateRequestAnsweredAfterLeaving() {
+        String email = join("Investor");
+        AppDriver.signIn(email, PASSWORD);
+        AppDriver.ask(ApiHelper.setInvestorLevel("SENIOR")); // the questionnaire's answers
+        AppDriver.ask(ApiHelper.setInvestorType("PE_FIRM"));
+        SyndicateActivity syndicate = openFromFeed(email, "European SaaS Growth Round");
+        shows(syndicate, syndicate.getString(R.string.syndicate_request));
+        syndicate.findViewById(R.id.syndicate_request).performClick();
+        syndicate.finish();
+        AppDriver.follow(syndicate); // gone before the answer comes
+        assertTrue(await(() -> "PENDING".equals(AppDriver.ask(ApiHelper.getSyndicateDefault("synd_saas")).access_status)));
     }
 
     @Test

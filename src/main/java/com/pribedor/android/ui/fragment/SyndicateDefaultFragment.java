@@ -82,8 +82,8 @@ public class SyndicateDefaultFragment extends BaseFragment {
 
     private void restoreData() {
         // Nothing is shown until both details and summary exist, so the views keep their previous
-        // state until then.
-        if (syndicateDetails == null || summaryData == null) {
+        // state until then; with the views unbound, onResume shows the state again.
+        if (syndicateDetails == null || summaryData == null || summary == null) {
             return;
         }
         summary.setText("");
@@ -161,7 +161,9 @@ public class SyndicateDefaultFragment extends BaseFragment {
                             }
                             // Any answer with a status, success or refusal, clears the stored
                             // request so it is not retried.
-                            getBaseActivity().requestHolder.reset();
+                            if (getBaseActivity() != null) {
+                                getBaseActivity().requestHolder.reset();
+                            }
                         } else {
                             // A missing body or status is treated like a network failure and
                             // offers a retry.
