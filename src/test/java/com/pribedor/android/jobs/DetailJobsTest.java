@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
@@ -95,7 +96,9 @@ public class DetailJobsTest {
     @Test
     public void eventAndRequestInvite() {
         RecyclerView feed = openFeed(reader());
-        tap(scrollTo(feed, FeedEventViewHolder.class)); // its texts show over the picture once that has loaded
+        View row = scrollTo(feed, FeedEventViewHolder.class);
+        assertEquals("Jun 14 2017, 9:00 AM", ((TextView) row.findViewById(R.id.event_time)).getText().toString());
+        tap(row); // its texts show over the picture once that has loaded
         EventActivity event = next(feed);
         shows(event, "Private Equity Allocators Forum", "New York",
                 "A day of closed-door sessions for pension and endowment private equity teams.", "Infrastructure Investor Summit");

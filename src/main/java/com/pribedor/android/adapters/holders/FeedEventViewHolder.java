@@ -19,6 +19,7 @@ import com.pribedor.android.adapters.items.FeedEventItem;
 import com.pribedor.android.adapters.items.FeedItem;
 import com.pribedor.android.exceptions.FeedClassCastException;
 import com.pribedor.android.listeners.ImageLoaderListenerImpl;
+import com.pribedor.android.utils.TextUtils;
 import com.pribedor.android.utils.ViewUtils;
 
 /**
@@ -91,10 +92,9 @@ public class FeedEventViewHolder extends FeedActionableViewHolder implements Vie
         picture.setImageDrawable(null);
         loadEventImage(mItem);
 
-        // The date view is never given text here, so it keeps whatever the layout or an earlier
-        // bind left in it.
         overlay.setBackground(gradient);
         title.setText(mItem.getTitle());
+        date.setText(TextUtils.formatDateForEvent(mItem.getTime()));
 
         location.setText(mItem.getLocation());
     }
