@@ -3,6 +3,7 @@ package com.pribedor.android.jobs;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +51,11 @@ public class DetailJobsTest {
                 "Bluewater Pension Fund", "Anna Keller", "Infrastructure", "Pensions", "Real estate outlook: pensions lean into core-plus");
         WebView page = (WebView) news.findViewById(R.id.web_container);
         assertEquals("https://news.example/bluewater-infrastructure", Shadows.shadowOf(page).getLastLoadedUrl());
+        // Read to the end of the summary, the "read full" bar comes up.
+        View summary = news.findViewById(R.id.news_content);
+        summary.scrollTo(0, ((ViewGroup) summary).getChildAt(0).getHeight());
+        AppDriver.pause(300);
+        assertTrue(news.findViewById(R.id.read_full_fake_btn).getLayoutParams().height > 0);
     }
 
     @Test

@@ -645,6 +645,7 @@ public class NewsActivity extends BookmarkedActivity<NewsActivityViewHolder> imp
         // user asks for it (showPanel).
         viewHolder.slidingPanel.setTouchEnabled(false);
         viewHolder.slidingPanel.addPanelSlideListener(mPanelSlideListener);
+        viewHolder.newsContent.setOnBottomReachedListener(mOnBottomReachedListener);
 
         viewHolder.webView.setVisibility(View.VISIBLE);
         viewHolder.webContainer.setVisibility(View.VISIBLE);
