@@ -661,10 +661,8 @@ public class DataWrapper {
                         setRead(item.is_read); //set as read for as read/unread behavior.
                         // Notifications built here are never actionable.
                         setActionable(false);
-                        // related_to is read here before the null check below, so a null
-                        // related_to throws on this line.
-                        setRelatedTo(item.related_to.unique_id, item.related_to.type);
                         if (item.related_to != null) {
+                            setRelatedTo(item.related_to.unique_id, item.related_to.type);
                             //Optional;
                             setContentUrl(item.related_to.contentUrl);
                             setContentAdditionalInfo(item.related_to.additionalInfo);

@@ -26,6 +26,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.adapters.FeedAdapter;
@@ -41,6 +42,7 @@ import com.pribedor.android.api.response.BookmarksResponse;
 import com.pribedor.android.api.response.FeedResponse;
 import com.pribedor.android.components.InternalStorage;
 import com.pribedor.android.data.DataSource;
+import com.pribedor.android.data.DataWrapper;
 import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.model.SignUpData;
 import com.pribedor.android.model.User;
@@ -81,6 +83,7 @@ import java.util.Map;
 import static com.pribedor.android.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Acting on content (bookmarks, share, report, hide, discuss), search, notifications, web pages. */
@@ -332,6 +335,16 @@ public class ContentActionsJobsTest {
                 throw new AssertionError(e);
             }
         }));
+    }
+
+    /** A notification the server sends with no related item still lists, about nothing to open. */
+    @Test
+    public void notificationWithoutARelatedItemStillLists() {
+        NotificationDataResponse record = new Gson().fromJson("{\"id\":\"ntf_1\",\"type\":\"NMSG_BASIC_PROFILE_VIEW\","
+                + "\"content\":{\"title\":\"Ben Okafor\",\"description\":\"Ben Okafor viewed your profile\"}}", NotificationDataResponse.class);
+        List<com.pribedor.android.model.Notification> listed = DataWrapper.convertToNotifications(new ArrayList<>(Collections.singletonList(record)));
+        assertEquals("Ben Okafor viewed your profile", listed.get(0).getDescription());
+        assertNull(listed.get(0).getRelatedTo());
     }
 
     @Test
