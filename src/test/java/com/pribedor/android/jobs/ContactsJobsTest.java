@@ -18,12 +18,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.pribedor.android.AppDriver;
 import com.pribedor.android.R;
 import com.pribedor.android.api.ApiHelper;
+import com.pribedor.android.api.response.ContactResponse;
 import com.pribedor.android.components.contact.ContactResolver;
 import com.pribedor.android.components.contact.ContactsStorage;
+import com.pribedor.android.data.cache.CacheManager;
 import com.pribedor.android.jobs.ChatJobsTest.Peer;
+import com.pribedor.android.model.ContactsItem;
 import com.pribedor.android.ui.activity.ProfileActivity;
 import com.pribedor.android.ui.activity.RootActivity;
 import com.pribedor.android.ui.fragment.ContactsListFragment;
@@ -38,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.pribedor.android.AppDriver.waitFor;
@@ -135,6 +140,19 @@ public class ContactsJobsTest {
         ChatJobsTest.menu(root, R.id.op_search);
         ((EditText) root.findViewById(R.id.searchTextView)).setText("vance");
         assertTrue("searched", waitFor(() -> shows(root, "Rita Vance") && !shows(root, "Ben Okafor")));
+    }
+
+    /** The contacts kept on the phone are read a page at a time: a page of 50 holds 50. */
+    @Test
+    public void keptContactsComeAPageAtATime() {
+        List<ContactsItem> kept = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            kept.add(new ContactsItem(new Gson().fromJson("{\"contactId\":\"c" + i + "\",\"displayName\":\"Contact " + i + "\"}", ContactResponse.class)));
+        }
+        CacheManager.putContacts(kept, true);
+        List<ContactsItem> page = CacheManager.getContacts(0, 50);
+        assertEquals(50, page.size());
+        assertEquals("Contact 49", page.get(49).getName());
     }
 
     /** No screen removes a contact; the API call does, and the replacement no longer lists it. */

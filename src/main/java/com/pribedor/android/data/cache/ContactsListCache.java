@@ -61,9 +61,8 @@ public class ContactsListCache extends AbsCache<String> {
     }
 
     /**
-     * page is used as a start index, and the upper bound is inclusive, so up to itemCount + 1
-     * contacts are returned. For example, page 0 with itemCount 10 reads indices 0 to 10. Returns
-     * null when no list is stored.
+     * page is used as a start index, so up to itemCount contacts are returned. For example, page 0
+     * with itemCount 10 reads indices 0 to 9. Returns null when no list is stored.
      */
     @Nullable
     public List<ContactsItem> getContactsList(int page, int itemCount) {
@@ -73,7 +72,7 @@ public class ContactsListCache extends AbsCache<String> {
             contactItems = null;
         } else {
             contactItems = new ArrayList<>();
-            for (int i = page; i <= (itemCount + page); i++) {
+            for (int i = page; i < (itemCount + page); i++) {
                 if (i < contactsIds.size()) {
                     ContactsItem curContact = ContactsCache.getInstance().getContact(contactsIds.get(i));
                     if (curContact != null) {
