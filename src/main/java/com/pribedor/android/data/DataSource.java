@@ -188,6 +188,9 @@ public final class DataSource {
                 .execute();
     }
 
+    /**
+     * Any failure reports success with null, so callers must treat null as "no next step".
+     */
     public static void setInvestorType(String code, final Callback<String> callback) {
 
         ApiHelper.setInvestorType(code)
@@ -195,10 +198,10 @@ public final class DataSource {
                     if (response.body().status.isSuccess) {
                         callback.success(response.body().wizardWorkFlow.nextStep);
                     } else {
-                        callback.success("not success");
+                        callback.success(null);
                     }
                 })
-                .onFailure(throwable -> callback.success(throwable.getMessage()))
+                .onFailure(throwable -> callback.success(null))
                 .execute();
     }
 

@@ -49,8 +49,8 @@ public class InvestorTypeWizardStep implements IWizardStep {
             if(mActionListener != null) {
                 mActionListener.onItemChosen(title, code);
             } else {
-                // Only success is handled, so a failed save leaves the loading flag set and the
-                // progress shown.
+                // A failed save also ends here, with no next step, so the loading flag is cleared
+                // and the wizard stays on this step.
                 DataSource.setInvestorType(code, new Callback() {
                     @Override
                     public void success(Object result) {

@@ -210,6 +210,16 @@ public class SessionJobsTest {
         }
     }
 
+    /** An investor type the server does not save gives the wizard no next step, so it stays on the type page. */
+    @Test
+    public void refusedInvestorTypeGivesNoNextStep() {
+        AppDriver.signIn(EMAIL, PASSWORD);
+        String[] next = {"none yet"};
+        DataSource.setInvestorType("NO_SUCH_TYPE", step -> next[0] = step);
+        assertTrue(AppDriver.settle(10000, () -> !"none yet".equals(next[0])));
+        assertNull(next[0]);
+    }
+
     @Test
     public void leavingTheWizardAsksThenOpensMainScreen() {
         WizardActivity wizard = signUp(unique("leaver"));

@@ -7,6 +7,7 @@ import com.pribedor.android.R;
 import com.pribedor.android.interfaces.IWizardStateListener;
 import com.pribedor.android.ui.fragment.InvestorLevelsFragment;
 import com.pribedor.android.ui.fragment.InvestorTypesFragment;
+import com.pribedor.android.utils.TextUtils;
 
 /**
  * The investor questionnaire a syndicate access request can ask for: the investor level, then the
@@ -62,7 +63,10 @@ public class QuestionnaireActivity extends BaseActivity implements IWizardStateL
 
     @Override
     public void showNextStep(String nextStepCode) {
-        onStepAnswered();
+        // No next step means the answer was not saved, so the step stays for another try.
+        if (!TextUtils.isEmpty(nextStepCode)) {
+            onStepAnswered();
+        }
     }
 
     @Override
