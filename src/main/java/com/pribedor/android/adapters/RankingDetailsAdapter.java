@@ -61,13 +61,19 @@ public class RankingDetailsAdapter extends RecyclerView.Adapter {
 
     public void setData(RankingDetails data, IProfileClicked clickListener) {
         this.profileClickListener = clickListener;
+        int oldCount = getItemCount();
         this.data = data;
         // Starts at 0 when no fallback title was set (opened by a link), at 1 when no fallback
-        // description was set, else at 2; the count passed covers the full list, so it can run
-        // past the last row.
+        // description was set, else at 2; rows up to the old count changed, and rows past it were
+        // inserted or removed.
         int startInsertPosition = TextUtils.isEmpty(title) ? 0 : TextUtils.isEmpty(description) ? 1 : 2;
         initImageOptions();
-        notifyItemRangeChanged(startInsertPosition, data != null ? data.getProfiles().size() + headerItemsCount : headerItemsCount);
+        notifyItemRangeChanged(startInsertPosition, Math.min(oldCount, getItemCount()) - startInsertPosition);
+        if (getItemCount() > oldCount) {
+            notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
+        } else {
+            notifyItemRangeRemoved(getItemCount(), oldCount - getItemCount());
+        }
     }
 
     /**
