@@ -153,26 +153,26 @@ public class BookmarksFragment extends BaseMainFragment implements BookmarksAdap
 
     private void setData() {
         // The null checks let a recreated view reuse the same adapters instead of building new
-        // ones.
+        // ones; each new view gets its layout managers, adapters and listeners.
         if (mAdapter == null) {
             mAdapter = new BookmarksAdapter(this);
-            mRecycler.setLayoutManager(new LinearLayoutManager(aq().getContext(), LinearLayoutManager.VERTICAL, false));
-            mRecycler.setAdapter(mAdapter);
-            mRecycler.addItemDecoration(new FeedItemDecorator(mRecycler.getContext()));
-            mRecycler.addOnScrollListener(new OnSpecialScrollListener() {
-                @Override
-                public void onBottomReached() {
-                    BookmarksFragment.this.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-                }
-            });
-            // The adapter gets the vertical layout manager so it can control scrolling itself.
-            mAdapter.setScrollManager((LinearLayoutManager) mRecycler.getLayoutManager());
         }
+        mRecycler.setLayoutManager(new LinearLayoutManager(aq().getContext(), LinearLayoutManager.VERTICAL, false));
+        mRecycler.setAdapter(mAdapter);
+        mRecycler.addItemDecoration(new FeedItemDecorator(mRecycler.getContext()));
+        mRecycler.addOnScrollListener(new OnSpecialScrollListener() {
+            @Override
+            public void onBottomReached() {
+                BookmarksFragment.this.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            }
+        });
+        // The adapter gets the vertical layout manager so it can control scrolling itself.
+        mAdapter.setScrollManager((LinearLayoutManager) mRecycler.getLayoutManager());
         if (mFiltersAdapter == null) {
             mFiltersAdapter = new BookmarkFiltersAdapter(this);
-            mFiltersRecycler.setLayoutManager(new LinearLayoutManager(aq().getContext(), LinearLayoutManager.HORIZONTAL, false));
-            mFiltersRecycler.setAdapter(mFiltersAdapter);
         }
+        mFiltersRecycler.setLayoutManager(new LinearLayoutManager(aq().getContext(), LinearLayoutManager.HORIZONTAL, false));
+        mFiltersRecycler.setAdapter(mFiltersAdapter);
         // The listener is set here again because onDestroyView() clears it.
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setOnRefreshListener(this);
