@@ -165,10 +165,10 @@ public class MessagesStorage implements ChatListeners.IMessagesListener,
                     pagingForwardTimestamp = messagesModel.getPagingTimeStamp();
                 }
 
-                // Pages are appended at the end of the list, the older side, whatever the
-                // direction; the adapter is told only about that tail range.
-                int startInsertPosition = messages.size();
-                messages.addAll(messagesModel.getMessagesList());
+                // An older page goes at the end of the list and a newer one at index 0, the
+                // newest side; the adapter is told only about that range.
+                int startInsertPosition = forward ? 0 : messages.size();
+                messages.addAll(startInsertPosition, messagesModel.getMessagesList());
 
                 if (msgAdapter != null) {
                     msgAdapter.notifyItemRangeInserted(startInsertPosition, messagesModel.getMessagesList().size());
