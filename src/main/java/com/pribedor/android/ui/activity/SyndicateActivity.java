@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribedor.android.R;
 import com.pribedor.android.adapters.items.BookmarkItem;
@@ -190,8 +191,8 @@ public class SyndicateActivity extends BookmarkedActivity<SyndicateActivityViewH
             ImageLoader.getInstance().displayImage(syndicateDetails.getPictureUrl(),
                     viewHolder.image, ImageUtils.getDefaultImageOptionsNoAnim(),
                     new ImageLoaderListenerImpl(R.drawable.ic_loading_syndicate));
-            // If showing the fragment throws, the bookmark setup and the appearance animation
-            // below are skipped for this call.
+            // If showing the fragment throws, the error is logged and the bookmark setup and the
+            // appearance animation below still run.
             try {
                 if (syndicateDetails.getAccessStatus().equalsIgnoreCase("GRANTED")) {
                     FragmentNavigator.showSyndicateFullFragment(this);
@@ -199,8 +200,8 @@ public class SyndicateActivity extends BookmarkedActivity<SyndicateActivityViewH
                     FragmentNavigator.showSyndicateDefaultFragment(this);
                 }
             } catch (Exception e) {
+                Crashlytics.logException(e);
                 e.printStackTrace();
-                return;
             }
 
             // Bookmark state is filled here only when onResume has not already set it, e.g. when
