@@ -11,10 +11,17 @@ public class BaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Only updates the stamp after the window expires; subclasses decide what to do with the
-        // click.
+        // Only updates the stamp after the window expires; subclasses handle the accepted click in
+        // onAcceptedClick.
         if (System.currentTimeMillis() - mClickTimeMs > CLICK_DURATION) {
             mClickTimeMs = System.currentTimeMillis();
+            onAcceptedClick(v);
         }
+    }
+
+    /**
+     * Called for a click the 700 ms window accepts; a click within the window never reaches it.
+     */
+    protected void onAcceptedClick(View v) {
     }
 }
