@@ -21,6 +21,7 @@ final class ArrayListSupplier13 implements Supplier {
 	/**
 	 * Must build a new list per call, so separate collections never share storage.
 	 */
+	@Override
 	public Object get() {
 		return new ArrayList();
 	}
